@@ -1,0 +1,17 @@
+package app.core;
+
+import android.content.DialogInterface;
+
+public class CancelClickListener implements DialogInterface.OnClickListener {
+
+    public final SaveSitePrompt prompt;
+
+    public CancelClickListener(SaveSitePrompt saveSitePrompt) {
+        prompt = saveSitePrompt;
+    }
+
+    @Override
+    public void onClick(DialogInterface cancelDialog, int i) {
+        cancelDialog.cancel();
+    }
+}

@@ -1,0 +1,48 @@
+package app.core;
+
+import android.content.Context;
+
+import app.core.ca;
+import app.core.q50;
+import app.core.q9;
+import app.core.z8;
+
+/**
+ * A factory that wraps each source of a base factory in a {@link q9}.
+ */
+public final class DefaultDataSourceFactory implements z8.a_2 {
+
+  public final Context context;
+  public final q50<? super z8> listener;
+  public final z8.a_2 baseDataSourceFactory;
+
+  /**
+   * Uses a {@link ca} built from {@code userAgent} and {@code listener} as the base factory.
+   */
+  public DefaultDataSourceFactory(Context context, String userAgent,
+      q50<? super z8> listener) {
+    // The same listener is given to the base factory and to every wrapped source.
+    this(context, listener, new ca(userAgent, listener));
+  }
+
+  /**
+   * @param context A context; its application context is kept.
+   * @param listener A listener handed to each {@link q9}.
+   * @param baseDataSourceFactory The factory whose sources are wrapped.
+   */
+  public DefaultDataSourceFactory(Context context,
+      q50<? super z8> listener, z8.a_2 baseDataSourceFactory) {
+    // Only the application context is kept, so the factory does not hold on to a shorter-lived
+    // context.
+    this.context = context.getApplicationContext();
+    this.listener = listener;
+    this.baseDataSourceFactory = baseDataSourceFactory;
+  }
+
+  @Override
+  public q9 a() {
+    // Each call builds a new base source and wraps it; no source is shared between calls.
+    return new q9(context, listener, baseDataSourceFactory.a());
+  }
+
+}

@@ -1,0 +1,11 @@
+package app.core;
+
+public abstract class FlowableAdapter {
+
+    /**
+     * Exposes a Completable as a Flowable through fromCompletable.
+     */
+    public static Flowable wrap(Completable c) {
+        return Flowable.fromCompletable(c);
+    }
+}

@@ -1,0 +1,398 @@
+package app.core;
+
+import android.annotation.SuppressLint;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.renbevio.tweakpasspm.R;
+import com.renbevio.tweakpasspm.UIHelper.CustomFontTextView;
+import com.renbevio.tweakpasspm.UIHelper.StickyHeader.SectioningAdapter;
+import com.renbevio.tweakpasspm.UIHelper.swap.SwipeRevealLayout;
+import com.renbevio.tweakpasspm.UIHelper.swap.SwipeStateManager;
+import com.renbevio.tweakpasspm.UILApplication;
+import com.renbevio.tweakpasspm.wrapper.BaseWrapper;
+import com.renbevio.tweakpasspm.wrapper.SitesHelper;
+
+import java.util.AbstractMap;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Sectioned adapter. Each section is a folder name mapped to its entries, read from folders, which
+ * filter() rebuilds in place.
+ */
+public class FolderAdapter extends SectioningAdapter {
+    public ItemClickListener itemListener;
+    public FolderListener folderListener;
+    public List<Map.Entry<String, List<SitesHelper>>> folders;
+    public PinListener pinListener;
+    /**
+     * folders is the caller's own list, and filter() clears and refills it. originalFolders is a
+     * separate list copied at construction.
+     */
+    public List<Map.Entry<String, List<SitesHelper>>> originalFolders;
+    public final SwipeStateManager viewBinder;
+    public boolean collapsible = true;
+    public int[] colors;
+    public String searchText = "";
+
+    public class ItemViewHolder extends SectioningAdapter.e {
+        public CustomFontTextView nameText, usernameText;
+        public ImageView iconView,pinIcon;
+        public LinearLayout itemLayout;
+        public TextView alphaText;
+        public View divider;
+        public CheckBox pinCheckBox;
+        public SwipeRevealLayout swipeLayout;
+
+        public ItemViewHolder(View itemView) {
+            super(itemView);
+            this.nameText = (CustomFontTextView) itemView.findViewById(R.id.nm);
+            this.usernameText = (CustomFontTextView) itemView.findViewById(R.id.ul);
+            this.iconView = (ImageView) itemView.findViewById(butterknife.R.id.icon);
+            this.alphaText = (TextView) itemView.findViewById(R.id.text_alpha);
+            this.itemLayout = (LinearLayout) itemView.findViewById(R.id.item_layout);
+            this.divider = itemView.findViewById(R.id.view);
+            this.pinCheckBox = (CheckBox) itemView.findViewById(R.id.pin);
+            this.swipeLayout = (SwipeRevealLayout) itemView.findViewById(R.id.swipe_layout);
+            this.pinIcon = (ImageView) itemView.findViewById(R.id.pin_icon);
+        }
+    }
+
+    public class HeaderViewHolder extends SectioningAdapter.d implements View.OnClickListener {
+        public ImageButton collapseButton, indexButton;
+        public CustomFontTextView heading;
+        public TextView count;
+        public RelativeLayout headerRow;
+        public View divider;
+        public LinearLayout headerParent;
+        public ImageView categoryIcon;
+
+        public HeaderViewHolder(View itemView) {
+            super(itemView);
+            // Any failure here is printed, and the fields after it stay null.
+            try {
+                this.heading = (CustomFontTextView) itemView.findViewById(R.id.heading);
+                this.count = (TextView) itemView.findViewById(R.id.count);
+                this.headerRow = (RelativeLayout) itemView.findViewById(R.id.rl_header);
+                this.categoryIcon = (ImageView) itemView.findViewById(R.id.category_icon);
+                this.collapseButton = (ImageButton) itemView.findViewById(R.id.collapseButton);
+                this.indexButton = (ImageButton) itemView.findViewById(R.id.index);
+                this.divider = itemView.findViewById(R.id.view);
+                this.headerParent = (LinearLayout) itemView.findViewById(R.id.headerParentView);
+                this.headerRow.setOnClickListener(this);
+                this.indexButton.setOnClickListener(this);
+                // collapsible is read when a header holder is built. Changing it later leaves
+                // existing headers as they are. 8 is View.GONE.
+                if (!collapsible) {
+                    this.collapseButton.setVisibility(8);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        public void updateArrow(boolean isCollapsed) {
+            int drawableId = isCollapsed ? R.drawable.down_arrow : R.drawable.up_arrow;
+            try {
+                collapseButton.setImageDrawable(PermissionHelper.getDrawable(collapseButton.getContext(), drawableId));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onClick(View v) {
+            try {
+                // The section index comes from F(j()). The arrow is redrawn from J(k), which is
+                // read after the toggle.
+                int k = F(j());
+                if (v == headerRow) {
+                    toggleSection(k);
+                    updateArrow(J(k));
+                }
+                if (v == indexButton) {
+                    PasswordManagerHelper.uiController.showFolderPicker(folders, folderListener);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * activity must implement ItemClickListener, FolderListener and PinListener, or these casts
+     * throw ClassCastException.
+     */
+    public FolderAdapter(List<Map.Entry<String, List<SitesHelper>>> folders, Object activity) {
+        this.folders = folders;
+        this.itemListener = (ItemClickListener) activity;
+        this.folderListener = (FolderListener) activity;
+        this.pinListener = (PinListener) activity;
+        this.originalFolders = new ArrayList<>(folders);
+        // Every entry's getColor() must be a valid index into this array, because it is used as
+        // one when binding rows.
+        this.colors = UILApplication.getInstance().getResources().getIntArray(R.array.random_colors);
+        viewBinder = new SwipeStateManager();
+        viewBinder.setAutoClose(true);
+    }
+
+    public int filter(String text) {
+        try {
+            // Only this check trims. Whitespace-only text skips the search only while all folders
+            // are shown; otherwise it is searched for as given.
+            if (TextUtils.isEmpty(text.trim()) && folders.size() == UILApplication.getInstance().getDataManager().getFolderCount()) {
+                return folders.size();
+            }
+            List<Map.Entry<String, List<SitesHelper>>> data = UILApplication.getInstance().getDataManager().getFolders();
+            searchText = text;
+            folders.clear();
+            if (TextUtils.isEmpty(text)) {
+                folders.addAll(data);
+                K();
+                return folders.size();
+            }
+            for (Map.Entry<String, List<SitesHelper>> item : data) {
+                BaseWrapper wrapper = new SitesHelper();
+                wrapper.setNm(text);
+                wrapper.setUn(text);
+                // Whether a folder is searched at all depends on contains(), which uses
+                // SitesHelper's equals against a probe whose name and username are both the text.
+                if (item.getValue().contains(wrapper)) {
+                    List<SitesHelper> filteredList = new ArrayList<>();
+                    for (SitesHelper itemHelper : item.getValue()) {
+                        if (itemHelper.getNm().toLowerCase().contains(text) || itemHelper.getUn().toLowerCase().contains(text)) {
+                            filteredList.add(itemHelper);
+                        }
+                    }
+                    // Folders with no match are dropped. Kept ones get a new list, so the data
+                    // lists stay untouched.
+                    folders.add(new AbstractMap.SimpleEntry(item.getKey(), filteredList));
+                }
+            }
+            K();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // After an exception, this count covers only what was refilled before it.
+        return folders.size();
+    }
+
+    @Override
+    public int C() {
+        return folders.size();
+    }
+
+    @Override
+    public int B(int group) {
+        return folders.get(group).getValue().size();
+    }
+
+    @Override
+    public boolean w(int k) {
+        // A section with an empty name gets no header.
+        return !TextUtils.isEmpty(folders.get(k).getKey());
+    }
+
+    @Override
+    public SectioningAdapter.c T(ViewGroup parent) {
+        View view = new View(parent.getContext());
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return new SectioningAdapter.c(view);
+    }
+
+    @Override
+    public HeaderViewHolder U(ViewGroup parent, int headerType) {
+        View view = null;
+        try {
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_header, parent, false);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        HeaderViewHolder viewHolder = new HeaderViewHolder(view);
+        return viewHolder;
+    }
+
+    @Override
+    public void O(SectioningAdapter.c holder, int k) {
+    }
+
+    @Override
+    @SuppressLint("SetTextI18n")
+    public void P(SectioningAdapter.d holder, int k, int headerType) {
+        try {
+            HeaderViewHolder folderVh = (HeaderViewHolder) holder;
+            folderVh.heading.setText(folders.get(k).getKey());
+            // A section must hold at least one entry, because the icon comes from entry 0. An
+            // empty list throws, and the rest of this header stays unbound.
+            folderVh.categoryIcon.setImageResource(folders.get(k).getValue().get(0).getAccountInfo().getFolderIcon());
+            folderVh.count.setText(folders.get(k).getValue().size() + "");
+            folderVh.updateArrow(J(k));
+            // The divider is set both ways because holders are reused. It is hidden only above
+            // section 0.
+            if (k == 0) {
+                folderVh.divider.setVisibility(8);
+            } else {
+                folderVh.divider.setVisibility(0);
+            }
+            // Clears a touch listener that a reused holder might still carry.
+            folderVh.headerParent.setOnTouchListener(null);
+            folderVh.headerRow.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    final String[] items = new String[]{UILApplication.getInstance().getString(R.string.expandAll), UILApplication.getInstance().getString(R.string.collapseAll)};
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(UILApplication.getInstance().getCurrentActivity());
+                    dialogBuilder.setTitle(R.string.expand_collapse_folder);
+                    dialogBuilder.setItems(items, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int item) {
+                            try {
+                                int i = 0;
+                                while (i < folders.size()) {
+                                    // Item 0 is expandAll in the items array, so X gets false for
+                                    // it and true for collapseAll.
+                                    X(i, item != 0);
+                                    i++;
+                                }
+                                dialog.dismiss();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    });
+                    dialogBuilder.show();
+                    return true;
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public ItemViewHolder V(ViewGroup parent, int itemType) {
+        View view = null;
+        try {
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.valut1_item, parent, false);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        ItemViewHolder viewHolder = new ItemViewHolder(view);
+        return viewHolder;
+    }
+
+    @Override
+    @SuppressLint("SetTextI18n")
+    public void Q(SectioningAdapter.e holder, int group, int child, int itemType) {
+        try {
+            final ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
+            // Swipe state is keyed by the string "child of group". The click handlers and
+            // closeAllSwipes must build exactly the same key.
+            viewBinder.attachLayout(itemViewHolder.swipeLayout, child + " of " + group);
+            itemViewHolder.swipeLayout.B(true);
+            // Positions are captured at bind time for use by the listeners below.
+            final int finalChild = child;
+            final  int finalGroup = group;
+            SitesHelper itemModel = folders.get(group).getValue().get(child);
+            itemViewHolder.nameText.setText(itemModel.getNm());
+            itemViewHolder.usernameText.setText(itemModel.getUn());
+            // 8 hides the view and 0 shows it (View.GONE and View.VISIBLE).
+            itemViewHolder.usernameText.setVisibility(TextUtils.isEmpty(itemModel.getUn()) ? 8 : 0);
+            itemViewHolder.alphaText.setText(PasswordManagerHelper.uiController.getInitials(itemModel.getNm()));
+            if (itemModel.getAccountInfo().getProfileIcon() != null) {
+                itemViewHolder.iconView.setVisibility(0);
+                itemViewHolder.alphaText.setVisibility(8);
+                // Cleared first so that a reused holder never shows the previous row's bitmap.
+                itemViewHolder.iconView.setImageDrawable(null);
+                // The cache is keyed by account id. On a miss, the model's bitmap is shown and
+                // then stored.
+                Bitmap profileIcon = IconCache.getInstance().get(itemModel.getAccountInfo().getId());
+                if (profileIcon == null) {
+                    itemViewHolder.iconView.setImageBitmap(itemModel.getAccountInfo().getProfileIcon());
+                    IconCache.getInstance().put(itemModel.getAccountInfo().getId(), itemModel.getAccountInfo().getProfileIcon());
+                } else {
+                    itemViewHolder.iconView.setImageBitmap(profileIcon);
+                }
+            } else {
+                itemViewHolder.iconView.setVisibility(8);
+                itemViewHolder.alphaText.setVisibility(0);
+            }
+            // The checkbox mirrors the pin state, and its value is what onPinChanged receives.
+            if (itemModel.getAccountInfo().isPin()) {
+                itemViewHolder.pinIcon.setImageResource(R.drawable.unpin);
+                itemViewHolder.pinCheckBox.setChecked(true);
+            } else {
+                itemViewHolder.pinCheckBox.setChecked(false);
+                itemViewHolder.pinIcon.setImageResource(R.drawable.pin);
+            }
+            ((GradientDrawable) itemViewHolder.alphaText.getBackground()).setColor(colors[itemModel.getAccountInfo().getColor()]);
+            itemViewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // A tap on an open row only marks it closed. The item is not opened.
+                    if (itemViewHolder.swipeLayout.I()) {
+                        getViewBinder(FolderAdapter.this).markClosed(finalChild + " of " + finalGroup);
+                        return;
+                    }
+                    closeAllSwipes();
+                    itemListener.onItemClick(finalGroup, finalChild);
+                }
+            });
+            itemViewHolder.itemLayout.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    if (itemViewHolder.swipeLayout.I()) {
+                        getViewBinder(FolderAdapter.this).markClosed(finalChild + " of " + finalGroup);
+                        return false;
+                    }
+                    closeAllSwipes();
+                    itemListener.onItemClick(finalGroup, finalChild);
+                    return false;
+                }
+            });
+            itemViewHolder.pinIcon.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    pinListener.onPinChanged(itemViewHolder.pinCheckBox.isChecked(), finalGroup, finalChild);
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void closeAllSwipes() {
+        // Walks every position in the current folders, so keys for rows never bound are marked
+        // too.
+        for (int i = 0; i < C(); i++) {
+            for (int j = 0; j < B(i); j++) {
+                viewBinder.markClosed(j + " of " + i);
+            }
+        }
+    }
+
+    public void toggleSection(int section) {
+        X(section, !J(section));
+    }
+
+    /**
+     * Static accessor used by the row listeners to reach viewBinder.
+     */
+    public static SwipeStateManager getViewBinder(FolderAdapter adapter) {
+        return adapter.viewBinder;
+    }
+}

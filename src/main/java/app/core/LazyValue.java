@@ -1,0 +1,30 @@
+package app.core;
+
+public class LazyValue<T> implements Provider2<T> {
+
+    public static final Object UNINITIALIZED = new Object();
+
+    public volatile Object value;
+    public volatile Provider2<T> provider;
+
+    public LazyValue(Provider2<T> provider) {
+        this.value = UNINITIALIZED;
+        this.provider = provider;
+    }
+
+    @Override public T get() {
+        T result = (T) value;
+        if (result == UNINITIALIZED) {
+            // Checked again under the lock so a waiting thread doesn't call the provider twice;
+            // the provider is then dropped.
+            synchronized (this) {
+                result = (T) value;
+                if (result == UNINITIALIZED) {
+                    value = result = provider.get();
+                    provider = null;
+                }
+            }
+        }
+        return result;
+    }
+}

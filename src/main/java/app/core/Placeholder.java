@@ -1,0 +1,6 @@
+package app.core;
+
+/**
+ * Declares no fields or methods and carries no state.
+ */
+public class Placeholder {}

@@ -1,0 +1,14 @@
+package com.renbevio.tweakpasspm.receiver;
+
+import app.core.BootHelper;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class BootReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        BootHelper.onBoot(context);
+    }
+}

@@ -1,0 +1,39 @@
+package com.renbevio.tweakpasspm.ui;
+
+import app.core.l80;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+
+import com.renbevio.tweakpasspm.R;
+import com.renbevio.tweakpasspm.UIHelper.CustomFontTextView;
+
+public class Splash_ViewBinding implements Unbinder {
+  public Splash target;
+
+  public Splash_ViewBinding(Splash target, View view) {
+    this.target = target;
+
+    target.splashIcon = l80.d(view, R.id.splash_icon, "field 'splashIcon'", ImageView.class);
+    target.splashTxt = l80.d(view, R.id.splash_text, "field 'splashTxt'", CustomFontTextView.class);
+    target.poweredTxt = l80.d(view, R.id.powered, "field 'poweredTxt'", CustomFontTextView.class);
+    target.tweakingIcon = l80.d(view, R.id.tweaking, "field 'tweakingIcon'", ImageView.class);
+  }
+
+  /**
+   * Nulls the four bound views. Calling it twice throws.
+   */
+  @Override
+  public void unbind() {
+    Splash target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.splashIcon = null;
+    target.splashTxt = null;
+    target.poweredTxt = null;
+    target.tweakingIcon = null;
+  }
+}

@@ -1,0 +1,109 @@
+package com.renbevio.tweakpasspm.wrapper;
+
+import app.core.as;
+import app.core.ui;
+import app.core.zr;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Parcelable wrapper for cfs. The list comes first, then cti, tn and fd. read follows the same
+ * sequence.
+ */
+public class SecureNotesHelper$cfs$$Parcelable implements Parcelable, zr<com.renbevio.tweakpasspm.wrapper.SecureNotesHelper.cfs> {
+
+
+    private com.renbevio.tweakpasspm.wrapper.SecureNotesHelper.cfs customFieldSet;
+
+    public static final Creator<SecureNotesHelper$cfs$$Parcelable> CREATOR = new Creator<SecureNotesHelper$cfs$$Parcelable>() {
+        @Override
+        public SecureNotesHelper$cfs$$Parcelable createFromParcel(Parcel parcel) {
+            return new SecureNotesHelper$cfs$$Parcelable(read(parcel, new ui()));
+        }
+
+        @Override
+        public SecureNotesHelper$cfs$$Parcelable[] newArray(int size) {
+            return new SecureNotesHelper$cfs$$Parcelable[size];
+        }
+    };
+
+    public SecureNotesHelper$cfs$$Parcelable(com.renbevio.tweakpasspm.wrapper.SecureNotesHelper.cfs customFieldSet) {
+        this.customFieldSet = customFieldSet;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        write(customFieldSet, parcel, i, new ui());
+    }
+
+    @Override
+    public com.renbevio.tweakpasspm.wrapper.SecureNotesHelper.cfs getParcel() {
+        return customFieldSet;
+    }
+
+    public static void write(com.renbevio.tweakpasspm.wrapper.SecureNotesHelper.cfs customFieldSet, Parcel parcel, int i, ui objectList) {
+        int index = objectList.c(customFieldSet);
+        if (index != -1) {
+            parcel.writeInt(index);
+        } else {
+            parcel.writeInt(objectList.e(customFieldSet));
+            // A null list is written as the count -1, so read can tell null apart from an empty
+            // list.
+            if (customFieldSet.getCustomFields() == null) {
+                parcel.writeInt(-1);
+            } else {
+                // The count is followed by exactly that many CustomFields records, each written
+                // through the same ui.
+                parcel.writeInt(customFieldSet.getCustomFields().size());
+                for (SecureNotesHelper.cfs.CustomFields field : customFieldSet.getCustomFields()) {
+                    com.renbevio.tweakpasspm.wrapper.SecureNotesHelper$cfs$CustomFields$$Parcelable.write(field, parcel, i, objectList);
+                }
+            }
+
+            // The strings follow the list in the order cti, tn, fd, which is not their declaration
+            // order in cfs.
+            parcel.writeString(customFieldSet.getCti());
+            parcel.writeString(customFieldSet.getTn());
+            parcel.writeString(customFieldSet.getFd());
+        }
+
+    }
+
+    public static com.renbevio.tweakpasspm.wrapper.SecureNotesHelper.cfs read(Parcel parcel, ui objectList) {
+        int id = parcel.readInt();
+        if (objectList.a(id)) {
+            if (objectList.d(id)) {
+                throw new as("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            }
+            return (com.renbevio.tweakpasspm.wrapper.SecureNotesHelper.cfs) objectList.b(id);
+        }
+        int position = objectList.g();
+        com.renbevio.tweakpasspm.wrapper.SecureNotesHelper.cfs customFieldSet = new com.renbevio.tweakpasspm.wrapper.SecureNotesHelper.cfs();
+        objectList.f(position, customFieldSet);
+        List<SecureNotesHelper.cfs.CustomFields> customFields = null;
+        int count = parcel.readInt();
+        // Any negative count rebuilds null. A count of 0 gives an empty list, not null.
+        if (count >= 0) {
+            customFields = new ArrayList<>(count);
+            for (int i = 0; i < count; i++) {
+                SecureNotesHelper.cfs.CustomFields fields = com.renbevio.tweakpasspm.wrapper.SecureNotesHelper$cfs$CustomFields$$Parcelable.read(parcel, objectList);
+                customFields.add(fields);
+            }
+        }
+        customFieldSet.setCustomFields(customFields);
+        customFieldSet.setCti(parcel.readString());
+        customFieldSet.setTn(parcel.readString());
+        customFieldSet.setFd(parcel.readString());
+        objectList.f(id, customFieldSet);
+        return customFieldSet;
+    }
+}
