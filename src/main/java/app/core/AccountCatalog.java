@@ -761,4 +761,125 @@ public class AccountCatalog {
 			e.printStackTrace();
 		}
 	}
+
+	/**
+	 * The AccountInfo of every record imported, folders included.
+	 */
+	public List<AccountInfo> applications = new ArrayList<AccountInfo>();
+
+	// The names the importer, screens and adapters call the methods above by.
+
+	public void startBatch() {
+		clear();
+		applications.clear();
+	}
+
+	public void endBatch() {
+		rebuildGroups();
+	}
+
+	public void clearSites() {
+		startBatch();
+	}
+
+	public void saveSite(SitesHelper siteWrapper) {
+		addSite(siteWrapper);
+	}
+
+	public void saveSecureNote(SecureNotesHelper noteWrapper) {
+		addNote(noteWrapper);
+	}
+
+	public void saveForm(FormHelper formHelper) {
+		addFormHelper(formHelper);
+	}
+
+	public void saveCustomTemplate(CustomTemplate template) {
+		addTemplate(template);
+	}
+
+	public void saveAccount(AccountInfo accountInfo) {
+		addFolderName(accountInfo);
+		applications.add(accountInfo);
+	}
+
+	public List<AccountInfo> getApplications() {
+		return applications;
+	}
+
+	/**
+	 * The key set at this login, else the one UserSession kept from the last login.
+	 */
+	public byte[] getKey() {
+		byte[] key = getKeyBytes();
+		return key != null ? key : Prefs.getVaultKey();
+	}
+
+	public byte[] getEncryptionKey() {
+		return getKey();
+	}
+
+	public List<Map.Entry<String, List<SitesHelper>>> getSites() {
+		return getSiteGroups();
+	}
+
+	public List<Map.Entry<String, List<SitesHelper>>> getSiteSections() {
+		return getSiteGroups();
+	}
+
+	public List<Map.Entry<String, List<SitesHelper>>> getFolders() {
+		return getSiteGroups();
+	}
+
+	public int getFolderCount() {
+		return siteGroups.size();
+	}
+
+	public List<Map.Entry<String, List<SecureNotesHelper>>> getSecureNoteSections() {
+		return getNoteGroups();
+	}
+
+	public int getSecureNoteSectionCount() {
+		return noteGroups.size();
+	}
+
+	public List<FormHelper> getForms() {
+		return getFormHelper();
+	}
+
+	public int getFormCount() {
+		return forms.size();
+	}
+
+	public int getSecureNoteCount() {
+		return getNoteCount();
+	}
+
+	public List<BaseWrapper> getPinnedItems() {
+		return getPinnedWrappers();
+	}
+
+	public List<BaseWrapper> getVaultItems() {
+		return getPinnedWrappers();
+	}
+
+	public List<CustomTemplate> getCustomTemplates() {
+		return getTemplate();
+	}
+
+	public void setVisibility(int visibility, View... views) {
+		setViewsVisibility(visibility, views);
+	}
+
+	public void updateSitePin(boolean addIt, List<Map.Entry<String, List<SitesHelper>>> groups, int groupPos, int childPos) {
+		setSitePinnedAt(addIt, groups, groupPos, childPos);
+	}
+
+	public void updateSecureNotePin(boolean addIt, List<Map.Entry<String, List<SecureNotesHelper>>> groups, int groupPos, int childPos) {
+		setNotePinnedAt(addIt, groups, groupPos, childPos);
+	}
+
+	public void updatePinnedItem(BaseWrapper wrapper, boolean groupChange) {
+		removeWrapper(wrapper, groupChange);
+	}
 }

@@ -1,5 +1,5 @@
 package app.core;
 
 public interface BillingResultListener {
-    void onResult(com.android.billingclient.api.c result);
+    void onResult(com.android.billingclient.api.BillingResult result);
 }

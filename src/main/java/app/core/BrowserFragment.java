@@ -432,10 +432,10 @@ public class BrowserFragment extends BaseFragment implements View.OnClickListene
             sclm.z2(-1);
             recyclerView.setLayoutManager(sclm);
             tabItems.clear();
-            final RecyclerView.g adapter = new TabListAdapter(titleView);
+            final RecyclerView.Adapter adapter = new TabListAdapter(titleView);
             recyclerView.setHasFixedSize(true);
             recyclerView.setAdapter(adapter);
-            recyclerView.k(new TabListHelper());
+            recyclerView.addOnScrollListener(new TabListHelper());
             List<String> keys = new ArrayList<String>(tabs.keySet());
             int totalCount = keys.size();
             for (int i = totalCount - 1; i >= 0; i--) {
@@ -478,8 +478,8 @@ public class BrowserFragment extends BaseFragment implements View.OnClickListene
                     tabItems.clear();
                 }
             });
-            adapter.g();
-            recyclerView.n1(tabIndex);
+            adapter.notifyDataSetChanged();
+            recyclerView.scrollToPosition(tabIndex);
             tabPickerDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -513,7 +513,7 @@ public class BrowserFragment extends BaseFragment implements View.OnClickListene
         public Drawable iconDrawable;
     }
 
-    public class TabListAdapter extends RecyclerView.g<TabListAdapter.TabViewHolder> {
+    public class TabListAdapter extends RecyclerView.Adapter<TabListAdapter.TabViewHolder> {
         public TextView titleTextView;
 
         public TabListAdapter(TextView titleTextView) {
@@ -521,13 +521,13 @@ public class BrowserFragment extends BaseFragment implements View.OnClickListene
         }
 
         @Override
-        public TabViewHolder m(ViewGroup parent, int viewType) {
+        public TabViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.browser_tab_item, parent, false);
             return new TabViewHolder(itemView);
         }
 
         @Override
-        public void k(final TabViewHolder holder, final int position) {
+        public void onBindViewHolder(final TabViewHolder holder, final int position) {
             holder.urlText.setText(tabItems.get(position).title);
             if (tabItems.get(position).iconDrawable != null) {
                 holder.icon.setImageDrawable(tabItems.get(position).iconDrawable);
@@ -544,7 +544,7 @@ public class BrowserFragment extends BaseFragment implements View.OnClickListene
                         if (titleTextView != null) {
                             titleTextView.setText(Integer.toString(tabs.size()));
                         }
-                        g();
+                        notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -566,11 +566,11 @@ public class BrowserFragment extends BaseFragment implements View.OnClickListene
         }
 
         @Override
-        public int c() {
+        public int getItemCount() {
             return tabItems.size();
         }
 
-        public class TabViewHolder extends RecyclerView.b0 {
+        public class TabViewHolder extends RecyclerView.ViewHolder {
             public RelativeLayout headerLayout;
             public ImageView closeButton;
             public ImageView icon;
@@ -825,7 +825,7 @@ public class BrowserFragment extends BaseFragment implements View.OnClickListene
             historyAdapter = new TabHistoryAdapter(getActivity(), historyUrls, new SuggestionsListener());
             historyList.setAdapter(historyAdapter);
             SitesHelper helper = (SitesHelper) (getArguments() != null && getArguments().containsKey("dt")
-                    ? org.parceler.a_2.a(PasswordManagerHelper.uiController.unmarshall(getArguments().getByteArray("dt"))) : null);
+                    ? org.parceler.Parcels.unwrap(PasswordManagerHelper.uiController.unmarshall(getArguments().getByteArray("dt"))) : null);
             sitesHelper = helper;
             String directUrl = null;
             if (helper != null) {

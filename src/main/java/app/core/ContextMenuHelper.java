@@ -213,6 +213,10 @@ public class ContextMenuHelper
 		return true;
 	}
 
+	public static void show(FragmentActivity activity, BaseWrapper wrapper, boolean isSharedWithMe) {
+		showContextMenu(activity, wrapper, isSharedWithMe);
+	}
+
 	public static void showContextMenu(FragmentActivity activity, BaseWrapper wrapper, boolean isSharedWithMe)
 	{
 		// A sheet already on screen is left alone, so a second request while it shows does

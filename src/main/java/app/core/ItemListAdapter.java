@@ -31,6 +31,10 @@ public class ItemListAdapter extends ArrayAdapter<String> {
         return items.get(position);
     }
 
+    public SuggestionItem getSuggestion(int position) {
+        return getEntry(position);
+    }
+
     /**
      * Observers are not notified here; the list view updates only after a notify call.
      */

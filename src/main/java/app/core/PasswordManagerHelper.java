@@ -53,6 +53,7 @@ public abstract class PasswordManagerHelper {
 
     public static final char[] HEX_DIGITS = "0123456789abcdef".toCharArray();
     public static DialogHelper uiController;
+    public static DialogHelper instance;
     public final String TAG = "PMHelper";
 
     public androidx.appcompat.app.AlertDialog rateAppDialog;

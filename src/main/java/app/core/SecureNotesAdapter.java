@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.core.z7;
+import app.core.PermissionHelper;
 
 /**
  * Shows notes grouped into titled folders, each entry being a title and its notes, with
@@ -309,7 +309,7 @@ public class SecureNotesAdapter extends StickyHeaderAdapter {
             if(!collapse){
                 drawableId = R.drawable.up_arrow;
             }
-            Drawable drawable = z7.getDrawable(collapseButton.getContext(),
+            Drawable drawable = PermissionHelper.getDrawable(collapseButton.getContext(),
                     drawableId);
             collapseButton.setImageDrawable(drawable);
         }
@@ -403,6 +403,10 @@ public class SecureNotesAdapter extends StickyHeaderAdapter {
             K();
         }
         return sections.size();
+    }
+
+    public int filter(String query) {
+        return applySearchFilter(query);
     }
 
     public static SwipeStateManager getSwipeHelper(SecureNotesAdapter adapter) {

@@ -138,6 +138,14 @@ public class SyncController {
         return this.busy;
     }
 
+    public boolean isLoading() {
+        return isBusy();
+    }
+
+    public boolean isDefaultShown() {
+        return isBusy();
+    }
+
     public final void broadcastResult(String result, boolean res) {
         try {
             Log.e("action", "action  " + result);

@@ -478,6 +478,20 @@ public class UiHelper extends PasswordManagerHelper {
         return false;
     }
 
+    public boolean containsLetter(String text) {
+        for (int i = 0; i < text.length(); i++) {
+            if (Character.isLetter(text.charAt(i))) return true;
+        }
+        return false;
+    }
+
+    public boolean containsDigit(String text) {
+        for (int i = 0; i < text.length(); i++) {
+            if (Character.isDigit(text.charAt(i))) return true;
+        }
+        return false;
+    }
+
     public void copyCredential(SitesHelper password, boolean isPw) {
         copyToClipboard(isPw ? "Password" : "UserName", isPw ? uiController.hashValue(password.getPw()) : password.getUn());
     }
@@ -668,11 +682,15 @@ public class UiHelper extends PasswordManagerHelper {
     }
 
     public String[] getFolderNames() {
-        Set<String> favList = UILApplication.getInstance().getDataManager().getFolders();
+        Set<String> favList = UILApplication.getInstance().getDataManager().getFolderNames();
         List<String> folderList = new ArrayList<>(favList);
         folderList.add(0, UILApplication.getInstance().getString(R.string.none));
         String[] folders = folderList.toArray(new String[folderList.size()]);
         return folders;
+    }
+
+    public boolean supportsAutofillFramework() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }
 
     @TargetApi(Build.VERSION_CODES.O)

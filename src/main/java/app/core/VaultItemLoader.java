@@ -182,7 +182,7 @@ public class VaultItemLoader {
         // A missing or empty icon map, or no entry for the account's domain hex, leaves the
         // profile icon unchanged.
         if (profileIconMap != null && profileIconMap.size() > 0 && profileIconMap.containsKey(sitesHelper.getAccountInfo().getDomainHex())) {
-            byte[] decodedString = Base64.decode(sitesHelper.getAccountInfo().getDomainHex(), Base64.DEFAULT);
+            byte[] decodedString = Base64.decode(profileIconMap.get(sitesHelper.getAccountInfo().getDomainHex()), Base64.DEFAULT);
             // BitmapFactory returns null when the bytes are not a decodable image, so the profile
             // icon can be set to null.
             Bitmap bmp = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);

@@ -68,6 +68,10 @@ public class CustomFontAutoCompleteTV  extends AppCompatAutoCompleteTextView imp
         setCompoundDrawablePadding(20);
     }
 
+    public void updateOnFocus(CharSequence text, boolean hasFocus) {
+        updateClearIcon(text, hasFocus);
+    }
+
     public final void applyAttributes(TextView textView, Context context, AttributeSet attrs) {
         // Index 0 is the font name, 1 the clear-button switch (default true) and 2 the text style.
         // A style of 0 falls back to android:textStyle.

@@ -65,4 +65,23 @@ public class About_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    About target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.app_version = null;
+    target.copyright = null;
+
+    okView.setOnClickListener(null);
+    okView = null;
+    privacyPolicyView.setOnClickListener(null);
+    privacyPolicyView = null;
+    termsOfUseView.setOnClickListener(null);
+    termsOfUseView = null;
+    eulaView.setOnClickListener(null);
+    eulaView = null;
+  }
 }

@@ -23,4 +23,14 @@ public class FormFragment_ViewBinding implements Unbinder {
     target.listView = ViewFinder.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ListView.class);
     target.empty_vault = ViewFinder.findRequiredViewAsType(source, R.id.empty_vault, "field 'empty_vault'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    FormFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.listView = null;
+    target.empty_vault = null;
+  }
 }

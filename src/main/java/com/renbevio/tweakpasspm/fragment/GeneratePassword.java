@@ -38,45 +38,45 @@ import java.security.SecureRandom;
  * character-class switches, shows it with a strength reading, and copies it on request.
  */
 public class GeneratePassword extends DialogFragment {
-    @BindView
+    @BindView(R.id.advanceOption)
     public LinearLayout advanceOption;
-    @BindView
+    @BindView(R.id.generate_icon)
     public AppCompatImageButton generate_icon;
-    @BindView
+    @BindView(R.id.copypassword)
     public CustomFontTextView copypassword;
-    @BindView
+    @BindView(R.id.password)
     public CustomFontTextView password;
-    @BindView
+    @BindView(R.id.password_length)
     public TextView password_length;
-    @BindView
+    @BindView(R.id.mincharleng)
     public TextView mincharleng;
-    @BindView
+    @BindView(R.id.password_progress)
     public ProgressBar password_progress;
-    @BindView
+    @BindView(R.id.strength)
     public TextView strength;
-    @BindView
+    @BindView(R.id.showoptionexpandcollapse)
     public TextView showoptionexpandcollapse;
-    @BindView
+    @BindView(R.id.radioGroup)
     public RadioGroup radioGroup;
-    @BindView
+    @BindView(R.id.switch_capital)
     public SwitchCompat switch_small;
-    @BindView
+    @BindView(R.id.switch_small)
     public SwitchCompat checkbox_small;
-    @BindView
+    @BindView(R.id.switch_numeric)
     public SwitchCompat switch_numeric;
-    @BindView
+    @BindView(R.id.switch_specialchar)
     public SwitchCompat switch_specialchar;
-    @BindView
+    @BindView(R.id.switch_avoid_amb)
     public SwitchCompat switch_avoid_amb;
-    @BindView
+    @BindView(R.id.parent)
     public LinearLayout parent;
-    @BindView
+    @BindView(R.id.view_bottom)
     public RelativeLayout view_bottom;
-    @BindView
+    @BindView(R.id.seekbar_min_character)
     public AppCompatSeekBar seekbar_min_character;
-    @BindView
+    @BindView(R.id.seekbar_pass_length)
     public AppCompatSeekBar seekbar_pass_length;
-    @BindView
+    @BindView(R.id.radio_all_character)
     public AppCompatRadioButton radio_all_character, radio_make_pronounceable;
     /**
      * Holds the instance most recently created; being a weak reference, it does not keep a

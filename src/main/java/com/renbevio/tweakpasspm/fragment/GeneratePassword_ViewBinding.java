@@ -109,4 +109,44 @@ public class GeneratePassword_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    GeneratePassword target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.password = null;
+    target.password_length = null;
+    target.mincharleng = null;
+    target.generate_icon = null;
+    target.seekbar_min_character = null;
+    target.seekbar_pass_length = null;
+    target.radioGroup = null;
+    target.switch_small = null;
+    target.checkbox_small = null;
+    target.switch_numeric = null;
+    target.switch_specialchar = null;
+    target.switch_avoid_amb = null;
+    target.password_progress = null;
+    target.radio_all_character = null;
+    target.radio_make_pronounceable = null;
+    target.copypassword = null;
+    target.strength = null;
+    target.advanceOption = null;
+    target.showoptionexpandcollapse = null;
+    target.view_bottom = null;
+    target.parent = null;
+
+    copyPasswordView.setOnClickListener(null);
+    copyPasswordView = null;
+    usePasswordView.setOnClickListener(null);
+    usePasswordView = null;
+    generateIconView.setOnClickListener(null);
+    generateIconView = null;
+    expandCollapseView.setOnClickListener(null);
+    expandCollapseView = null;
+    cancelView.setOnClickListener(null);
+    cancelView = null;
+  }
 }

@@ -24,23 +24,23 @@ import com.renbevio.tweakpasspm.ui.HomeActivity;
  */
 public class Overview extends Fragment {
     public static final String TAG = Overview.class.getSimpleName();
-    @BindView
+    @BindView(R.id.generate_pwdParent)
     public CardView generate_pwdParent;
-    @BindView
+    @BindView(R.id.fav_pwdParent)
     public CardView fav_pwdParent;
 
-    @BindView
+    @BindView(R.id.sitesParent)
     public RelativeLayout sitesParent;
-    @BindView
+    @BindView(R.id.secureNoteParent)
     public RelativeLayout secureNoteParent;
 
-    @BindView
+    @BindView(R.id.formFillsParent)
     public RelativeLayout formFillsParent;
-    @BindView
+    @BindView(R.id.addSite)
     public LinearLayout addSite;
-    @BindView
+    @BindView(R.id.addSecureNote)
     public LinearLayout addSecureNote;
-    @BindView
+    @BindView(R.id.addFormFills)
     public LinearLayout addFormFills;
     public HomeActivity activity;
 

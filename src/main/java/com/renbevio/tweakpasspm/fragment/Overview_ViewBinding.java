@@ -113,4 +113,37 @@ public class Overview_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        Overview target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.fav_pwdParent = null;
+        target.generate_pwdParent = null;
+        target.sitesParent = null;
+        target.secureNoteParent = null;
+        target.formFillsParent = null;
+        target.addSite = null;
+        target.addSecureNote = null;
+        target.addFormFills = null;
+
+        favPwdParentView.setOnClickListener(null);
+        favPwdParentView = null;
+        generatePwdParentView.setOnClickListener(null);
+        generatePwdParentView = null;
+        sitesParentView.setOnClickListener(null);
+        sitesParentView = null;
+        secureNoteParentView.setOnClickListener(null);
+        secureNoteParentView = null;
+        formFillsParentView.setOnClickListener(null);
+        formFillsParentView = null;
+        addSiteView.setOnClickListener(null);
+        addSiteView = null;
+        addSecureNoteView.setOnClickListener(null);
+        addSecureNoteView = null;
+        addFormFillsView.setOnClickListener(null);
+        addFormFillsView = null;
+    }
 }

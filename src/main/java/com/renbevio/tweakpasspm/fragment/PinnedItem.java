@@ -66,7 +66,7 @@ public class PinnedItem extends Fragment implements FolderPickAction, VaultItemL
 
         View v = inflater.inflate(R.layout.form,
                 container, false);
-        ButterKnife.b(this, v);
+        ButterKnife.bind(this, v);
         setHasOptionsMenu(true);
         title.setText(getString(R.string.pinneditem));
         description.setText(getString(R.string.pinitemdescription));

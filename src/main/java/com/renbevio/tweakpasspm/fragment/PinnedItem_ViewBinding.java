@@ -30,4 +30,17 @@ public class PinnedItem_ViewBinding implements Unbinder {
         target.title = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
         target.pinicon = ViewFinder.findRequiredViewAsType(source, R.id.pinicon, "field 'pinicon'", AppCompatImageButton.class);
     }
+
+    @Override
+    public void unbind() {
+        PinnedItem target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.listView = null;
+        target.empty_vault = null;
+        target.description = null;
+        target.title = null;
+        target.pinicon = null;
+    }
 }

@@ -84,7 +84,7 @@ public class Vault1 extends Fragment implements FolderPickAction, FormItemListen
             v = inflater.inflate(R.layout.vault1,
                     container, false);
 
-            ButterKnife.b(this, v);
+            ButterKnife.bind(this, v);
             setHasOptionsMenu(true);
         } catch (Exception e) {
             e.printStackTrace();
@@ -147,7 +147,7 @@ public class Vault1 extends Fragment implements FolderPickAction, FormItemListen
     public void onItemSelected(int position) {
         // The section position is mapped to its header's adapter position before it is passed to
         // the layout manager.
-        recyclerView.getLayoutManager().D1(adapter.getSectionHeaderPosition(position));
+        recyclerView.getLayoutManager().scrollToPosition(adapter.getSectionHeaderPosition(position));
     }
 
     @Override

@@ -24,4 +24,14 @@ public class Vault1_ViewBinding implements Unbinder {
         target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
         target.empty_vault = ViewFinder.findRequiredViewAsType(source, R.id.empty_vault, "field 'empty_vault'", LinearLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        Vault1 target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerView = null;
+        target.empty_vault = null;
+    }
 }

@@ -94,7 +94,7 @@ public class Vault2 extends Fragment implements FolderPickAction, FormItemListen
 
             v = inflater.inflate(R.layout.vault1,
                     container, false);
-            ButterKnife.b(this, v);
+            ButterKnife.bind(this, v);
             setHasOptionsMenu(true);
             img.setImageResource(R.drawable.securenoteemptyred_big);
             empty_title.setText(getResources().getString(R.string.save_secure_notes));
@@ -152,7 +152,7 @@ public class Vault2 extends Fragment implements FolderPickAction, FormItemListen
 
     @Override
     public void onItemSelected(int position) {
-        recyclerView.getLayoutManager().D1(adapter.getSectionHeaderPosition(position));
+        recyclerView.getLayoutManager().scrollToPosition(adapter.getSectionHeaderPosition(position));
     }
 
     @Override

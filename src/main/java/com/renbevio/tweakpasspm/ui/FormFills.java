@@ -67,13 +67,13 @@ public class FormFills extends BaseActivity implements View.OnClickListener, Ada
     public ViewGroup customFieldsLayout;
     public EditText phoneCountryCodeEdit, phoneNumberEdit, phoneExtensionEdit, evenNumberCountryEdit, evenNumberEdit, evenExtensionEdit, mobileNumberCountryEdit, mobileNumberEdit, mobileExtensionEdit, faxNumberCountryEdit, faxNumberEdit, faxExtensionEdit;
     public CustomFontEditText formNameEdit, creditCardNumberEdit, firstNameEdit, middleNameEdit, lastNameEdit, usernameEdit, dobEdit, socialSecurityNoEdit, companyEdit, address1Edit, address2Edit, address3Edit, cityEdit, countyEdit, stateEdit, zipCodeEdit, emailEdit, nameOnCardEdit, startYearEdit, endYearEdit, securityCodeEdit, issueNumberEdit, bankNameEdit, accountNumberEdit, routingNumberEdit, notesEdit;
-    @BindView
+    @BindView(R.id.progressBar)
     public ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.save)
     public CustomFontButtonView save;
-    @BindView
+    @BindView(R.id.txt_title)
     public CustomFontTextView title;
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
     public int year;
     public int month;

@@ -54,8 +54,8 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.e;
-import androidx.fragment.app.g;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -84,12 +84,12 @@ import java.util.Map;
  */
 public class HomeActivity extends BaseActivity implements BillingManager.Listener {
 
-    @BindView(R.id.linearlayout)
+    @BindView(R.id.linearLayout)
     public LinearLayout linearLayout;
 
     @BindView(R.id.drawer_layout)
     public DrawerLayout mDrawerLayout;
-    @BindView(R.id.nav_view)
+    @BindView(R.id.navigationView)
     public com.google.android.material.navigation.NavigationView navigationView;
     @BindView(R.id.toolbar)
     public androidx.appcompat.widget.Toolbar mToolbar;
@@ -99,9 +99,9 @@ public class HomeActivity extends BaseActivity implements BillingManager.Listene
     @BindView(R.id.upgrade_premium)
     public LinearLayout upgrade_premium;
 
-    @BindView(R.id.user_name)
+    @BindView(R.id.txt_username)
     public CustomFontTextView UserName;
-    @BindView(R.id.user_type)
+    @BindView(R.id.txt_user_type)
     public CustomFontTextView UserType;
 
     public ActionBarDrawerToggle mDrawerToggle;
@@ -238,7 +238,7 @@ public class HomeActivity extends BaseActivity implements BillingManager.Listene
 
 
             // Setting the actionbarToggle to drawer layout
-            mDrawerLayout.a(mDrawerToggle);
+            mDrawerLayout.addDrawerListener(mDrawerToggle);
 
             floatingActionMenu.setClosedOnTouchOutside(true);
             floatingActionMenu.setAnimated(false);
@@ -403,14 +403,14 @@ public class HomeActivity extends BaseActivity implements BillingManager.Listene
     }
 
 
-    @OnClick(R.id.logout)
+    @OnClick(R.id.logoutlayout)
     public void logOut() {
         PasswordManagerHelper.uiController.showToast(getString(R.string.successfully_logout));
         PasswordManagerHelper.uiController.restartToLogin(false);
     }
 
     public void closeDrawer() {
-        mDrawerLayout.d(8388611);
+        mDrawerLayout.closeDrawer(8388611);
     }
 
 
@@ -439,8 +439,8 @@ public class HomeActivity extends BaseActivity implements BillingManager.Listene
 
                 String title = "";
 
-                e fragmentManager = getSupportFragmentManager();
-                final int backStackEntryCount = fragmentManager.f();
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                final int backStackEntryCount = fragmentManager.getBackStackEntryCount();
                 List<Map.Entry<String, List<SitesHelper>>> folders = UILApplication.getInstance().getDataManager().getSiteGroups();
 
                 Fragment currentFragment = getCurrentFragment();
@@ -452,7 +452,7 @@ public class HomeActivity extends BaseActivity implements BillingManager.Listene
                     browsing = false;
                     browserExitPending = false;
                     for (int i = 0; i < backStackEntryCount; i++) {
-                        fragmentManager.j(null, 0);
+                        fragmentManager.popBackStack(null, 0);
                     }
                     collapseSearch();
 
@@ -532,10 +532,10 @@ public class HomeActivity extends BaseActivity implements BillingManager.Listene
                 floatingActionMenu.close(true);
             final int id = item.getItemId();
             if (id == android.R.id.home) {
-                if (mDrawerLayout.C(8388611))
-                    mDrawerLayout.d(8388611);
+                if (mDrawerLayout.isDrawerOpen(8388611))
+                    mDrawerLayout.closeDrawer(8388611);
                 else
-                    mDrawerLayout.K(8388611);
+                    mDrawerLayout.openDrawer(8388611);
                 return true;
             } else if (id == R.id.action_search) {
                 //search menu item
@@ -713,7 +713,7 @@ public class HomeActivity extends BaseActivity implements BillingManager.Listene
     }
 
     @Override
-    public void onPurchaseResult(PurchaseRecord purchases, com.android.billingclient.api.b response) {
+    public void onPurchaseResult(PurchaseRecord purchases, com.android.billingclient.api.BillingFlowParams response) {
 
     }
 
@@ -772,7 +772,7 @@ public class HomeActivity extends BaseActivity implements BillingManager.Listene
     }
 
     public boolean isDrawerOpen() {
-        return mDrawerLayout.C(8388611);
+        return mDrawerLayout.isDrawerOpen(8388611);
     }
 
     /**
@@ -797,7 +797,7 @@ public class HomeActivity extends BaseActivity implements BillingManager.Listene
 
 
             collapseSearch();
-            mDrawerLayout.d(8388611);
+            mDrawerLayout.closeDrawer(8388611);
             final Fragment currentFragment = getCurrentFragment();
 
             handler.postDelayed(new Runnable() {
@@ -878,7 +878,7 @@ public class HomeActivity extends BaseActivity implements BillingManager.Listene
 
                     }
                     PasswordManagerHelper.uiController.hideKeyboard(getCurrentFocus());
-                    mDrawerLayout.d(8388611);
+                    mDrawerLayout.closeDrawer(8388611);
                     // The add menu is visible only for sites, secure notes and form fills.
                     floatingActionMenu.setVisibility(menuItem.getItemId() == R.id.sites || menuItem.getItemId() == R.id.securenotes || menuItem.getItemId() == R.id.formfills ? View.VISIBLE : View.GONE);
                     menuItem.setChecked(true);
@@ -903,8 +903,8 @@ public class HomeActivity extends BaseActivity implements BillingManager.Listene
 
             // Same fragment with the drawer open only closes the drawer. With the drawer closed,
             // the fragment is replaced anyway.
-            if (sameFragment && mDrawerLayout.C(8388611)) {
-                mDrawerLayout.d(8388611);
+            if (sameFragment && mDrawerLayout.isDrawerOpen(8388611)) {
+                mDrawerLayout.closeDrawer(8388611);
                 return;
             }
 
@@ -913,14 +913,14 @@ public class HomeActivity extends BaseActivity implements BillingManager.Listene
 
             getSupportActionBar().setDisplayShowCustomEnabled(false);
 
-            e fragmentManager = getSupportFragmentManager();
-            g transaction = fragmentManager.a();
-            transaction.o(R.id.content_frame, fragment, backStackName);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.content_frame, fragment, backStackName);
             // backStackName serves as the tag and, unless replace is true, is passed a second
             // time.
             if (!replace)
-                transaction.e(backStackName);
-            transaction.h();
+                transaction.addToBackStack(backStackName);
+            transaction.commit();
 
 
         } catch (Exception e) {
@@ -929,7 +929,7 @@ public class HomeActivity extends BaseActivity implements BillingManager.Listene
     }
 
     public Fragment getCurrentFragment() {
-        return getSupportFragmentManager().d(R.id.content_frame);
+        return getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 
     public void openBrowser(SitesHelper site) {
@@ -1049,7 +1049,7 @@ public class HomeActivity extends BaseActivity implements BillingManager.Listene
         }
     }
 
-    @BindView(R.id.add_fab)
+    @BindView(R.id.floating_menu)
     public FloatingActionMenu floatingActionMenu;
 
     @BindView(R.id.add_site)
@@ -1062,9 +1062,9 @@ public class HomeActivity extends BaseActivity implements BillingManager.Listene
     public FloatingActionButton addfolder;
 
 
-    @BindView(R.id.text_message)
+    @BindView(R.id.no_data_found)
     public TextView no_data_found;
-    @BindView(R.id.progress)
+    @BindView(R.id.progressBar)
     public ProgressBar progressBar;
     public String title;
     /**

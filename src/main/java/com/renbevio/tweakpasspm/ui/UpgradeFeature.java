@@ -116,18 +116,18 @@ public class UpgradeFeature extends BaseActivity implements PurchaseManager.List
     }
 
     @Override
-    public void onBillingResult(BillingHelper billingHelper, com.android.billingclient.api.b ps) {
+    public void onBillingResult(BillingHelper billingHelper, com.android.billingclient.api.BillingFlowParams ps) {
         try {
             // Any exception from launching the flow is printed and swallowed, so the screen stays
             // as it was.
-            com.android.billingclient.api.c responseCode = billingHelper.launchBillingFlow(this, ps);
+            com.android.billingclient.api.BillingResult responseCode = billingHelper.launchBillingFlow(this, ps);
             Log.w("responseCode1", "responseCode1 " + responseCode);
 
-            System.out.println("Jordan responseCode1 " + responseCode.b());
+            System.out.println("Jordan responseCode1 " + responseCode.getResponseCode());
             System.out.println("Jordan responseCode2 " + responseCode.toString());
-            System.out.println("Jordan responseCode3 " + responseCode.a());
+            System.out.println("Jordan responseCode3 " + responseCode.getDebugMessage());
             // 7: item already owned
-            if (responseCode.b() == 7) {
+            if (responseCode.getResponseCode() == 7) {
                 // Owned purchases are re-queried and handled instead of starting a new purchase.
                 purchaseManager.handlePurchases(purchaseManager.queryPurchases(false));
             }
@@ -203,7 +203,7 @@ public class UpgradeFeature extends BaseActivity implements PurchaseManager.List
             if (purchases != null && purchases.size() > 0) {
                 // Set first, or showUpgradeProgress would return without sending the request.
                 upgradeRequested = true;
-                showUpgradeProgress(purchases.get(0).a());
+                showUpgradeProgress(purchases.get(0).getPurchaseToken());
             } else {
                 // With no queried purchase there is nothing to send, so a not-found notice is
                 // shown.

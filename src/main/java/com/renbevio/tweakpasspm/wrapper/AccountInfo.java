@@ -101,7 +101,7 @@ public class AccountInfo implements Cloneable {
     }
 
     public void setColor(int color) {
-        if (color == 0) {
+        if (this.color == 0) {
             this.color = color;
         }
     }

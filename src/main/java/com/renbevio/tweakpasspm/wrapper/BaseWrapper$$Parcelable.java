@@ -1,7 +1,7 @@
 package com.renbevio.tweakpasspm.wrapper;
 
 import app.core.ObjectList;
-import app.ParcelHolder;
+import core.ParcelHolder;
 import app.core.VaultType;
 
 import android.os.Parcel;

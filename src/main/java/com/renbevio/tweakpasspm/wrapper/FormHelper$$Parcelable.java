@@ -1,14 +1,14 @@
 package com.renbevio.tweakpasspm.wrapper;
 
-import app.core.as;
-import app.core.ui;
-import app.core.zr;
+import app.ParcelLoopException;
+import app.core.ObjectList;
+import core.ParcelHolder;
 import app.core.VaultType;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class FormHelper$$Parcelable implements Parcelable, zr<FormHelper> {
+public class FormHelper$$Parcelable implements Parcelable, ParcelHolder<FormHelper> {
   private FormHelper formHelper;
 
   public FormHelper$$Parcelable(FormHelper formHelper$$2) {
@@ -16,12 +16,12 @@ public class FormHelper$$Parcelable implements Parcelable, zr<FormHelper> {
   }
 
   /**
-   * Each top-level write starts with a fresh ui. The same objectList is then passed to the fd and
+   * Each top-level write starts with a fresh ObjectList. The same objectList is then passed to the fd and
    * AccountInfo writers below.
    */
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(formHelper, parcel, flags, new ui());
+    write(formHelper, parcel, flags, new ObjectList());
   }
 
   /**
@@ -30,12 +30,12 @@ public class FormHelper$$Parcelable implements Parcelable, zr<FormHelper> {
    * every later value shifts.
    */
   public static void write(FormHelper formHelper$$2, Parcel parcel, int flags,
-      ui objectList) {
-    int identity = objectList.c(formHelper$$2);
+      ObjectList objectList) {
+    int identity = objectList.indexOf(formHelper$$2);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(objectList.e(formHelper$$2));
+      parcel.writeInt(objectList.add(formHelper$$2));
       parcel.writeInt(formHelper$$2.se);
       parcel.writeInt(formHelper$$2.rpp);
       parcel.writeString(formHelper$$2.efcm);
@@ -67,7 +67,7 @@ public class FormHelper$$Parcelable implements Parcelable, zr<FormHelper> {
   public static final Parcelable.Creator<FormHelper$$Parcelable> CREATOR = new Parcelable.Creator<FormHelper$$Parcelable>() {
     @Override
     public FormHelper$$Parcelable createFromParcel(Parcel parcel) {
-      return new FormHelper$$Parcelable(read(parcel, new ui()));
+      return new FormHelper$$Parcelable(read(parcel, new ObjectList()));
     }
 
     @Override
@@ -76,17 +76,17 @@ public class FormHelper$$Parcelable implements Parcelable, zr<FormHelper> {
     }
   };
 
-  public static FormHelper read(Parcel parcel, ui objectList) {
+  public static FormHelper read(Parcel parcel, ObjectList objectList) {
     int identity = parcel.readInt();
-    if (objectList.a(identity)) {
-      if (objectList.d(identity)) {
-        throw new as("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+    if (objectList.isIndexValid(identity)) {
+      if (objectList.isPlaceholder(identity)) {
+        throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (FormHelper) objectList.b(identity);
+      return (FormHelper) objectList.get(identity);
     } else {
-      int index$$1 = objectList.g();
+      int index$$1 = objectList.addPlaceholder();
       FormHelper formHelper$$2 = new FormHelper();
-      objectList.f(index$$1, formHelper$$2);
+      objectList.set(index$$1, formHelper$$2);
       formHelper$$2.se = parcel.readInt();
       formHelper$$2.rpp = parcel.readInt();
       formHelper$$2.efcm = parcel.readString();
@@ -99,7 +99,7 @@ public class FormHelper$$Parcelable implements Parcelable, zr<FormHelper> {
       formHelper$$2.icon = parcel.readInt();
       formHelper$$2.un = parcel.readString();
       formHelper$$2.nm = parcel.readString();
-      objectList.f(identity, formHelper$$2);
+      objectList.set(identity, formHelper$$2);
       return formHelper$$2;
     }
   }

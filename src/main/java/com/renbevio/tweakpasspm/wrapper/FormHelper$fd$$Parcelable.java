@@ -1,8 +1,8 @@
 package com.renbevio.tweakpasspm.wrapper;
 
-import app.core.as;
-import app.core.ui;
-import app.core.zr;
+import app.ParcelLoopException;
+import app.core.ObjectList;
+import core.ParcelHolder;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -10,7 +10,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FormHelper$fd$$Parcelable implements Parcelable, zr<FormHelper.fd> {
+public class FormHelper$fd$$Parcelable implements Parcelable, ParcelHolder<FormHelper.fd> {
   private FormHelper.fd personalDetails;
 
   public FormHelper$fd$$Parcelable(FormHelper.fd personalDetails$$2) {
@@ -19,7 +19,7 @@ public class FormHelper$fd$$Parcelable implements Parcelable, zr<FormHelper.fd> 
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(personalDetails, parcel, flags, new ui());
+    write(personalDetails, parcel, flags, new ObjectList());
   }
 
   /**
@@ -29,12 +29,12 @@ public class FormHelper$fd$$Parcelable implements Parcelable, zr<FormHelper.fd> 
    * and every later field would shift by one.
    */
   public static void write(FormHelper.fd personalDetails$$2, Parcel parcel, int flags,
-      ui objectList) {
-    int identity = objectList.c(personalDetails$$2);
+      ObjectList objectList) {
+    int identity = objectList.indexOf(personalDetails$$2);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(objectList.e(personalDetails$$2));
+      parcel.writeInt(objectList.add(personalDetails$$2));
       parcel.writeString(personalDetails$$2.ln);
       parcel.writeString(personalDetails$$2.bd);
       parcel.writeString(personalDetails$$2.tz);
@@ -107,12 +107,12 @@ public class FormHelper$fd$$Parcelable implements Parcelable, zr<FormHelper.fd> 
 
   /**
    * Android looks up this static CREATOR field by name to rebuild the object. Each
-   * createFromParcel reads with a fresh ui.
+   * createFromParcel reads with a fresh ObjectList.
    */
   public static final Parcelable.Creator<FormHelper$fd$$Parcelable> CREATOR = new Parcelable.Creator<FormHelper$fd$$Parcelable>() {
     @Override
     public FormHelper$fd$$Parcelable createFromParcel(Parcel parcel) {
-      return new FormHelper$fd$$Parcelable(read(parcel, new ui()));
+      return new FormHelper$fd$$Parcelable(read(parcel, new ObjectList()));
     }
 
     @Override
@@ -125,17 +125,17 @@ public class FormHelper$fd$$Parcelable implements Parcelable, zr<FormHelper.fd> 
    * The new instance is passed to objectList before any field is read, and again under identity
    * after the last one. The nested cstf reads use the same objectList in between.
    */
-  public static FormHelper.fd read(Parcel parcel, ui objectList) {
+  public static FormHelper.fd read(Parcel parcel, ObjectList objectList) {
     int identity = parcel.readInt();
-    if (objectList.a(identity)) {
-      if (objectList.d(identity)) {
-        throw new as("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+    if (objectList.isIndexValid(identity)) {
+      if (objectList.isPlaceholder(identity)) {
+        throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (FormHelper.fd) objectList.b(identity);
+      return (FormHelper.fd) objectList.get(identity);
     } else {
-      int index$$1 = objectList.g();
+      int index$$1 = objectList.addPlaceholder();
       FormHelper.fd personalDetails$$2 = new FormHelper.fd();
-      objectList.f(index$$1, personalDetails$$2);
+      objectList.set(index$$1, personalDetails$$2);
       personalDetails$$2.ln = parcel.readString();
       personalDetails$$2.bd = parcel.readString();
       personalDetails$$2.tz = parcel.readString();
@@ -195,7 +195,7 @@ public class FormHelper$fd$$Parcelable implements Parcelable, zr<FormHelper.fd> 
       personalDetails$$2.sdm = parcel.readString();
       personalDetails$$2.pn = parcel.readString();
       personalDetails$$2.nbr = parcel.readString();
-      objectList.f(identity, personalDetails$$2);
+      objectList.set(identity, personalDetails$$2);
       return personalDetails$$2;
     }
   }

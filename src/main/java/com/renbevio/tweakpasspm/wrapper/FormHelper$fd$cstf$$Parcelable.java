@@ -1,13 +1,13 @@
 package com.renbevio.tweakpasspm.wrapper;
 
-import app.core.as;
-import app.core.ui;
-import app.core.zr;
+import app.ParcelLoopException;
+import app.core.ObjectList;
+import core.ParcelHolder;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class FormHelper$fd$cstf$$Parcelable implements Parcelable, zr<FormHelper.fd.cstf> {
+public class FormHelper$fd$cstf$$Parcelable implements Parcelable, ParcelHolder<FormHelper.fd.cstf> {
   private FormHelper.fd.cstf customField;
 
   public FormHelper$fd$cstf$$Parcelable(
@@ -17,7 +17,7 @@ public class FormHelper$fd$cstf$$Parcelable implements Parcelable, zr<FormHelper
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(customField, parcel, flags, new ui());
+    write(customField, parcel, flags, new ObjectList());
   }
 
   /**
@@ -26,12 +26,12 @@ public class FormHelper$fd$cstf$$Parcelable implements Parcelable, zr<FormHelper
    * back as Key "b" and Value "a".
    */
   public static void write(FormHelper.fd.cstf customField$$2, Parcel parcel,
-      int flags, ui objectList) {
-    int identity = objectList.c(customField$$2);
+      int flags, ObjectList objectList) {
+    int identity = objectList.indexOf(customField$$2);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(objectList.e(customField$$2));
+      parcel.writeInt(objectList.add(customField$$2));
       parcel.writeString(customField$$2.Value);
       parcel.writeString(customField$$2.Key);
     }
@@ -53,7 +53,7 @@ public class FormHelper$fd$cstf$$Parcelable implements Parcelable, zr<FormHelper
   public static final Parcelable.Creator<FormHelper$fd$cstf$$Parcelable> CREATOR = new Parcelable.Creator<FormHelper$fd$cstf$$Parcelable>() {
     @Override
     public FormHelper$fd$cstf$$Parcelable createFromParcel(Parcel parcel) {
-      return new FormHelper$fd$cstf$$Parcelable(read(parcel, new ui()));
+      return new FormHelper$fd$cstf$$Parcelable(read(parcel, new ObjectList()));
     }
 
     @Override
@@ -63,20 +63,20 @@ public class FormHelper$fd$cstf$$Parcelable implements Parcelable, zr<FormHelper
   };
 
   public static FormHelper.fd.cstf read(Parcel parcel,
-      ui objectList) {
+      ObjectList objectList) {
     int identity = parcel.readInt();
-    if (objectList.a(identity)) {
-      if (objectList.d(identity)) {
-        throw new as("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+    if (objectList.isIndexValid(identity)) {
+      if (objectList.isPlaceholder(identity)) {
+        throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (FormHelper.fd.cstf) objectList.b(identity);
+      return (FormHelper.fd.cstf) objectList.get(identity);
     } else {
-      int index$$1 = objectList.g();
+      int index$$1 = objectList.addPlaceholder();
       FormHelper.fd.cstf customField$$2 = new FormHelper.fd.cstf();
-      objectList.f(index$$1, customField$$2);
+      objectList.set(index$$1, customField$$2);
       customField$$2.Value = parcel.readString();
       customField$$2.Key = parcel.readString();
-      objectList.f(identity, customField$$2);
+      objectList.set(identity, customField$$2);
       return customField$$2;
     }
   }

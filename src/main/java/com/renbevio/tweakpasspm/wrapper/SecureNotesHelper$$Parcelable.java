@@ -1,8 +1,8 @@
 package com.renbevio.tweakpasspm.wrapper;
 
-import app.core.as;
-import app.core.ui;
-import app.core.zr;
+import app.ParcelLoopException;
+import app.core.ObjectList;
+import core.ParcelHolder;
 import app.core.VaultType;
 
 import android.os.Parcel;
@@ -12,16 +12,16 @@ import android.os.Parcelable;
  * Parcelable wrapper for SecureNotesHelper. read must consume exactly the values write produced,
  * in the same order and with the same int and string types.
  */
-public class SecureNotesHelper$$Parcelable implements Parcelable, zr<com.renbevio.tweakpasspm.wrapper.SecureNotesHelper> {
+public class SecureNotesHelper$$Parcelable implements Parcelable, ParcelHolder<com.renbevio.tweakpasspm.wrapper.SecureNotesHelper> {
 
     private com.renbevio.tweakpasspm.wrapper.SecureNotesHelper secureNotesHelper;
 
     public static final Creator<SecureNotesHelper$$Parcelable> CREATOR = new Creator<SecureNotesHelper$$Parcelable>() {
         @Override
         public SecureNotesHelper$$Parcelable createFromParcel(Parcel parcel) {
-            // Each top-level read or write starts with a new ui. The nested cfs, fd and account
+            // Each top-level read or write starts with a new ObjectList. The nested cfs, fd and account
             // info calls share that same instance.
-            return new SecureNotesHelper$$Parcelable(read(parcel, new ui()));
+            return new SecureNotesHelper$$Parcelable(read(parcel, new ObjectList()));
         }
 
         @Override
@@ -41,7 +41,7 @@ public class SecureNotesHelper$$Parcelable implements Parcelable, zr<com.renbevi
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        write(secureNotesHelper, parcel, i, new ui());
+        write(secureNotesHelper, parcel, i, new ObjectList());
     }
 
     @Override
@@ -49,17 +49,17 @@ public class SecureNotesHelper$$Parcelable implements Parcelable, zr<com.renbevi
         return secureNotesHelper;
     }
 
-    public static void write(com.renbevio.tweakpasspm.wrapper.SecureNotesHelper removeFieldsHelper, Parcel parcel, int i, ui objectList) {
-        // If c gives an index other than -1, the object is written as that single int with no
-        // fields after it. read takes its a branch for such an id.
-        int index = objectList.c(removeFieldsHelper);
+    public static void write(com.renbevio.tweakpasspm.wrapper.SecureNotesHelper removeFieldsHelper, Parcel parcel, int i, ObjectList objectList) {
+        // If indexOf gives an index other than -1, the object is written as that single int with no
+        // fields after it. read takes its isIndexValid branch for such an id.
+        int index = objectList.indexOf(removeFieldsHelper);
         if (index != -1) {
             parcel.writeInt(index);
             return;
         }
-        // Otherwise the int from e comes first, then the fields in exactly the order read expects
+        // Otherwise the int from add comes first, then the fields in exactly the order read expects
         // them.
-        parcel.writeInt(objectList.e(removeFieldsHelper));
+        parcel.writeInt(objectList.add(removeFieldsHelper));
         com.renbevio.tweakpasspm.wrapper.SecureNotesHelper$cfs$$Parcelable.write(removeFieldsHelper.getCfs(), parcel, i, objectList);
         parcel.writeInt(removeFieldsHelper.getRpp());
         parcel.writeString(removeFieldsHelper.data);
@@ -69,7 +69,7 @@ public class SecureNotesHelper$$Parcelable implements Parcelable, zr<com.renbevi
         parcel.writeInt(removeFieldsHelper.getIfv());
         com.renbevio.tweakpasspm.wrapper.SecureNotesHelper$fd$$Parcelable.write(removeFieldsHelper.getFd(), parcel, i, objectList);
         com.renbevio.tweakpasspm.wrapper.AccountInfo$$Parcelable.write(removeFieldsHelper.accountInfo, parcel, i, objectList);
-        VaultType vaultType = app.core.VaultType;
+        VaultType vaultType = removeFieldsHelper.VaultType;
         // A null value is written as a null string and read back as null. On read, Enum.valueOf
         // throws IllegalArgumentException for a name the enum lacks.
         parcel.writeString(vaultType == null ? null : vaultType.name());
@@ -78,19 +78,19 @@ public class SecureNotesHelper$$Parcelable implements Parcelable, zr<com.renbevi
         parcel.writeString(removeFieldsHelper.nm);
     }
 
-    public static com.renbevio.tweakpasspm.wrapper.SecureNotesHelper read(Parcel parcel, ui objectList) {
+    public static com.renbevio.tweakpasspm.wrapper.SecureNotesHelper read(Parcel parcel, ObjectList objectList) {
         int id = parcel.readInt();
-        if (objectList.a(id)) {
-            if (objectList.d(id)) {
-                throw new as("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        if (objectList.isIndexValid(id)) {
+            if (objectList.isPlaceholder(id)) {
+                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (com.renbevio.tweakpasspm.wrapper.SecureNotesHelper) objectList.b(id);
+            return (com.renbevio.tweakpasspm.wrapper.SecureNotesHelper) objectList.get(id);
         } else {
-            int position = objectList.g();
+            int position = objectList.addPlaceholder();
             com.renbevio.tweakpasspm.wrapper.SecureNotesHelper secureNotesHelper = new com.renbevio.tweakpasspm.wrapper.SecureNotesHelper();
-            // The new instance is passed to f before any nested read runs, and again under id once
+            // The new instance is passed to set before any nested read runs, and again under id once
             // all fields are set.
-            objectList.f(position, secureNotesHelper);
+            objectList.set(position, secureNotesHelper);
             com.renbevio.tweakpasspm.wrapper.SecureNotesHelper.cfs cfs = com.renbevio.tweakpasspm.wrapper.SecureNotesHelper$cfs$$Parcelable.read(parcel, objectList);
             secureNotesHelper.setCfs(cfs);
             int rpp = parcel.readInt();
@@ -109,14 +109,14 @@ public class SecureNotesHelper$$Parcelable implements Parcelable, zr<com.renbevi
             secureNotesHelper.accountInfo = accountInfo;
             String string1 = parcel.readString();
             VaultType vaultType = string1 == null ? null : (VaultType) Enum.valueOf(VaultType.class, string1);
-            app.core.VaultType = vaultType;
+            secureNotesHelper.VaultType = vaultType;
             int icon = parcel.readInt();
             secureNotesHelper.icon = icon;
             String un = parcel.readString();
             secureNotesHelper.un = un;
             String nm = parcel.readString();
             secureNotesHelper.nm = nm;
-            objectList.f(id, secureNotesHelper);
+            objectList.set(id, secureNotesHelper);
             return secureNotesHelper;
         }
     }

@@ -1,8 +1,8 @@
 package com.renbevio.tweakpasspm.wrapper;
 
-import app.core.as;
-import app.core.ui;
-import app.core.zr;
+import app.ParcelLoopException;
+import app.core.ObjectList;
+import core.ParcelHolder;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -14,7 +14,7 @@ import java.util.List;
  * Parcelable wrapper for cfs. The list comes first, then cti, tn and fd. read follows the same
  * sequence.
  */
-public class SecureNotesHelper$cfs$$Parcelable implements Parcelable, zr<com.renbevio.tweakpasspm.wrapper.SecureNotesHelper.cfs> {
+public class SecureNotesHelper$cfs$$Parcelable implements Parcelable, ParcelHolder<com.renbevio.tweakpasspm.wrapper.SecureNotesHelper.cfs> {
 
 
     private com.renbevio.tweakpasspm.wrapper.SecureNotesHelper.cfs customFieldSet;
@@ -22,7 +22,7 @@ public class SecureNotesHelper$cfs$$Parcelable implements Parcelable, zr<com.ren
     public static final Creator<SecureNotesHelper$cfs$$Parcelable> CREATOR = new Creator<SecureNotesHelper$cfs$$Parcelable>() {
         @Override
         public SecureNotesHelper$cfs$$Parcelable createFromParcel(Parcel parcel) {
-            return new SecureNotesHelper$cfs$$Parcelable(read(parcel, new ui()));
+            return new SecureNotesHelper$cfs$$Parcelable(read(parcel, new ObjectList()));
         }
 
         @Override
@@ -42,7 +42,7 @@ public class SecureNotesHelper$cfs$$Parcelable implements Parcelable, zr<com.ren
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        write(customFieldSet, parcel, i, new ui());
+        write(customFieldSet, parcel, i, new ObjectList());
     }
 
     @Override
@@ -50,19 +50,19 @@ public class SecureNotesHelper$cfs$$Parcelable implements Parcelable, zr<com.ren
         return customFieldSet;
     }
 
-    public static void write(com.renbevio.tweakpasspm.wrapper.SecureNotesHelper.cfs customFieldSet, Parcel parcel, int i, ui objectList) {
-        int index = objectList.c(customFieldSet);
+    public static void write(com.renbevio.tweakpasspm.wrapper.SecureNotesHelper.cfs customFieldSet, Parcel parcel, int i, ObjectList objectList) {
+        int index = objectList.indexOf(customFieldSet);
         if (index != -1) {
             parcel.writeInt(index);
         } else {
-            parcel.writeInt(objectList.e(customFieldSet));
+            parcel.writeInt(objectList.add(customFieldSet));
             // A null list is written as the count -1, so read can tell null apart from an empty
             // list.
             if (customFieldSet.getCustomFields() == null) {
                 parcel.writeInt(-1);
             } else {
                 // The count is followed by exactly that many CustomFields records, each written
-                // through the same ui.
+                // through the same ObjectList.
                 parcel.writeInt(customFieldSet.getCustomFields().size());
                 for (SecureNotesHelper.cfs.CustomFields field : customFieldSet.getCustomFields()) {
                     com.renbevio.tweakpasspm.wrapper.SecureNotesHelper$cfs$CustomFields$$Parcelable.write(field, parcel, i, objectList);
@@ -78,17 +78,17 @@ public class SecureNotesHelper$cfs$$Parcelable implements Parcelable, zr<com.ren
 
     }
 
-    public static com.renbevio.tweakpasspm.wrapper.SecureNotesHelper.cfs read(Parcel parcel, ui objectList) {
+    public static com.renbevio.tweakpasspm.wrapper.SecureNotesHelper.cfs read(Parcel parcel, ObjectList objectList) {
         int id = parcel.readInt();
-        if (objectList.a(id)) {
-            if (objectList.d(id)) {
-                throw new as("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        if (objectList.isIndexValid(id)) {
+            if (objectList.isPlaceholder(id)) {
+                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (com.renbevio.tweakpasspm.wrapper.SecureNotesHelper.cfs) objectList.b(id);
+            return (com.renbevio.tweakpasspm.wrapper.SecureNotesHelper.cfs) objectList.get(id);
         }
-        int position = objectList.g();
+        int position = objectList.addPlaceholder();
         com.renbevio.tweakpasspm.wrapper.SecureNotesHelper.cfs customFieldSet = new com.renbevio.tweakpasspm.wrapper.SecureNotesHelper.cfs();
-        objectList.f(position, customFieldSet);
+        objectList.set(position, customFieldSet);
         List<SecureNotesHelper.cfs.CustomFields> customFields = null;
         int count = parcel.readInt();
         // Any negative count rebuilds null. A count of 0 gives an empty list, not null.
@@ -103,7 +103,7 @@ public class SecureNotesHelper$cfs$$Parcelable implements Parcelable, zr<com.ren
         customFieldSet.setCti(parcel.readString());
         customFieldSet.setTn(parcel.readString());
         customFieldSet.setFd(parcel.readString());
-        objectList.f(id, customFieldSet);
+        objectList.set(id, customFieldSet);
         return customFieldSet;
     }
 }

@@ -1,8 +1,8 @@
 package com.renbevio.tweakpasspm.wrapper;
 
-import app.core.as;
-import app.core.ui;
-import app.core.zr;
+import app.ParcelLoopException;
+import app.core.ObjectList;
+import core.ParcelHolder;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -11,7 +11,7 @@ import android.os.Parcelable;
  * Parcelable wrapper for CustomFields. The order is layout, dor, isSpinner, fti, value, ft, and
  * read follows that same order.
  */
-public class SecureNotesHelper$cfs$CustomFields$$Parcelable implements Parcelable, zr<com.renbevio.tweakpasspm.wrapper.SecureNotesHelper.cfs.CustomFields> {
+public class SecureNotesHelper$cfs$CustomFields$$Parcelable implements Parcelable, ParcelHolder<com.renbevio.tweakpasspm.wrapper.SecureNotesHelper.cfs.CustomFields> {
 
 
     private com.renbevio.tweakpasspm.wrapper.SecureNotesHelper.cfs.CustomFields customFields;
@@ -19,7 +19,7 @@ public class SecureNotesHelper$cfs$CustomFields$$Parcelable implements Parcelabl
     public static final Creator<SecureNotesHelper$cfs$CustomFields$$Parcelable> CREATOR = new Creator<SecureNotesHelper$cfs$CustomFields$$Parcelable>() {
         @Override
         public SecureNotesHelper$cfs$CustomFields$$Parcelable createFromParcel(Parcel parcel) {
-            return new SecureNotesHelper$cfs$CustomFields$$Parcelable(read(parcel, new ui()));
+            return new SecureNotesHelper$cfs$CustomFields$$Parcelable(read(parcel, new ObjectList()));
         }
 
         @Override
@@ -39,7 +39,7 @@ public class SecureNotesHelper$cfs$CustomFields$$Parcelable implements Parcelabl
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        write(customFields, parcel, i, new ui());
+        write(customFields, parcel, i, new ObjectList());
     }
 
     @Override
@@ -47,12 +47,12 @@ public class SecureNotesHelper$cfs$CustomFields$$Parcelable implements Parcelabl
         return customFields;
     }
 
-    public static void write(com.renbevio.tweakpasspm.wrapper.SecureNotesHelper.cfs.CustomFields customFields, Parcel parcel, int i, ui objectList) {
-        int index = objectList.c(customFields);
+    public static void write(com.renbevio.tweakpasspm.wrapper.SecureNotesHelper.cfs.CustomFields customFields, Parcel parcel, int i, ObjectList objectList) {
+        int index = objectList.indexOf(customFields);
         if (index != -1) {
             parcel.writeInt(index);
         } else {
-            parcel.writeInt(objectList.e(customFields));
+            parcel.writeInt(objectList.add(customFields));
             // The layout id is stored as it is and not recomputed from fti on read, so it has to
             // remain a valid R.layout id wherever the parcel is read.
             parcel.writeInt(customFields.getLayout());
@@ -66,17 +66,17 @@ public class SecureNotesHelper$cfs$CustomFields$$Parcelable implements Parcelabl
 
     }
 
-    public static com.renbevio.tweakpasspm.wrapper.SecureNotesHelper.cfs.CustomFields read(Parcel parcel, ui objectList) {
+    public static com.renbevio.tweakpasspm.wrapper.SecureNotesHelper.cfs.CustomFields read(Parcel parcel, ObjectList objectList) {
         int id = parcel.readInt();
-        if (objectList.a(id)) {
-            if (objectList.d(id)) {
-                throw new as("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        if (objectList.isIndexValid(id)) {
+            if (objectList.isPlaceholder(id)) {
+                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (com.renbevio.tweakpasspm.wrapper.SecureNotesHelper.cfs.CustomFields) objectList.b(id);
+            return (com.renbevio.tweakpasspm.wrapper.SecureNotesHelper.cfs.CustomFields) objectList.get(id);
         }
-        int position = objectList.g();
+        int position = objectList.addPlaceholder();
         com.renbevio.tweakpasspm.wrapper.SecureNotesHelper.cfs.CustomFields customFields = new com.renbevio.tweakpasspm.wrapper.SecureNotesHelper.cfs.CustomFields();
-        objectList.f(position, customFields);
+        objectList.set(position, customFields);
         // Neither layout nor isSpinner goes through getCustomLayout here. Both keep the values
         // written.
         int layout = parcel.readInt();
@@ -91,7 +91,7 @@ public class SecureNotesHelper$cfs$CustomFields$$Parcelable implements Parcelabl
         customFields.setValue(value);
         String ft = parcel.readString();
         customFields.setFt(ft);
-        objectList.f(id, customFields);
+        objectList.set(id, customFields);
         return customFields;
     }
 }

@@ -1,13 +1,13 @@
 package com.renbevio.tweakpasspm.wrapper;
 
-import app.core.as;
-import app.core.ui;
-import app.core.zr;
+import app.ParcelLoopException;
+import app.core.ObjectList;
+import core.ParcelHolder;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class SecureNotesHelper$fd$$Parcelable implements Parcelable, zr<com.renbevio.tweakpasspm.wrapper.SecureNotesHelper.fd> {
+public class SecureNotesHelper$fd$$Parcelable implements Parcelable, ParcelHolder<com.renbevio.tweakpasspm.wrapper.SecureNotesHelper.fd> {
 
 
     private com.renbevio.tweakpasspm.wrapper.SecureNotesHelper.fd identityDetails;
@@ -15,7 +15,7 @@ public class SecureNotesHelper$fd$$Parcelable implements Parcelable, zr<com.renb
     public static final Creator<SecureNotesHelper$fd$$Parcelable> CREATOR = new Creator<SecureNotesHelper$fd$$Parcelable>() {
         @Override
         public SecureNotesHelper$fd$$Parcelable createFromParcel(Parcel parcel) {
-            return new SecureNotesHelper$fd$$Parcelable(read(parcel, new ui()));
+            return new SecureNotesHelper$fd$$Parcelable(read(parcel, new ObjectList()));
         }
 
         @Override
@@ -35,7 +35,7 @@ public class SecureNotesHelper$fd$$Parcelable implements Parcelable, zr<com.renb
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        write(identityDetails, parcel, i, new ui());
+        write(identityDetails, parcel, i, new ObjectList());
     }
 
     @Override
@@ -47,12 +47,12 @@ public class SecureNotesHelper$fd$$Parcelable implements Parcelable, zr<com.renb
      * Parcelable wrapper for fd. Every member is a string, so the record is the leading int
      * followed by 103 strings.
      */
-    public static void write(com.renbevio.tweakpasspm.wrapper.SecureNotesHelper.fd identityDetails, Parcel parcel, int i, ui objectList) {
-        int index = objectList.c(identityDetails);
+    public static void write(com.renbevio.tweakpasspm.wrapper.SecureNotesHelper.fd identityDetails, Parcel parcel, int i, ObjectList objectList) {
+        int index = objectList.indexOf(identityDetails);
         if (index != -1) {
             parcel.writeInt(index);
         } else {
-            parcel.writeInt(objectList.e(identityDetails));
+            parcel.writeInt(objectList.add(identityDetails));
             // The 103 strings follow fd's declaration order, starting with pp and ending with po.
             // Moving one line here without the matching line in read shifts every later value into
             // the wrong member.
@@ -165,19 +165,19 @@ public class SecureNotesHelper$fd$$Parcelable implements Parcelable, zr<com.renb
 
     }
 
-    public static com.renbevio.tweakpasspm.wrapper.SecureNotesHelper.fd read(Parcel parcel, ui objectList) {
+    public static com.renbevio.tweakpasspm.wrapper.SecureNotesHelper.fd read(Parcel parcel, ObjectList objectList) {
         int id = parcel.readInt();
-        if (objectList.a(id)) {
-            if (objectList.d(id)) {
-                throw new as("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        if (objectList.isIndexValid(id)) {
+            if (objectList.isPlaceholder(id)) {
+                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (com.renbevio.tweakpasspm.wrapper.SecureNotesHelper.fd) objectList.b(id);
+            return (com.renbevio.tweakpasspm.wrapper.SecureNotesHelper.fd) objectList.get(id);
         }
-        // The new fd is passed to f before its strings are read, and again under id after the last
+        // The new fd is passed to set before its strings are read, and again under id after the last
         // one.
-        int position = objectList.g();
+        int position = objectList.addPlaceholder();
         com.renbevio.tweakpasspm.wrapper.SecureNotesHelper.fd identityDetails = new com.renbevio.tweakpasspm.wrapper.SecureNotesHelper.fd();
-        objectList.f(position, identityDetails);
+        objectList.set(position, identityDetails);
         // The setter at each position must match the getter at the same position in write. For
         // example, the fifth string is doby in both. Null strings come back as null, so any member
         // may be absent.
@@ -286,7 +286,7 @@ public class SecureNotesHelper$fd$$Parcelable implements Parcelable, zr<com.renb
         identityDetails.setPo(parcel.readString());
         // Only reached after all 103 strings are consumed, so the parcel position is right for
         // whatever the caller reads next.
-        objectList.f(id, identityDetails);
+        objectList.set(id, identityDetails);
         return identityDetails;
     }
 }

@@ -64,10 +64,10 @@ public class SitesHelper$$Parcelable
         parcel.writeInt(helper.alg);
         parcel.writeString(helper.fu);
         AccountInfo$$Parcelable.write(helper.accountInfo, parcel, i, objectlist);
-        core.VaultKind vaulttype = helper.VaultType;
+        app.core.VaultType vaulttype = helper.VaultType;
         String string = null;
         // Stored by enum name. read rebuilds it with Enum.valueOf, which throws for a name no
-        // longer in VaultKind.
+        // longer in VaultType.
         if (vaulttype != null) string = vaulttype.name();
 
         parcel.writeString(string);
@@ -87,7 +87,7 @@ public class SitesHelper$$Parcelable
         // A known index returns the instance already built, so shared objects stay shared. A slot
         // still holding its placeholder means a cycle that cannot be resolved.
         if (objectlist.isIndexValid(i)) {
-            if (objectlist.isPlaceholder(i)) throw new core.ParcelException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            if (objectlist.isPlaceholder(i)) throw new app.ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             return (com.renbevio.tweakpasspm.wrapper.SitesHelper) objectlist.get(i);
         }
         // reserve a slot first so that nested references to this instance can be resolved
@@ -116,7 +116,7 @@ public class SitesHelper$$Parcelable
         String s = parcel.readString();
         helper.VaultType = null;
         if (s != null)
-            helper.VaultType = Enum.valueOf(core.VaultKind.class, s);
+            helper.VaultType = Enum.valueOf(app.core.VaultType.class, s);
         helper.icon = parcel.readInt();
         helper.un = parcel.readString();
         helper.nm = parcel.readString();

@@ -61,7 +61,7 @@ public class SitesHelper$ph$$Parcelable
         // A known index gives back the same instance. A placeholder there means a cycle and aborts
         // the read.
         if (objectlist.isIndexValid(i)) {
-            if (objectlist.isPlaceholder(i)) throw new core.ParcelException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            if (objectlist.isPlaceholder(i)) throw new app.ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             return (com.renbevio.tweakpasspm.wrapper.SitesHelper.ph) objectlist.get(i);
         }
         // reserve a slot first so that nested references to this instance can be resolved

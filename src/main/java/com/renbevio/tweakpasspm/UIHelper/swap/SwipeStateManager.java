@@ -87,6 +87,10 @@ public class SwipeStateManager {
     }
 
 
+    public void closeLayout(String key) {
+        markClosed(key);
+    }
+
     public void closeOthers(String key, SwipeRevealLayout layout) {
         synchronized (lock) {
             // Acts only when more than one key counts as open (state 2 or 3).

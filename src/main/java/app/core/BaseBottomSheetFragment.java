@@ -1,0 +1,9 @@
+package app.core;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+/**
+ * Base of the bottom-sheet menus.
+ */
+public class BaseBottomSheetFragment extends BottomSheetDialogFragment {
+}

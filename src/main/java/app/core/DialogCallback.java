@@ -1,0 +1,8 @@
+package app.core;
+
+public interface DialogCallback {
+
+    void onPositive();
+
+    void onNeutral();
+}

@@ -1,0 +1,14 @@
+package app.core;
+
+import android.view.View;
+
+import com.renbevio.tweakpasspm.UIHelper.StickyHeader.SectioningAdapter;
+
+/**
+ * A section's header row (StickyHeaderAdapter).
+ */
+public class HeaderHolder extends SectioningAdapter.d {
+    public HeaderHolder(View itemView) {
+        super(itemView);
+    }
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * A browser history entry was picked.
+ */
+public interface HistoryClickListener {
+    void onHistoryClick(String url);
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Tag 1: the time zones of TimeZoneSource.
+ */
+public class SecondOptionSource extends TimeZoneSource {
+}

@@ -1,0 +1,21 @@
+package com.ckenergy.stackcard.stackcardlayoutmanager;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+/**
+ * Stands in for the StackCard library's StackCardLayoutManager (ckenergy/StackCardLayoutManager,
+ * not on Maven Central): the cards are laid out as a plain list in the given orientation, so A2/z2
+ * (stack order, number order) have nothing to order.
+ */
+public class StackCardLayoutManager extends LinearLayoutManager {
+
+    public StackCardLayoutManager(int orientation, boolean circleLayout, a_2 postLayout) {
+        super(null, orientation, false);
+    }
+
+    public void A2(int stackOrder) {
+    }
+
+    public void z2(int numberOrder) {
+    }
+}
