@@ -1,0 +1,90 @@
+package com.renbevio.tweakpasspm;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+/** What the screen tests share: the shown snackbar text, waiting on the main looper, a loopback service. */
+public final class ScreenTestSupport {
+
+    private ScreenTestSupport() {
+    }
+
+    public static String snackbarText(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView text = find(activity.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
+
+    private static TextView find(View view, int id) {
+        if (view.getId() == id && view instanceof TextView) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Taps a view and lets the main looper run: the app's click listeners drop taps until a
+     * posted reset runs, which a test that ends right after a tap would otherwise leave pending.
+     */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (background requests post their results there). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A loopback HTTP server that keeps each request ("/Method body") and answers with a status and no body. */
+    public static final class RecordingService implements AutoCloseable {
+        public final List<String> requests = new CopyOnWriteArrayList<>();
+        private final HttpServer server;
+
+        public RecordingService(int status) throws IOException {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.createContext("/", exchange -> {
+                byte[] body = exchange.getRequestBody().readAllBytes();
+                requests.add(exchange.getRequestURI().getPath() + " " + new String(body, StandardCharsets.UTF_8));
+                exchange.sendResponseHeaders(status, -1);
+                OutputStream out = exchange.getResponseBody();
+                out.close();
+            });
+            server.start();
+            UILApplication.getInstance().getDefaultPrefs().edit()
+                    .putString("service_url", "http://127.0.0.1:" + server.getAddress().getPort()).commit();
+        }
+
+        @Override
+        public void close() {
+            server.stop(0);
+        }
+    }
+}
