@@ -56,7 +56,7 @@ done
 
 # shellcheck disable=SC2086
 "$AAPT" package -f -m --auto-add-overlay \
-  -M "$B/src/main/AndroidManifest.xml" -I "$FRAMEWORK_RES" $res \
+  -M "$B/src/main/AndroidManifest.xml" -I "$FRAMEWORK_RES" -A "$B/src/main/assets" $res \
   -J "$T/generated-sources/r" -F "$T/resources.ap_" --extra-packages "${pkgs#:}"
 
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS

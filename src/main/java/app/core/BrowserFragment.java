@@ -636,7 +636,7 @@ public class BrowserFragment extends BaseFragment implements View.OnClickListene
 
                         public void onFailure() {
                         }
-                    }, browserFragment.sitesHelper);
+                    }, site);
         }
     }
 
@@ -838,7 +838,7 @@ public class BrowserFragment extends BaseFragment implements View.OnClickListene
                 createTab(directUrl);
                 loadUrlInCurrentTab(directUrl);
             } else if (tabs.size() == 0) {
-                createTab(null);
+                ensureHomeTab();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1042,7 +1042,7 @@ public class BrowserFragment extends BaseFragment implements View.OnClickListene
                     desktopSiteItem.setTitle(tab.isDesktopMode() ? R.string.desktop_site : R.string.mobile_site);
                 }
                 // A null user agent restores the WebView default
-                web.getSettings().setUserAgentString(tab.isDesktopMode() ? null : "Mozilla/5.0 (Macintosh; Intel Mac OS getStorageDirectory 10_12_6) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/61.0.3163.100 Safari/537.36");
+                web.getSettings().setUserAgentString(!tab.isDesktopMode() ? null : "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_12_6) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/61.0.3163.100 Safari/537.36");
                 reloadCurrentTab();
             }
         }

@@ -13,7 +13,7 @@ public class BrowserTab implements Serializable {
     private static final long serialVersionUID = 1L;
 
     public String url;
-    public String title;
+    public String title = "";
     public boolean desktopMode;
     public transient int progress;
     public transient WebView webView;

@@ -37,9 +37,7 @@ public class CountryListProvider implements CountrySource {
         list.add(new CountryEntry("AI", new CountryInfo("6", "AI", "Anguilla", "+1-264")));
         list.add(new CountryEntry("AL", new CountryInfo("7", "AL", "Albania", "+355")));
         list.add(new CountryEntry("AM", new CountryInfo("8", "AM", "Armenia", "+374")));
-        // This entry shares the code AM with the line above. Because the sort below is stable, it
-        // always stays right after Armenia.
-        list.add(new CountryEntry("AM", new CountryInfo("9", "AM", "Netherlands Antilles", "+599")));
+        list.add(new CountryEntry("AN", new CountryInfo("9", "AN", "Netherlands Antilles", "+599")));
         list.add(new CountryEntry("AO", new CountryInfo("10", "AO", "Angola", "+244")));
         list.add(new CountryEntry("AR", new CountryInfo("13", "AR", "Argentina", "+54")));
         list.add(new CountryEntry("AS", new CountryInfo("14", "AS", "American Samoa", "+1-684")));

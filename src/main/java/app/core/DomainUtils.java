@@ -31,6 +31,10 @@ public class DomainUtils {
         return extractDomain(url);
     }
 
+    public static String getSiteName(String url) {
+        return getFolderName(url);
+    }
+
     /**
      * A folder name for a web address: its domain's name without the top level, capitalised
      * ("mail.example.com" gives "Example"); null for text that is no web address.

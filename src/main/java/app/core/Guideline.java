@@ -73,13 +73,13 @@ public class Guideline extends ConstraintWidget {
         if (orientation == VERTICAL) {
             setX(position);
             setY(0);
-            setWidth(getParent().getHeight());
-            setHeight(0);
+            setHeight(getParent().getHeight());
+            setWidth(0);
         } else {
             setX(0);
             setY(position);
-            setHeight(getParent().getWidth());
-            setWidth(0);
+            setWidth(getParent().getWidth());
+            setHeight(0);
         }
     }
 

@@ -760,7 +760,7 @@ public abstract class PasswordManagerHelper {
         @Override
         public String doInBackground(Void... voids) {
             try {
-                return PageFetcher.connect("https://play.google.com/store/apps/details?id=" + context.getPackageName() + "&hl=en").timeout(30000)
+                return PageFetcher.connect(WebUrls.storePage() + context.getPackageName() + "&hl=en").timeout(30000)
                         .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                         .referrer("http://www.google.com")
                         .get()

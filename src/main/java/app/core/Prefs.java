@@ -219,6 +219,24 @@ public class Prefs {
         settings().edit().putBoolean("pending_lock", pending).apply();
     }
 
+    // the install campaign (the referrer's utm_* values)
+
+    public static void setUtmSource(String source) {
+        settings().edit().putString("utm_source", source).apply();
+    }
+
+    public static void setUtmCampaign(String campaign) {
+        settings().edit().putString("utm_campaign", campaign).apply();
+    }
+
+    public static void setUtmContent(String content) {
+        settings().edit().putString("utm_content", content).apply();
+    }
+
+    public static void setUtmMedium(String medium) {
+        settings().edit().putString("utm_medium", medium).apply();
+    }
+
     public static int getMaxPinnedItems() {
         return settings().getInt("max_pin", 5);
     }
@@ -235,18 +253,22 @@ public class Prefs {
         return settings().getStringSet("packages", new HashSet<String>()).contains(packageName);
     }
 
-    public static void addPackage(String packageName) {
+    public static void addPackage(String packageName, String signatureHash) {
         Set<String> packages = new HashSet<>(settings().getStringSet("packages", new HashSet<String>()));
         packages.add(packageName);
-        settings().edit().putStringSet("packages", packages).apply();
+        settings().edit().putStringSet("packages", packages).putString("signature_hash" + packageName, signatureHash).apply();
     }
 
-    public static String getStoredSignatureHash() {
-        return settings().getString("signature_hash", "");
+    public static String getStoredSignatureHash(String packageName) {
+        return settings().getString("signature_hash" + packageName, "");
     }
 
     public static String getSelectedSite() {
         return settings().getString("selected_site", "");
+    }
+
+    public static String getDelayIndex() {
+        return getSelectedSite();
     }
 
     public static void setSelectedSite(String site) {

@@ -1,19 +1,25 @@
 package app.core;
 
+import androidx.annotation.Nullable;
+
 import com.google.auto.value.AutoValue;
 
 @AutoValue
 public abstract class RegistrationState {
     public static RegistrationState EMPTY = newBuilder().build();
 
+    @Nullable
     public abstract String getUserName();
 
     public abstract long getExpiry();
 
+    @Nullable
     public abstract String getPublicKey();
 
+    @Nullable
     public abstract String getPrivateKey();
 
+    @Nullable
     public abstract String getDeviceId();
 
     public abstract RegistrationStore.Status getStatus();

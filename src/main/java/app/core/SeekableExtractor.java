@@ -135,7 +135,7 @@ public abstract class SeekableExtractor {
             this.seekMap = new NoSeekMap();
         } else {
             PageHeader header = this.buffer.getPageHeader();
-            this.seekMap = new PageSeeker(this.dataStart, input.getLength(), this, header.headerSize + header.bodySize, header.pageType);
+            this.seekMap = new PageSeeker(this.dataStart, input.getLength(), this, header.headerSize + header.bodySize, header.granulePosition);
         }
         this.pendingSetup = null;
         this.state = 2;

@@ -67,11 +67,12 @@ public class SyncController {
                                 domainLogoThread.start();
                             }
                         }
+                        // A manual sync is answered as a data load, as its failure is answered as FAILD.
                         if (SyncController.this.ready) {
-                            SyncController.this.broadcastResult(name, true);
+                            SyncController.this.broadcastResult(name == RequestType.GETSYNC.name() ? BroadcastAction.GETDATA.name() : name, true);
                         }
                         if (name == RequestType.GETMODIFIEDDATA.name() && SyncController.this.pendingUpdate != null) {
-                            SyncController.this.pendingUpdate.run();
+                            PasswordManagerHelper.uiController.getMainHandler().post(SyncController.this.pendingUpdate);
                             SyncController.this.pendingUpdate = null;
                         }
                         SyncController.this.ready = true;

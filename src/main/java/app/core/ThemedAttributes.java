@@ -7,6 +7,8 @@ import android.graphics.drawable.Drawable;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
+import com.google.android.material.resources.TextAppearance;
+
 public class ThemedAttributes {
     /**
      * Returns null when the attribute is absent or is not a resource reference, such as an inline

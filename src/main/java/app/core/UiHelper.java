@@ -347,7 +347,7 @@ public class UiHelper extends PasswordManagerHelper {
         if (selected != null && !TextUtils.isEmpty(selected)) {
             int selectedPos = spinnerAdapter.indexOf(selected);
             if (selectedPos != -1) {
-                spinner.setSelection(selectedPos);
+                spinner.setSelection(selectedPos, false);
             }
         }
     }
@@ -446,9 +446,9 @@ public class UiHelper extends PasswordManagerHelper {
             return false;
         }
 
-        // First time a package is seen it is only recorded
+        // First time a package is seen its signature is recorded
         if (!Prefs.hasPackage(packageName)) {
-            Prefs.addPackage(packageName);
+            Prefs.addPackage(packageName, currentHash);
             return true;
         }
 
@@ -456,7 +456,7 @@ public class UiHelper extends PasswordManagerHelper {
     }
 
     public final boolean matchesStoredHash(String packageName, String currentHash) {
-        String storedHash = Prefs.getStoredSignatureHash();
+        String storedHash = Prefs.getStoredSignatureHash(packageName);
         return currentHash.equals(storedHash);
     }
 
@@ -576,8 +576,7 @@ public class UiHelper extends PasswordManagerHelper {
         try {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MMM-dd HH:mm:ss");
             format.setTimeZone(TimeZone.getTimeZone("UTC"));
-            // UTC wall-clock time read back in the default time zone
-            long cc = new SimpleDateFormat("yyyy-MMM-dd HH:mm:ss").parse(format.format(new java.util.Date())).getTime();
+            long cc = format.parse(format.format(new java.util.Date())).getTime();
             return cc;
         } catch (ParseException ex) {
             ex.printStackTrace();
@@ -668,7 +667,7 @@ public class UiHelper extends PasswordManagerHelper {
         Intent intent = new Intent();
         if (supportsAutofillFramework() && isAutofillSupported()) {
             intent.setAction(Settings.ACTION_REQUEST_SET_AUTOFILL_SERVICE);
-            intent.setData(Uri.parse("package:" + MyAutofillService.class.getPackage()));
+            intent.setData(Uri.parse("package:" + UILApplication.getInstance().getPackageName()));
         } else {
             intent.setAction(Settings.ACTION_ACCESSIBILITY_SETTINGS);
         }

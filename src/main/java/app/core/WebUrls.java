@@ -14,6 +14,24 @@ public class WebUrls {
                 System.getProperty("vault.service.url", "https://ws1.vault-service.example/service.svc"));
     }
 
+    /**
+     * The install-tracking address: the default preference "tracking_url", else the system property
+     * "tracking.url", else the tracker's own address.
+     */
+    public static String getTrackingUrl() {
+        return UILApplication.getInstance().getDefaultPrefs().getString("tracking_url",
+                System.getProperty("tracking.url", "http://www.tracking.example/InstallTracking.aspx"));
+    }
+
+    /**
+     * The store's app-details page that the version check reads: the default preference
+     * "store_url", else the system property "store.url", else the store's own page.
+     */
+    public static String storePage() {
+        return UILApplication.getInstance().getDefaultPrefs().getString("store_url",
+                System.getProperty("store.url", "https://play.google.com/store/apps/details?id="));
+    }
+
     /** The address of one service method, e.g. "Login" or "GetSync". */
     public static String serviceUrl(String method) {
         return getServiceUrl() + "/" + method;

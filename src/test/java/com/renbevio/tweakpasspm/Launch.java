@@ -17,8 +17,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import vaultservice.VaultService;
+
 /**
- * The README's start command: opens the app from its launcher entry, as a user taps its icon,
+ * The README's start command: starts the vault service stand-in on a free loopback port, points the
+ * "service_url" setting at it, then opens the app from its launcher entry, as a user taps its icon,
  * follows the screens it opens by itself and prints what each one shows. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +29,10 @@ public class Launch {
 
     @Test
     public void openFromLauncher() throws Exception {
+        VaultService service = VaultService.start(0);
+        System.out.println("Vault service stand-in at " + service.url());
         android.app.Application app = RuntimeEnvironment.getApplication();
+        UILApplication.getInstance().getDefaultPrefs().edit().putString("service_url", service.url()).commit();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         for (int screens = 0; intent != null && screens < 5; screens++) {
             @SuppressWarnings("unchecked")
@@ -37,6 +43,7 @@ public class Launch {
             print(activity.getWindow().getDecorView());
             intent = shadowOf(activity).getNextStartedActivity();
         }
+        service.close();
     }
 
     private static void print(View view) {

@@ -8,10 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -46,10 +49,18 @@ public final class ScreenTestSupport {
     }
 
     /**
-     * Taps a view and lets the main looper run: the app's click listeners drop taps until a
-     * posted reset runs, which a test that ends right after a tap would otherwise leave pending.
+     * Taps a view and lets the main looper run. The app's click listeners drop a tap until a reset
+     * posted by the previous tap has run; a user's next tap always comes after it, but a test may
+     * have ended before it ran, so it is done here first.
      */
     public static void click(View view) {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

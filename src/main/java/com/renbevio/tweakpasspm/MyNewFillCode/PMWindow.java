@@ -36,8 +36,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 
-import butterknife.BindView;
-import butterknife.BindViews;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -54,23 +52,14 @@ import wei.mark.standout.StandOutWindow;
 
 public class PMWindow extends StandOutWindow implements FormItemListener, View.OnKeyListener, CompoundButton.OnCheckedChangeListener {
     public final String tag = getClass().getSimpleName();
-    @BindViews
     public ViewGroup[] viewGroup;
-    @BindView
     public TextView btn_submit, finger_print_msg;
-    @BindView
     public ImageButton add_site, close_window;
-    @BindView
     public Button login_button, un_copy, pass_copy;
-    @BindView
     public EditText password;
-    @BindView
     public ListView listView;
-    @BindView
     public LinearLayout loginin_layout;
-    @BindView
     public CheckBox ask_for_delay;
-    @BindView
     public Spinner delay_spinner;
     public boolean delayEnabled = true;
     public AutofillAdapter listAdapter;
@@ -299,7 +288,7 @@ public class PMWindow extends StandOutWindow implements FormItemListener, View.O
             if (Prefs.isFingerprintEnabled()) {
                 finger_print_msg.setText(R.string.fingerprint_message);
                 showLayout(R.id.fingerprint_layout);
-                PasswordManagerHelper.uiController.authenticateWithFingerprint(this, a_8, false, false, false, fingerprintCallback);
+                PasswordManagerHelper.uiController.authenticateWithFingerprint(this, PasswordManagerHelper.uiController.getFingerprintManager(), false, false, false, fingerprintCallback);
             } else {
                 password.setText("");
                 showLayout(R.id.ask_pass_layout);
@@ -409,7 +398,7 @@ public class PMWindow extends StandOutWindow implements FormItemListener, View.O
         public void onFailure(String message) {
             Log.w(getTagFromCallback(PMWindow.this), "FingerPrint Failed");
             finger_print_msg.setText(getResources().getString(R.string.try_again));
-            PasswordManagerHelper.uiController.authenticateWithFingerprint(PMWindow.this, a_8, false, false,
+            PasswordManagerHelper.uiController.authenticateWithFingerprint(PMWindow.this, PasswordManagerHelper.uiController.getFingerprintManager(), false, false,
                     false, PMWindow.this.fingerprintCallback);
         }
     };

@@ -127,7 +127,7 @@ public class Overview extends Fragment {
     public final void navigate(String openFrom) {
 
         // activity is assigned in onCreateView.
-        if (activity == null && !isAdded()) return;
+        if (activity == null || !isAdded()) return;
         activity.openFromAction(openFrom);
 
     }

@@ -9,6 +9,7 @@ import app.core.StructureParser;
 import app.core.StructureWrapper;
 
 import android.annotation.TargetApi;
+import android.app.PendingIntent;
 import android.app.assist.AssistStructure;
 import android.content.Intent;
 import android.os.Build;
@@ -63,11 +64,12 @@ public class MyAutofillService extends AutofillService {
 			mAssistStructure = fillContexts.get(fillContexts.size() - 1).getStructure();
 
 			String pkgName = mAssistStructure.getActivityComponent().getPackageName();
-			SiteUtils.packageKey(pkgName);
 			if (TextUtils.isEmpty(pkgName) || pkgName.equals(getPackageName())) {
+				callback.onSuccess(null);
 				return;
 			}
 			if (!PasswordManagerHelper.uiController.verifyPackageSignature(pkgName) || SiteUtils.isBlockedPackage(pkgName)) {
+				callback.onSuccess(null);
 				return;
 			}
 			List<AssistStructure> structures = fillContexts.stream().map(FillContext::getStructure).
@@ -87,19 +89,19 @@ public class MyAutofillService extends AutofillService {
 				try {
 					FillResponse response = mAutofillHelper.buildFillResponse(sitesHelpers);
 
-					if (response != null) {
-						callback.onSuccess(response);
-					}
+					callback.onSuccess(response);
 					Log.e("response", "response  " + response);
 				} catch (Exception e) {
 					e.printStackTrace();
+					callback.onFailure(e.toString());
 				}
 			} else {
 				PasswordManagerHelper.uiController.showToast(getResources().getString(R.string.unable_to_autofill));
-
+				callback.onSuccess(null);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			callback.onFailure(e.toString());
 		}
 
 	}
@@ -125,6 +127,11 @@ public class MyAutofillService extends AutofillService {
 		}
 		intent.putExtra("nm", PasswordManagerHelper.uiController.getAppName(pkgName));
 		intent.putExtra("fu", SiteUtils.packageKey(pkgName));
+		// From Android 9 the form is opened through the callback: a service may not start activities
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+			callback.onSuccess(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE).getIntentSender());
+			return;
+		}
 		startActivity(intent);
 
 		callback.onSuccess();

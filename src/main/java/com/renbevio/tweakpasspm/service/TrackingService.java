@@ -2,6 +2,7 @@ package com.renbevio.tweakpasspm.service;
 
 import app.core.PasswordManagerHelper;
 import app.core.Prefs;
+import app.core.WebUrls;
 
 import android.app.IntentService;
 import android.content.Intent;
@@ -67,7 +68,7 @@ public class TrackingService extends IntentService {
                         try {
                             String advertisingId = PasswordManagerHelper.uiController.getAdvertisingId();
                             String deviceManufacturer = Build.MANUFACTURER;
-                            String s = "http://www.tracking.example/InstallTracking.aspx?productId=54&" + referrerStr +
+                            String s = WebUrls.getTrackingUrl() + "?productId=54&" + referrerStr +
                                     "&device_name=" + Build.MODEL +
                                     "&os_version=" + Build.VERSION.RELEASE +
                                     "&random_number=" + randomNumber() +

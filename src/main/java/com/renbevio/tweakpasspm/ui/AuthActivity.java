@@ -78,7 +78,7 @@ public class AuthActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 		PendingIntent pi = PendingIntent.getActivity(context, ++requestCode, intent,
-				PendingIntent.FLAG_CANCEL_CURRENT);
+				PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE);
 		return pi.getIntentSender();
 	}
 
@@ -142,6 +142,8 @@ public class AuthActivity extends BaseActivity {
 
 							}
 						}, sitesHelper);
+					} else {
+						fillFromStructure();
 					}
 				}
 

@@ -130,6 +130,12 @@ public class FingerprintActivity extends AppCompatActivity {
                             FingerprintManager.CryptoObject cryptoObject = new FingerprintManager.CryptoObject(cipher);
                             FingerprintAuthenticator helper = new FingerprintAuthenticator(this, new AuthCallback() {
                                 @Override
+                                public void onSuccess() {
+                                    Prefs.setLastActiveTime(System.currentTimeMillis());
+                                    finish();
+                                }
+
+                                @Override
                                 public void onCancel() {
                                     finish();
                                 }

@@ -94,6 +94,7 @@ public class FormFills extends BaseActivity implements View.OnClickListener, Ada
             save.setEnabled(true);
             progressBar.setVisibility(View.GONE);
             if (BroadcastAction.GETMODIFIEDDATA.name().equals(intent.getAction())) {
+                PasswordManagerHelper.uiController.setEnabled(false);
                 ActivityNavigator.navigateBack(FormFills.this);
             }
         }
@@ -203,7 +204,7 @@ public class FormFills extends BaseActivity implements View.OnClickListener, Ada
         if (formHelper.getFd().getBm() != null && formHelper.getFd().getBd() != null && formHelper.getFd().getBy() != null) {
             // All three parts must be non-null, or the field is left empty. With all three set it
             // reads day-month-year, e.g. "5-03-1990", the order setDobFields reads back.
-            dobEditString = (formHelper.getFd().getBm().equals("") ? "" : formHelper.getFd().getBd() + "-") + (formHelper.getFd().getBd().equals("") ? "" : formHelper.getFd().getBm() + "-") + (formHelper.getFd().getBy().equals("") ? "" : formHelper.getFd().getBy());
+            dobEditString = (formHelper.getFd().getBd().equals("") ? "" : formHelper.getFd().getBd() + "-") + (formHelper.getFd().getBm().equals("") ? "" : formHelper.getFd().getBm() + "-") + (formHelper.getFd().getBy().equals("") ? "" : formHelper.getFd().getBy());
         }
         dobEdit.setText(dobEditString);
         // Resets the picker's starting date to today; the saved birth date is not fed into the
@@ -361,8 +362,10 @@ public class FormFills extends BaseActivity implements View.OnClickListener, Ada
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_edit, menu);
-        // Delete is only offered when an existing form is open.
+        // Delete is only offered when an existing form is open. A form is always editable, so
+        // edit is never offered.
         menu.findItem(R.id.delete).setVisible(formHelper != null);
+        menu.findItem(R.id.edit).setVisible(false);
         return true;
     }
 

@@ -279,19 +279,18 @@ public class HomeActivity extends BaseActivity implements BillingManager.Listene
 
     /**
      * Drawer positions 1 to 4 must each have an action view holding textViewCount. They show
-     * sites, forms, secure notes and pinned items in that order, so reordering the menu mislabels
-     * the counts.
+     * pinned items, sites, secure notes and form fills, the order openFromAction uses.
      */
     public final void updateMenuCounts() {
-        TextView textViewCount = navigationView.getMenu().getItem(1).getActionView().findViewById(R.id.textViewCount);
-        textViewCount.setText("" + UILApplication.getInstance().getDataManager().getSites().size());
+        TextView textViewCount = navigationView.getMenu().getItem(2).getActionView().findViewById(R.id.textViewCount);
+        textViewCount.setText("" + UILApplication.getInstance().getDataManager().getSiteCount());
 
-        textViewCount = navigationView.getMenu().getItem(2).getActionView().findViewById(R.id.textViewCount);
+        textViewCount = navigationView.getMenu().getItem(4).getActionView().findViewById(R.id.textViewCount);
         textViewCount.setText("" + UILApplication.getInstance().getDataManager().getFormCount());
 
         textViewCount = navigationView.getMenu().getItem(3).getActionView().findViewById(R.id.textViewCount);
         textViewCount.setText("" + UILApplication.getInstance().getDataManager().getSecureNoteCount());
-        textViewCount = navigationView.getMenu().getItem(4).getActionView().findViewById(R.id.textViewCount);
+        textViewCount = navigationView.getMenu().getItem(1).getActionView().findViewById(R.id.textViewCount);
         textViewCount.setText("" + UILApplication.getInstance().getDataManager().getPinnedItems().size());
 
     }
@@ -1124,10 +1123,9 @@ public class HomeActivity extends BaseActivity implements BillingManager.Listene
                         return true;
                     }
 
-                    // Broadcasts UPDATE with the trimmed, lower-cased query, but filters the
-                    // current adapter with the raw text. For example, "  Mail " is broadcast as
-                    // "mail". For other fragments or a null adapter, total stays 0, so any
-                    // non-blank query shows "no result".
+                    // Broadcasts UPDATE with the trimmed, lower-cased query and filters the
+                    // current adapter with the lower-cased text. For other fragments or a null
+                    // adapter, total stays 0, so any non-blank query shows "no result".
                     private void applyQuery(String text) {
                         int total = 0;
 
@@ -1139,22 +1137,22 @@ public class HomeActivity extends BaseActivity implements BillingManager.Listene
                         if (currentFragment != null && currentFragment instanceof Vault1) {
                             FolderAdapter adapter = ((Vault1) currentFragment).adapter;
                             if (adapter != null) {
-                                total = adapter.filter(text);
+                                total = adapter.filter(text.toLowerCase());
                             }
                         } else if (currentFragment != null && currentFragment instanceof Vault2) {
                             SecureNotesAdapter adapter = ((Vault2) currentFragment).adapter;
                             if (adapter != null) {
-                                total = adapter.filter(text);
+                                total = adapter.filter(text.toLowerCase());
                             }
                         } else if (currentFragment != null && currentFragment instanceof FormFragment) {
                             FormListAdapter adapter = ((FormFragment) currentFragment).adapter;
                             if (adapter != null) {
-                                total = adapter.filter(text);
+                                total = adapter.filter(text.toLowerCase());
                             }
                         } else if (currentFragment != null && currentFragment instanceof PinnedItem) {
                             VaultAdapter adapter = ((PinnedItem) currentFragment).adapter;
                             if (adapter != null) {
-                                total = adapter.filter(text);
+                                total = adapter.filter(text.toLowerCase());
                             }
                         }
 

@@ -135,6 +135,7 @@ public class SecureNoteForm extends BaseActivity implements AdapterView.OnItemSe
       save.setEnabled(true);
       progressBar.setVisibility(View.GONE);
       if (BroadcastAction.GETMODIFIEDDATA.name().equals(intent.getAction())) {
+        PasswordManagerHelper.instance.setDataChanged(false);
         ActivityNavigator.handleDataModified(SecureNoteForm.this);
       }
     }
@@ -1260,17 +1261,23 @@ public class SecureNoteForm extends BaseActivity implements AdapterView.OnItemSe
   // Maps a stored note type id to its position in the form type grid
   public int toFormIndex(int selectedIndex) {
     int index = selectedIndex;
+    // A custom note's type id is its template's id, found among the custom grid entries.
+    for (int i = 16; secureNote != null && secureNote.isIsc() && i < formTypes.size(); i++) {
+      if (formTypes.get(i).getTypeId() == selectedIndex) {
+        return i;
+      }
+    }
 
-    // For ids 1 to 14 this undoes the typeId table in loadFormTypes. Id 6 is grid position 0, ids
-    // 7 to 11 drop by one (9 becomes 8), and ids 13 and 14 drop by two (13 becomes 11). Id 12 is
-    // position 14. Ids from 15 up are returned unchanged.
+    // For ids 1 to 16 this undoes the typeId table in loadFormTypes. Id 6 is grid position 0, ids
+    // 7 to 11 drop by one (9 becomes 8), and ids 13 to 15 drop by two (13 becomes 11). Id 12 is
+    // position 14, id 16 position 15. Ids from 17 up are returned unchanged.
     if (selectedIndex == 6) {
       index = 0;
     } else if (selectedIndex == 12) {
       index = 14;
-    } else if (selectedIndex > 6 && selectedIndex <= 11) {
+    } else if (selectedIndex > 6 && selectedIndex <= 11 || selectedIndex == 16) {
       index = selectedIndex - 1;
-    } else if (selectedIndex > 11 && selectedIndex < 15) {
+    } else if (selectedIndex > 11 && selectedIndex < 16) {
       index = selectedIndex - 2;
     }
 
@@ -2101,10 +2108,10 @@ public class SecureNoteForm extends BaseActivity implements AdapterView.OnItemSe
       return;
     }
 
-    // Expects day, month and year separated by dashes. For example, "12-7-1985" stores dd 12, mm 7
-    // and yy 1985. Text with fewer than two dashes makes the index read throw; save()'s catch
-    // swallows it, and no request is sent.
-    String mArray[] = date.split("-");
+    // Expects day, month and year separated by dashes, spaces around them dropped. For example,
+    // "12 - 7 - 1985" stores dd 12, mm 7 and yy 1985. Text with fewer than two dashes makes the
+    // index read throw; save()'s catch swallows it, and no request is sent.
+    String mArray[] = date.split("\\s*-\\s*");
     identityDetails.setDobd(mArray[0]);
     identityDetails.setDobm(mArray[1]);
     identityDetails.setDoby(mArray[2]);

@@ -446,6 +446,7 @@ public class Vault1_Form extends BaseActivity implements View.OnClickListener, V
             progressBar.setVisibility(View.GONE);
 
             if (BroadcastAction.GETMODIFIEDDATA.name().equals(intent.getAction())) {
+                PasswordManagerHelper.uiController.setUnsavedChanges(false);
                 ActivityNavigator.closeActivity(Vault1_Form.this);
             }
         }
@@ -587,7 +588,7 @@ public class Vault1_Form extends BaseActivity implements View.OnClickListener, V
                 }
 
                 HttpURLConnection conn = null;
-                URL url = new URL("https://ws1.vault-service.example/service.svc/GetSuggestedDomains");
+                URL url = new URL(app.core.WebUrls.serviceUrl("GetSuggestedDomains"));
                 conn = (HttpURLConnection) url.openConnection();
 
                 conn.setRequestMethod("POST");

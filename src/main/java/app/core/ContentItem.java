@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * One cue of timed content.
+ */
+public class ContentItem {
+}

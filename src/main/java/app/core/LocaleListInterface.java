@@ -1,0 +1,7 @@
+package app.core;
+
+import java.util.Locale;
+
+public interface LocaleListInterface {
+    Locale get(int index);
+}

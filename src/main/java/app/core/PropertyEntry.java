@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The entry type PropertyBag stores.
+ */
+public class PropertyEntry extends PropertyBase {
+}

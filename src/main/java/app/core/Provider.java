@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * javax.inject's Provider under the name the factories use.
+ */
+public interface Provider<T> extends javax.inject.Provider<T> {
+}

@@ -1,0 +1,30 @@
+package app.core;
+
+/**
+ * Makes HTTP data sources that send userAgent and report to listener. No HTTP stack is ported, as
+ * no caller opens a source.
+ */
+public final class ca implements z8.a_2 {
+    public final String userAgent;
+    public final q50<? super z8> listener;
+
+    public ca(String userAgent, q50<? super z8> listener) {
+        this.userAgent = userAgent;
+        this.listener = listener;
+    }
+
+    @Override
+    public HttpSource a() {
+        return new HttpSource(userAgent, listener);
+    }
+
+    public static final class HttpSource implements z8 {
+        public final String userAgent;
+        public final q50<? super z8> listener;
+
+        HttpSource(String userAgent, q50<? super z8> listener) {
+            this.userAgent = userAgent;
+            this.listener = listener;
+        }
+    }
+}

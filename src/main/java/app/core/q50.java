@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Listens to the transfers of a data source of type S.
+ */
+public interface q50<S> {
+}

@@ -1,0 +1,32 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+
+import android.app.Application;
+import android.content.ContextWrapper;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // a data source factory: no need for the app's own start
+public class DefaultDataSourceFactoryTest {
+    @Test
+    public void wrapsANewHttpSourceInEachDataSource() {
+        Application app = RuntimeEnvironment.getApplication();
+        q50<z8> listener = new q50<z8>() { };
+        DefaultDataSourceFactory factory = new DefaultDataSourceFactory(new ContextWrapper(app), "agent/1", listener);
+        q9 first = factory.a();
+        q9 second = factory.a();
+        assertSame(app, first.context);
+        assertSame(listener, first.listener);
+        ca.HttpSource http = (ca.HttpSource) first.baseDataSource;
+        assertEquals("agent/1", http.userAgent);
+        assertSame(listener, http.listener);
+        assertNotSame(first.baseDataSource, second.baseDataSource);
+    }
+}

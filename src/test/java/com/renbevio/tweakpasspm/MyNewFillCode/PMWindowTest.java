@@ -1,0 +1,101 @@
+package com.renbevio.tweakpasspm.MyNewFillCode;
+
+import static com.renbevio.tweakpasspm.ScreenTestSupport.click;
+import static com.renbevio.tweakpasspm.oreoautofill.MyAutofillServiceTest.site;
+import static com.renbevio.tweakpasspm.ui.HomeActivityTest.item;
+import static com.renbevio.tweakpasspm.ui.HomeActivityTest.loadVault;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import app.core.CredentialHasher;
+
+import com.renbevio.tweakpasspm.R;
+import com.renbevio.tweakpasspm.UILApplication;
+import com.renbevio.tweakpasspm.ui.Vault1_Form;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import wei.mark.standout.StandOutWindow;
+
+@RunWith(RobolectricTestRunner.class)
+public class PMWindowTest {
+    static final String APP = "com.example.shop";
+
+    /** The window as sendData starts it for an app's package. */
+    public static View open(String pkg) {
+        Bundle data = new Bundle();
+        data.putString("pkg", pkg);
+        StandOutWindow.sendData(UILApplication.getInstance(), PMWindow.class, 0, 0, data, null, 0);
+        Intent start = shadowOf(UILApplication.getInstance()).getNextStartedService();
+        Robolectric.buildService(PMWindow.class, start).create().startCommand(0, 1);
+        return StandOutWindow.F(0);
+    }
+
+    /** The window stays open until closed; close it so the next test starts a fresh one. */
+    @After
+    public void close() {
+        StandOutWindow.H(UILApplication.getInstance(), PMWindow.class, 0);
+    }
+
+    @Test
+    public void windowListsTheAppsSitesCopiesAddsAndCloses() throws Exception {
+        CredentialHasher.hash("user@example.com", "Secret123");
+        loadVault(item("2", 2, null, site("Shop", "androidapp://" + APP, "ann", "hunter2")),
+                item("3", 2, null, site("Bank", "https://bank.example", "bob", "pw")));
+        View window = open(APP);
+        assertEquals(View.VISIBLE, window.findViewById(R.id.data_list_layout).getVisibility());
+        ListView list = window.findViewById(R.id.listView);
+        assertEquals(1, list.getAdapter().getCount());
+        click(list.getAdapter().getView(0, null, list));
+        assertEquals(View.VISIBLE, window.findViewById(R.id.layout_copy_un_ps).getVisibility());
+        click(window.findViewById(R.id.pass_copy));
+        ClipboardManager clipboard = (ClipboardManager) UILApplication.getInstance().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("hunter2", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        click(window.findViewById(R.id.add_site));
+        Intent form = shadowOf(UILApplication.getInstance()).getNextStartedActivity();
+        assertEquals(Vault1_Form.class.getName(), form.getComponent().getClassName());
+        assertEquals("androidapp://" + APP, form.getStringExtra("fu"));
+        assertNull(StandOutWindow.F(0));
+    }
+
+    @Test
+    public void loggedOutWindowOffersLogIn() {
+        View window = open(APP);
+        assertEquals(View.VISIBLE, window.findViewById(R.id.not_logged_in).getVisibility());
+        click(window.findViewById(R.id.close_window));
+        assertNull(StandOutWindow.F(0));
+    }
+
+    @Test
+    public void repromptSiteIsUnlockedWithTheMasterPassword() throws Exception {
+        CredentialHasher.hash("user@example.com", "Secret123");
+        loadVault(item("2", 2, null, site("Shop", "androidapp://" + APP, "ann", "hunter2").replace("{", "{\"rpp\":1,")));
+        View window = open(APP);
+        ListView list = window.findViewById(R.id.listView);
+        click(list.getAdapter().getView(0, null, list));
+        assertEquals(View.VISIBLE, window.findViewById(R.id.ask_pass_layout).getVisibility());
+        EditText password = window.findViewById(R.id.password);
+        password.setText("Wrong123");
+        click(window.findViewById(R.id.btn_submit));
+        assertEquals(View.GONE, window.findViewById(R.id.layout_copy_un_ps).getVisibility());
+        password.setText("Secret123");
+        click(window.findViewById(R.id.btn_submit));
+        assertEquals(View.VISIBLE, window.findViewById(R.id.layout_copy_un_ps).getVisibility());
+        click(window.findViewById(R.id.un_copy));
+        ClipboardManager clipboard = (ClipboardManager) UILApplication.getInstance().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("ann", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+}

@@ -1,0 +1,12 @@
+package app.core;
+
+import java.io.IOException;
+
+/**
+ * Stands in for ExoPlayer's ParserException (the served one has no public no-arg constructor):
+ * the input is malformed.
+ */
+public class ParserException extends IOException {
+    public ParserException() {
+    }
+}
