@@ -171,12 +171,13 @@ public class ConstraintSolver {
         }
         boolean topToTop = widget.d_6.a_6 != null;
         source = topToTop ? widget.d_6.a_6 : widget.b_8.a_6;
+        // startX is reused here as the vertical coordinate, starting again from 0.
+        startX = 0;
         if (source != null) {
             if (source.a_11.f_4 == false) {
                 applyPosition(source.a_11);
             }
             if (source.a_12 == ConstraintAnchor.d.BOTTOM) {
-                // startX is reused here as the vertical coordinate.
                 startX = source.a_11.n + source.a_11.r();
             } else if (source.a_12 == ConstraintAnchor.d.TOP) {
                 startX = source.a_11.n;

@@ -75,5 +75,7 @@ public class GuidelineTest {
         solver.solveAll();
         assertEquals(108, widget.getX());
         assertEquals(50, widget.getWidth());
+        // no vertical connection: it stays at the top
+        assertEquals(0, widget.getY());
     }
 }

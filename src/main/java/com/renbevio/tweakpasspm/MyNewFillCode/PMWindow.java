@@ -389,7 +389,11 @@ public class PMWindow extends StandOutWindow implements FormItemListener, View.O
     public AuthCallback fingerprintCallback = new AuthCallback() {
         @Override
         public void onSuccess() {
-            // Same order as the password path: hide the window, then run the fill action.
+            // As the password path: the copy buttons, or hide the window and run the fill action.
+            if (!isFillable) {
+                showLayout(R.id.layout_copy_un_ps);
+                return;
+            }
             dismissFromCallback(PMWindow.this);
             performActionFromCallback(PMWindow.this,"fill");
         }

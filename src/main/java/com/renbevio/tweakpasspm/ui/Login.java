@@ -85,6 +85,15 @@ public class Login extends BaseActivity {
                     else
                         Prefs.setRememberedEmail("");
                 }
+                // Started for a result (a fill waiting in AuthActivity): return to the caller once
+                // the vault has loaded, instead of opening HomeActivity.
+                if (getCallingActivity() != null) {
+                    if (BroadcastAction.GETDATA.name().equals(intent.getAction())) {
+                        Login.this.setResult(RESULT_OK);
+                        finish();
+                    }
+                    return;
+                }
                 // Both Auth and Login open HomeActivity. GETDATA reaches here and does nothing
                 // more.
                 if (BroadcastAction.Auth.name().equals(intent.getAction()) || BroadcastAction.Login.name().equals(intent.getAction())) {

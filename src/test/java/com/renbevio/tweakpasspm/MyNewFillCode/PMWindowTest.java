@@ -8,18 +8,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.KeyguardManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import app.core.CredentialHasher;
+import app.core.Prefs;
 
 import com.renbevio.tweakpasspm.R;
 import com.renbevio.tweakpasspm.UILApplication;
+import com.renbevio.tweakpasspm.ui.FingerprintLockTest;
 import com.renbevio.tweakpasspm.ui.Vault1_Form;
 
 import org.junit.After;
@@ -27,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
 import wei.mark.standout.StandOutWindow;
 
@@ -97,5 +105,31 @@ public class PMWindowTest {
         click(window.findViewById(R.id.un_copy));
         ClipboardManager clipboard = (ClipboardManager) UILApplication.getInstance().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("ann", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void repromptSiteIsUnlockedWithAFingerprint() throws Exception {
+        FingerprintLockTest.DeviceKeyStore.install();
+        shadowOf(UILApplication.getInstance()).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+        ShadowFingerprintManager sensor = Shadow.extract(UILApplication.getInstance().getSystemService(Context.FINGERPRINT_SERVICE));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        shadowOf((KeyguardManager) UILApplication.getInstance().getSystemService(Context.KEYGUARD_SERVICE)).setIsKeyguardSecure(true);
+        CredentialHasher.hash("user@example.com", "Secret123");
+        Prefs.setFingerprintEnabled(true);
+        loadVault(item("2", 2, null, site("Shop", "androidapp://" + APP, "ann", "hunter2").replace("{", "{\"rpp\":1,")));
+        View window = open(APP);
+        ListView list = window.findViewById(R.id.listView);
+        click(list.getAdapter().getView(0, null, list));
+        assertEquals(View.VISIBLE, window.findViewById(R.id.fingerprint_layout).getVisibility());
+        sensor.authenticationFails();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(UILApplication.getInstance().getString(R.string.try_again), ((TextView) window.findViewById(R.id.finger_print_msg)).getText().toString());
+        sensor.authenticationSucceeds();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, window.findViewById(R.id.layout_copy_un_ps).getVisibility());
+        click(window.findViewById(R.id.pass_copy));
+        ClipboardManager clipboard = (ClipboardManager) UILApplication.getInstance().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("hunter2", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }

@@ -1,12 +1,15 @@
 package com.renbevio.tweakpasspm.oreoautofill;
 
+import static app.core.PasswordManagerHelper.uiController;
 import static com.renbevio.tweakpasspm.ScreenTestSupport.click;
+import static com.renbevio.tweakpasspm.ScreenTestSupport.waitFor;
 import static com.renbevio.tweakpasspm.ui.HomeActivityTest.item;
 import static com.renbevio.tweakpasspm.ui.HomeActivityTest.loadVault;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -32,6 +35,9 @@ import android.text.InputType;
 import android.view.ViewGroup;
 import android.view.autofill.AutofillManager;
 import android.view.autofill.AutofillValue;
+import android.view.autofill.IAutoFillManager;
+
+import com.android.internal.os.IResultReceiver;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -40,6 +46,7 @@ import android.widget.LinearLayout;
 
 import app.core.CredentialHasher;
 import app.core.KeyStoreCrypto;
+import app.core.RequestType;
 
 import com.renbevio.tweakpasspm.UILApplication;
 import com.renbevio.tweakpasspm.R;
@@ -50,7 +57,12 @@ import com.renbevio.tweakpasspm.ui.Settings;
 import com.renbevio.tweakpasspm.ui.Login;
 import com.renbevio.tweakpasspm.ui.Vault1_Form;
 
+import java.io.InputStream;
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Proxy;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -58,12 +70,17 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboIntentSender;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import vaultservice.VaultService;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyAutofillServiceTest {
@@ -171,23 +188,50 @@ public class MyAutofillServiceTest {
         return values;
     }
 
+    /** Posts a body to the vault service stand-in as the app does; gives the reply. */
+    static String http(VaultService service, String path, String token, String body) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(service.url() + path).openConnection();
+        conn.setDoOutput(true);
+        if (token != null) {
+            conn.setRequestProperty("Authorization", "Bearer " + token);
+        }
+        conn.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = conn.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     @Test
     public void loggedOutFillAsksForAuthenticationAndAuthActivityReturnsTheSitesAfterLogIn() throws Exception {
-        CredentialHasher.hash("user@example.com", "Secret123");
-        String shop = site("Shop", "androidapp://" + APP, "ann", "hunter2");
-        AssistStructure screen = loginScreen(APP, "", "");
-        List<Dataset> locked = ((FillResponse) fill(screen).get(0)).getDatasets();
-        assertEquals(1, locked.size());
-        AuthActivity auth = authenticate(locked.get(0), screen);
-        Intent login = shadowOf(auth).getNextStartedActivityForResult().intent;
-        assertEquals(Login.class.getName(), login.getComponent().getClassName());
-        loadVault(item("2", 2, null, shop));
-        shadowOf(auth).receiveResult(login, Activity.RESULT_OK, null);
-        assertEquals(Activity.RESULT_OK, shadowOf(auth).getResultCode());
-        assertEquals(Arrays.asList("ann", "hunter2"), values(shadowOf(auth).getResultIntent().getParcelableExtra(AutofillManager.EXTRA_AUTHENTICATION_RESULT)));
-        auth = authenticate(locked.get(0), screen);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertEquals(Arrays.asList("ann", "hunter2"), values(shadowOf(auth).getResultIntent().getParcelableExtra(AutofillManager.EXTRA_AUTHENTICATION_RESULT)));
+        try (VaultService service = VaultService.start(0)) {
+            UILApplication.getInstance().getDefaultPrefs().edit().putString("service_url", service.url()).commit();
+            http(service, "/SignUp", null, uiController.buildRequestPayload(RequestType.SIGNUP, new String[]{"ann@example.com", "abc12345", "Ann", "Lee", "pet"}));
+            String token = new JSONObject(http(service, "/Login", null, uiController.buildLoginRequest("ann@example.com", "abc12345", true))).getJSONObject("cConf").getString("tkn");
+            CredentialHasher.hash("ann@example.com", "abc12345");
+            http(service, "/ManageUserData", token, uiController.buildRequestPayload(RequestType.VAULT1INSERT,
+                    new String[]{"1", "", "2", APP, site("Shop", "androidapp://" + APP, "ann", "hunter2")}));
+            UILApplication.getInstance().getDataManager().setKeyBytes(null);
+
+            AssistStructure screen = loginScreen(APP, "", "");
+            List<Dataset> locked = ((FillResponse) fill(screen).get(0)).getDatasets();
+            assertEquals(1, locked.size());
+            AuthActivity auth = authenticate(locked.get(0), screen);
+            Intent started = shadowOf(auth).getNextStartedActivityForResult().intent;
+            ActivityController<Login> controller = Robolectric.buildActivity(Login.class, started);
+            shadowOf(controller.get()).setCallingActivity(auth.getComponentName());
+            Login login = controller.setup().get();
+            login.email.setText("ann@example.com");
+            login.password.setText("abc12345");
+            click(login.login);
+            waitFor(login::isFinishing);
+            assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+            shadowOf(auth).receiveResult(started, Activity.RESULT_OK, null);
+            assertEquals(Activity.RESULT_OK, shadowOf(auth).getResultCode());
+            assertEquals(Arrays.asList("ann", "hunter2"), values(shadowOf(auth).getResultIntent().getParcelableExtra(AutofillManager.EXTRA_AUTHENTICATION_RESULT)));
+            auth = authenticate(locked.get(0), screen);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            assertEquals(Arrays.asList("ann", "hunter2"), values(shadowOf(auth).getResultIntent().getParcelableExtra(AutofillManager.EXTRA_AUTHENTICATION_RESULT)));
+        }
     }
 
     @Test
@@ -225,5 +269,13 @@ public class MyAutofillServiceTest {
         autofill.getOnPreferenceChangeListener().onPreferenceChange(autofill, true);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(request.getDataString(), shadowOf(settings).getNextStartedActivityForResult().intent.getDataString());
+
+        // The system's autofill service as it answers once the user has picked this app's service.
+        ReflectionHelpers.setField(manager, "mService", Proxy.newProxyInstance(IAutoFillManager.class.getClassLoader(), new Class<?>[]{IAutoFillManager.class}, (proxy, method, args) -> {
+            ((IResultReceiver) args[2]).send(1, null);
+            return null;
+        }));
+        settings = Robolectric.buildActivity(Settings.class).setup().get();
+        assertTrue(((SwitchPreference) ((Settings.SettingsFragment) settings.getFragmentManager().findFragmentById(R.id.content_frame)).findPreference("auto_fill")).isChecked());
     }
 }
