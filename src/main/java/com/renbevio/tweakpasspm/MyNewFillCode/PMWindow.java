@@ -268,6 +268,7 @@ public class PMWindow extends StandOutWindow implements FormItemListener, View.O
                     PasswordManagerHelper.uiController.copyCredential(selectedSite, false);
                     break;
                 case "fill":
+                    PMAccessibilityService.fill(selectedSite);
                     break;
             }
 

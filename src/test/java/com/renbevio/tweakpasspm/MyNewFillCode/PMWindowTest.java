@@ -6,6 +6,7 @@ import static com.renbevio.tweakpasspm.ui.HomeActivityTest.item;
 import static com.renbevio.tweakpasspm.ui.HomeActivityTest.loadVault;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,6 +17,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
+import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -56,6 +59,7 @@ public class PMWindowTest {
     @After
     public void close() {
         StandOutWindow.H(UILApplication.getInstance(), PMWindow.class, 0);
+        PMAccessibilityService.instance = null;
     }
 
     @Test
@@ -77,6 +81,43 @@ public class PMWindowTest {
         assertEquals(Vault1_Form.class.getName(), form.getComponent().getClassName());
         assertEquals("androidapp://" + APP, form.getStringExtra("fu"));
         assertNull(StandOutWindow.F(0));
+    }
+
+    @Test
+    public void focusOnAnotherAppsPasswordFieldOpensTheWindowAndFillFillsTheForm() throws Exception {
+        CredentialHasher.hash("user@example.com", "Secret123");
+        loadVault(item("2", 2, null, site("Shop", "androidapp://" + APP, "ann", "hunter2")));
+        AccessibilityNodeInfo root = AccessibilityNodeInfo.obtain(), user = field(false), pass = field(true);
+        root.setPackageName(APP);
+        shadowOf(root).addChild(user);
+        shadowOf(root).addChild(pass);
+        PMAccessibilityService service = Robolectric.setupService(PMAccessibilityService.class);
+        shadowOf(service).setRootInActiveWindow(root);
+        service.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_VIEW_FOCUSED));
+        Intent start = shadowOf(UILApplication.getInstance()).getNextStartedService();
+        assertEquals(APP, start.getBundleExtra("data").getString("pkg"));
+        Robolectric.buildService(PMWindow.class, start).create().startCommand(0, 1);
+        ListView list = StandOutWindow.F(0).findViewById(R.id.listView);
+        click(list.getAdapter().getView(0, null, list));
+        assertNull(StandOutWindow.F(0));
+        assertEquals("ann", textSetOn(user));
+        assertEquals("hunter2", textSetOn(pass));
+        root.setPackageName(UILApplication.getInstance().getPackageName());
+        service.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_VIEW_FOCUSED));
+        assertNull(shadowOf(UILApplication.getInstance()).getNextStartedService());
+    }
+
+    static AccessibilityNodeInfo field(boolean password) {
+        AccessibilityNodeInfo node = AccessibilityNodeInfo.obtain();
+        node.setEditable(true);
+        node.setPassword(password);
+        return node;
+    }
+
+    static String textSetOn(AccessibilityNodeInfo node) {
+        assertEquals(1, shadowOf(node).getPerformedActionsWithArgs().size());
+        assertTrue(shadowOf(node).getPerformedActions().contains(AccessibilityNodeInfo.ACTION_SET_TEXT));
+        return shadowOf(node).getPerformedActionsWithArgs().get(0).second.getCharSequence(AccessibilityNodeInfo.ACTION_ARGUMENT_SET_TEXT_CHARSEQUENCE).toString();
     }
 
     @Test
