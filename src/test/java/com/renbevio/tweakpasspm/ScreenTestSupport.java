@@ -15,6 +15,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -51,13 +52,22 @@ public final class ScreenTestSupport {
     /**
      * Taps a view and lets the main looper run. The app's click listeners drop a tap until a reset
      * posted by the previous tap has run; a user's next tap always comes after it, but a test may
-     * have ended before it ran, so it is done here first.
+     * have ended before it ran, so it is done here first. Likewise a snackbar still up from an
+     * earlier tap or test makes the next one wait, held only weakly, until the first has gone, and a
+     * garbage collection in between loses it; a user's tap comes after it has gone, so the earlier
+     * one is forgotten here first.
      */
     public static void click(View view) {
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            Class<?> snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager");
+            Method instance = snackbars.getDeclaredMethod("getInstance");
+            instance.setAccessible(true);
+            Field current = snackbars.getDeclaredField("currentSnackbar");
+            current.setAccessible(true);
+            current.set(instance.invoke(null), null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
