@@ -78,7 +78,7 @@ public class VaultService implements AutoCloseable {
 
     static class Session {
         User user;
-        int revoked;
+        boolean revoked;
     }
 
     /** A service whose new accounts are trials of trialDays days, with the logos of logoDir. */
@@ -170,8 +170,11 @@ public class VaultService implements AutoCloseable {
         }
         String token = authorization == null ? "" : authorization.replaceFirst("^Bearer ", "");
         Session session = sessions.get(token);
-        if (session == null || session.revoked != 0) {
-            return session == null ? error(ErrorCodes.USER_INVALID_TOKEN) : error(ErrorCodes.fromCode(session.revoked));
+        if (session == null) {
+            return error(ErrorCodes.USER_INVALID_TOKEN);
+        }
+        if (session.revoked) {
+            return error(ErrorCodes.DEVICE_LOGOUT_ALL);
         }
         User user = session.user;
         switch (method) {
@@ -201,7 +204,7 @@ public class VaultService implements AutoCloseable {
                 } else {
                     for (Session other : sessions.values()) {
                         if (other.user == user && other != session) {
-                            other.revoked = ErrorCodes.DEVICE_LOGOUT_ALL.getCode();
+                            other.revoked = true;
                         }
                     }
                 }
@@ -419,12 +422,14 @@ public class VaultService implements AutoCloseable {
         return request.has(key) && !request.get(key).isJsonNull() ? request.get(key).getAsString() : "";
     }
 
-    private static void block(ByteArrayOutputStream out, String tag, byte[] payload) throws IOException {
+    /** One block of the GetSync data: its tag, then its payload as a field. */
+    public static void block(ByteArrayOutputStream out, String tag, byte[] payload) throws IOException {
         out.write(tag.getBytes(StandardCharsets.US_ASCII));
         field(out, payload);
     }
 
-    private static void field(ByteArrayOutputStream out, byte[] bytes) throws IOException {
+    /** One field of the GetSync data: a 4-byte big-endian length, then the bytes. */
+    public static void field(ByteArrayOutputStream out, byte[] bytes) throws IOException {
         new DataOutputStream(out).writeInt(bytes.length);
         out.write(bytes);
     }

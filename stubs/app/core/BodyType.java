@@ -1,5 +1,5 @@
 package app.core;
 
-/** Stands in for the request body type of the original build's HTTP client; HttpRequest takes it. */
+/** Stands in for the request body type of an HTTP client (library unknown); HttpRequest takes it. */
 public interface BodyType {
 }

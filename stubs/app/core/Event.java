@@ -1,6 +1,6 @@
 package app.core;
 
-/** Stands in for the event type of the original build's event recorder (origin not served); used by EventSink and ObservableRecorder. */
+/** Stands in for the event type of an event recorder (library unknown); used by EventSink and ObservableRecorder. */
 public class Event {
     public static class StateEvent extends Event {
     }

@@ -1,6 +1,6 @@
 package app.core;
 
-/** Stands in for the event source type of the original build; ObservableRecorder implements it. */
+/** Stands in for an event source type (library unknown); ObservableRecorder implements it. */
 public interface EventSource {
     Event INITIAL_EVENT = new Event.StateEvent();
 }

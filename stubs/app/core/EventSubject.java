@@ -3,7 +3,7 @@ package app.core;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stands in for the event subject of the original build (an Rx-style subject); keeps every event it is given. */
+/** Stands in for an Rx-style event subject; keeps every event it is given. */
 public class EventSubject<T> {
     public final List<T> received = new ArrayList<>();
 

@@ -3,7 +3,7 @@ package app.core;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-/** Stands in for the StandOut library's ui.Window (not served): the frame of one floating window and its BitFlags. */
+/** Stands in for the StandOut library's ui.Window (not on Maven Central): the frame of one floating window and its BitFlags. */
 public class FloatingWindow extends FrameLayout {
     public final int id;
     public int flags;

@@ -1,5 +1,5 @@
 package app.core;
 
-/** Stands in for the response type of the original build's HTTP client; HttpRequest returns it. */
+/** Stands in for the response type of an HTTP client (library unknown); HttpRequest returns it. */
 public interface HttpResponse {
 }

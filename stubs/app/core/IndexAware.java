@@ -1,5 +1,5 @@
 package app.core;
 
-/** Stands in for the index-holder base type of the original build (no served library has it); IndexListener extends it. */
+/** Stands in for an index-holder base type (library unknown); IndexListener extends it. */
 public interface IndexAware {
 }

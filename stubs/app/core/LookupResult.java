@@ -1,5 +1,5 @@
 package app.core;
 
-/** Stands in for the result type of a name lookup in the original build; NameResolver returns it. */
+/** Stands in for the result type of a name lookup (library unknown); NameResolver returns it. */
 public interface LookupResult {
 }

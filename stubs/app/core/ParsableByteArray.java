@@ -2,7 +2,7 @@ package app.core;
 
 /**
  * Stands in for ExoPlayer's ParsableByteArray with the public data array the media readers use
- * (the served releases keep it private): big-endian reads over data up to the limit.
+ * (the releases on Maven Central keep it private): big-endian reads over data up to the limit.
  */
 public class ParsableByteArray {
     public byte[] data;

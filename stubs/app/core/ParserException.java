@@ -3,7 +3,7 @@ package app.core;
 import java.io.IOException;
 
 /**
- * Stands in for ExoPlayer's ParserException (the served one has no public no-arg constructor):
+ * Stands in for ExoPlayer's ParserException (the one on Maven Central has no public no-arg constructor):
  * the input is malformed.
  */
 public class ParserException extends IOException {

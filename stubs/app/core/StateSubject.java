@@ -1,6 +1,6 @@
 package app.core;
 
-/** Stands in for the state subject of the original build (an Rx-style behaviour subject); keeps the latest state and error. */
+/** Stands in for an Rx-style behaviour subject; keeps the latest state and error. */
 public class StateSubject<T> {
     public T state;
     public Throwable error;

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import app.core.PasswordManagerHelper;
-import app.core.Prefs;
+import app.core.WebUrls;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -17,23 +17,17 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Posts feedback as multipart/form-data: the reason text, the e-mail address and, when asked for,
- * the log file. The address is a setting: the default preference "feedback_url", else the system
- * property "feedback.url"; with neither set nothing is sent and the result is FAILED.
+ * the log file, to WebUrls.getFeedbackUrl(); with no address set nothing is sent and the result is
+ * FAILED.
  * Parameters of execute: reason, log file path (the app's log file when empty), e-mail.
  */
 public class FeedbackSender extends AsyncTask<String, Void, FeedbackResult> {
-    public final Context context;
     public final boolean attachLog;
     public final ResultCallback<FeedbackResult> callback;
 
     public FeedbackSender(Context context, boolean attachLog, ResultCallback<FeedbackResult> callback) {
-        this.context = context;
         this.attachLog = attachLog;
         this.callback = callback;
-    }
-
-    public static String getFeedbackUrl() {
-        return Prefs.settings().getString("feedback_url", System.getProperty("feedback.url", ""));
     }
 
     @Override
@@ -41,7 +35,7 @@ public class FeedbackSender extends AsyncTask<String, Void, FeedbackResult> {
         HttpURLConnection conn = null;
         try {
             String boundary = "feedback" + System.currentTimeMillis();
-            conn = (HttpURLConnection) new URL(getFeedbackUrl()).openConnection();
+            conn = (HttpURLConnection) new URL(WebUrls.getFeedbackUrl()).openConnection();
             conn.setRequestMethod("POST");
             conn.setConnectTimeout(20000);
             conn.setReadTimeout(60000);

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stands in for the StandOut library's StandOutWindow (not served), under the names its callers use:
+ * Stands in for the StandOut library's StandOutWindow (not on Maven Central), under the names its callers use:
  * P = onReceiveData, F = getWindow, H = close, Z = unfocus, h = focus, g = createAndAttachView,
  * i = getAppIcon, j = getAppName, o = getFlags, x = getParams. sendData starts the service, which
  * shows the window (a view added to the window manager over other apps) and hands it the data.

@@ -53,6 +53,11 @@ public class AccountCatalog {
 
 	public List<CustomTemplate> templates;
 
+	/**
+	 * The AccountInfo of every record imported, folders included.
+	 */
+	public List<AccountInfo> applications = new ArrayList<AccountInfo>();
+
 	public AccountCatalog() {
 		sitesByFolder = new HashMap<String, List<SitesHelper>>();
 		notesByFolder = new HashMap<String, List<SecureNotesHelper>>();
@@ -761,11 +766,6 @@ public class AccountCatalog {
 			e.printStackTrace();
 		}
 	}
-
-	/**
-	 * The AccountInfo of every record imported, folders included.
-	 */
-	public List<AccountInfo> applications = new ArrayList<AccountInfo>();
 
 	// The names the importer, screens and adapters call the methods above by.
 

@@ -20,8 +20,13 @@ public class CredentialHasher {
      * succeeds); the server sees only the credential, from which the key cannot be derived.
      */
     public static byte[] hash(String email, String password) {
-        UILApplication.getInstance().getDataManager().setKeyBytes(derive(password, "vault:" + email));
+        UILApplication.getInstance().getDataManager().setKeyBytes(vaultKey(email, password));
         return derive(password, "login:" + email);
+    }
+
+    /** The vault key of this email and master password. */
+    public static byte[] vaultKey(String email, String password) {
+        return derive(password, "vault:" + email);
     }
 
     public static byte[] derive(String password, String salt) {

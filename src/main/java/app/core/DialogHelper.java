@@ -109,10 +109,6 @@ public class DialogHelper extends UiHelper {
         showFolderPicker(vaultFolders, (FolderPickAction) listener::onFolderPicked);
     }
 
-    public void showFolderPicker(Object vaultFolders, final FolderPickerListener listener) {
-        showFolderPicker(vaultFolders, (FolderPickAction) listener::onFolderPicked);
-    }
-
     public void showMessage(String message) {
         showToast(message);
     }

@@ -4,7 +4,7 @@ package app.core;
  * A picked position: a folder from the index, or a row of the pinned list. Both reach
  * onItemSelected.
  */
-public interface FolderPickAction extends FolderListener, FolderPickerListener {
+public interface FolderPickAction extends FolderPickerListener {
     void onItemSelected(int position);
 
     @Override

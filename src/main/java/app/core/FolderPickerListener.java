@@ -1,8 +1,7 @@
 package app.core;
 
 /**
- * The folder picked from the folder index (SecureNotesAdapter).
+ * The folder picked from the folder index (SecureNotesAdapter); the same call as FolderListener.
  */
-public interface FolderPickerListener {
-    void onFolderPicked(int index);
+public interface FolderPickerListener extends FolderListener {
 }

@@ -10,6 +10,6 @@ public class PasswordVerifier {
     public static boolean verify(String masterPassword) {
         byte[] key = Prefs.getVaultKey();
         return key != null && masterPassword != null
-                && MessageDigest.isEqual(key, CredentialHasher.derive(masterPassword, "vault:" + Prefs.getEmail()));
+                && MessageDigest.isEqual(key, CredentialHasher.vaultKey(Prefs.getEmail(), masterPassword));
     }
 }

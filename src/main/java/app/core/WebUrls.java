@@ -24,6 +24,15 @@ public class WebUrls {
     }
 
     /**
+     * The feedback address: the default preference "feedback_url", else the system property
+     * "feedback.url", else none.
+     */
+    public static String getFeedbackUrl() {
+        return UILApplication.getInstance().getDefaultPrefs().getString("feedback_url",
+                System.getProperty("feedback.url", ""));
+    }
+
+    /**
      * The store's app-details page that the version check reads: the default preference
      * "store_url", else the system property "store.url", else the store's own page.
      */

@@ -1,8 +1,8 @@
 package app.core;
 
 /**
- * Makes HTTP data sources that send userAgent and report to listener. No HTTP stack is ported, as
- * no caller opens a source.
+ * Makes HTTP data sources that send userAgent and report to listener. The sources open no
+ * connection, as no caller opens a source.
  */
 public final class ca implements z8.a_2 {
     public final String userAgent;

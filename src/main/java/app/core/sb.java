@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * Parser of the DVB subtitle segments of one subtitle page and its ancillary page. The region and
- * object bitmaps are not rendered (a port of that would outgrow every caller), so no cue is made.
+ * object bitmaps are not rendered, so no cue is made.
  */
 public final class sb {
     public final int subtitlePageId;

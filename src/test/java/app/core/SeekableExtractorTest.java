@@ -2,11 +2,11 @@ package app.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 
 import com.google.android.exoplayer2.Format;
 import java.io.ByteArrayOutputStream;
 import java.io.EOFException;
-import java.io.IOException;
 import java.util.Arrays;
 import org.junit.Test;
 
@@ -108,6 +108,6 @@ public class SeekableExtractorTest {
         Ac3ReaderTest.ByteRecorder output = new Ac3ReaderTest.ByteRecorder();
         extractor.init(output, output);
         Input input = new Input(new byte[40]);
-        org.junit.Assert.assertThrows(MediaParseException.class, () -> readToEnd(extractor, input));
+        assertThrows(MediaParseException.class, () -> readToEnd(extractor, input));
     }
 }

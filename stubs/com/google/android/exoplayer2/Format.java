@@ -3,8 +3,8 @@ package com.google.android.exoplayer2;
 import java.util.List;
 
 /**
- * Stands in for ExoPlayer's Format under the member names the media readers call (the served
- * releases name them otherwise): d is the sample MIME type, g the channel count, h the sample
+ * Stands in for ExoPlayer's Format under the member names the media readers call (the releases
+ * on Maven Central name them otherwise): d is the sample MIME type, g the channel count, h the sample
  * rate, a_6 the bitrate, and the static h(...) builds an audio format.
  */
 public final class Format {

@@ -10,17 +10,24 @@ import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.renbevio.tweakpasspm.wrapper.SitesHelper;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /** What the screen tests share: the shown snackbar text, waiting on the main looper, a loopback service. */
 public final class ScreenTestSupport {
@@ -32,6 +39,44 @@ public final class ScreenTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         TextView text = find(activity.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_text);
         return text == null ? null : text.getText().toString();
+    }
+
+    /** The first view under this one, depth first, that matches. */
+    public static View find(View view, Predicate<View> match) {
+        if (match.test(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), match);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Every site of the loaded vault, folder by folder. */
+    public static List<SitesHelper> savedSites() {
+        List<SitesHelper> all = new ArrayList<>();
+        for (Map.Entry<String, List<SitesHelper>> group : UILApplication.getInstance().getDataManager().getSiteGroups()) {
+            all.addAll(group.getValue());
+        }
+        return all;
+    }
+
+    /** A request to a loopback service: a POST of the body (a GET without one), with the session token if given. */
+    public static String http(String url, String token, String body) throws IOException {
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        if (token != null) {
+            conn.setRequestProperty("Authorization", "Bearer " + token);
+        }
+        if (body != null) {
+            conn.setDoOutput(true);
+            conn.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = conn.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     private static TextView find(View view, int id) {

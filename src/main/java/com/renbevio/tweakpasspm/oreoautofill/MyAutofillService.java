@@ -64,6 +64,7 @@ public class MyAutofillService extends AutofillService {
 			mAssistStructure = fillContexts.get(fillContexts.size() - 1).getStructure();
 
 			String pkgName = mAssistStructure.getActivityComponent().getPackageName();
+			SiteUtils.packageKey(pkgName);
 			if (TextUtils.isEmpty(pkgName) || pkgName.equals(getPackageName())) {
 				callback.onSuccess(null);
 				return;

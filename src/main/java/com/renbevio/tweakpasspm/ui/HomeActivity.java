@@ -84,12 +84,12 @@ import java.util.Map;
  */
 public class HomeActivity extends BaseActivity implements BillingManager.Listener {
 
-    @BindView(R.id.linearLayout)
+    @BindView(R.id.linearlayout)
     public LinearLayout linearLayout;
 
     @BindView(R.id.drawer_layout)
     public DrawerLayout mDrawerLayout;
-    @BindView(R.id.navigationView)
+    @BindView(R.id.nav_view)
     public com.google.android.material.navigation.NavigationView navigationView;
     @BindView(R.id.toolbar)
     public androidx.appcompat.widget.Toolbar mToolbar;
@@ -99,9 +99,9 @@ public class HomeActivity extends BaseActivity implements BillingManager.Listene
     @BindView(R.id.upgrade_premium)
     public LinearLayout upgrade_premium;
 
-    @BindView(R.id.txt_username)
+    @BindView(R.id.user_name)
     public CustomFontTextView UserName;
-    @BindView(R.id.txt_user_type)
+    @BindView(R.id.user_type)
     public CustomFontTextView UserType;
 
     public ActionBarDrawerToggle mDrawerToggle;
@@ -402,7 +402,7 @@ public class HomeActivity extends BaseActivity implements BillingManager.Listene
     }
 
 
-    @OnClick(R.id.logoutlayout)
+    @OnClick(R.id.logout)
     public void logOut() {
         PasswordManagerHelper.uiController.showToast(getString(R.string.successfully_logout));
         PasswordManagerHelper.uiController.restartToLogin(false);
@@ -1048,7 +1048,7 @@ public class HomeActivity extends BaseActivity implements BillingManager.Listene
         }
     }
 
-    @BindView(R.id.floating_menu)
+    @BindView(R.id.add_fab)
     public FloatingActionMenu floatingActionMenu;
 
     @BindView(R.id.add_site)
@@ -1061,9 +1061,9 @@ public class HomeActivity extends BaseActivity implements BillingManager.Listene
     public FloatingActionButton addfolder;
 
 
-    @BindView(R.id.no_data_found)
+    @BindView(R.id.text_message)
     public TextView no_data_found;
-    @BindView(R.id.progressBar)
+    @BindView(R.id.progress)
     public ProgressBar progressBar;
     public String title;
     /**

@@ -101,12 +101,12 @@ public class SecureNoteForm extends BaseActivity implements AdapterView.OnItemSe
   @BindView(R.id.et_notes) public CustomFontEditText et_notes;
   @BindView(R.id.form_type_icon) public ImageView form_type_icon;
   @BindView(R.id.txt_change_form_type) public TextView txt_change_form_type;
-  @BindView(R.id.txt_title) public CustomFontTextView title;
+  @BindView(R.id.title) public CustomFontTextView title;
   @BindView(R.id.content_frame) public ViewGroup content_frame;
   @BindView(R.id.gridView) public GridView gridView;
   @BindView(R.id.commonLayout) public RelativeLayout commonLayout;
   @BindView(R.id.et_form_title) public CustomFontEditText et_form_title;
-  @BindView(R.id.et_folder) public CustomFontEditText folder;
+  @BindView(R.id.folder) public CustomFontEditText folder;
   @BindView(R.id.notes_layout) public LinearLayout notes_layout;
   @BindView(R.id.foler_icon) public ImageButton foler_icon;
   @BindView(R.id.switch_favourite) public Switch switch_favourite;

@@ -9,8 +9,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.KeyguardManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -36,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
 import wei.mark.standout.StandOutWindow;
@@ -150,12 +147,7 @@ public class PMWindowTest {
 
     @Test
     public void repromptSiteIsUnlockedWithAFingerprint() throws Exception {
-        FingerprintLockTest.DeviceKeyStore.install();
-        shadowOf(UILApplication.getInstance()).grantPermissions(Manifest.permission.USE_FINGERPRINT);
-        ShadowFingerprintManager sensor = Shadow.extract(UILApplication.getInstance().getSystemService(Context.FINGERPRINT_SERVICE));
-        sensor.setIsHardwareDetected(true);
-        sensor.setDefaultFingerprints(1);
-        shadowOf((KeyguardManager) UILApplication.getInstance().getSystemService(Context.KEYGUARD_SERVICE)).setIsKeyguardSecure(true);
+        ShadowFingerprintManager sensor = FingerprintLockTest.fingerprintDevice();
         CredentialHasher.hash("user@example.com", "Secret123");
         Prefs.setFingerprintEnabled(true);
         loadVault(item("2", 2, null, site("Shop", "androidapp://" + APP, "ann", "hunter2").replace("{", "{\"rpp\":1,")));

@@ -1,6 +1,8 @@
 package com.renbevio.tweakpasspm.fragment;
 
 import static com.renbevio.tweakpasspm.ScreenTestSupport.click;
+import static com.renbevio.tweakpasspm.ScreenTestSupport.find;
+import static com.renbevio.tweakpasspm.ScreenTestSupport.savedSites;
 import static com.renbevio.tweakpasspm.ui.HomeActivityTest.VAULT;
 import static com.renbevio.tweakpasspm.ui.HomeActivityTest.idle;
 import static com.renbevio.tweakpasspm.ui.HomeActivityTest.item;
@@ -20,7 +22,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
@@ -46,7 +47,6 @@ import com.renbevio.tweakpasspm.wrapper.SitesHelper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,11 +76,9 @@ public class BrowserTest {
     }
 
     private static SitesHelper saved(String name) {
-        for (Map.Entry<String, List<SitesHelper>> group : UILApplication.getInstance().getDataManager().getSiteGroups()) {
-            for (SitesHelper s : group.getValue()) {
-                if (s.getNm().equals(name)) {
-                    return s;
-                }
+        for (SitesHelper s : savedSites()) {
+            if (s.getNm().equals(name)) {
+                return s;
             }
         }
         throw new AssertionError("no site " + name);
@@ -121,19 +119,6 @@ public class BrowserTest {
 
     private static View card(RecyclerView cards, int position, int id) {
         return cards.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
-    }
-
-    private static EditText findEdit(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = findEdit(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -205,7 +190,7 @@ public class BrowserTest {
         assertTrue(mail.contains("ar[1].value = 'it\\'s'"));
         assertFalse(LoadLog.LOADS.contains(mail));
         AlertDialog reprompt = (AlertDialog) ShadowDialog.getLatestDialog();
-        findEdit(reprompt.getWindow().getDecorView()).setText("Secret123");
+        ((EditText) find(reprompt.getWindow().getDecorView(), v -> v instanceof EditText)).setText("Secret123");
         click(reprompt.getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(LoadLog.LOADS.contains(mail));
 

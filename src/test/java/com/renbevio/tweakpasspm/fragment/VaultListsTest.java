@@ -26,7 +26,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -39,7 +38,6 @@ import app.core.ContextMenuHelper;
 import app.core.FolderAdapter;
 import app.core.PasswordManagerHelper;
 import app.core.PrefKeys;
-import app.core.Prefs;
 
 import com.renbevio.tweakpasspm.R;
 import com.renbevio.tweakpasspm.ScreenTestSupport.RecordingService;
@@ -69,8 +67,8 @@ public class VaultListsTest {
         if (list instanceof RecyclerView) {
             ((RecyclerView) list).measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         }
-        List<View> found = new ArrayList<>();
-        list.findViewsWithText((ArrayList<View>) (List) found, name, View.FIND_VIEWS_WITH_TEXT);
+        ArrayList<View> found = new ArrayList<>();
+        list.findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
         for (View v : found) {
             for (View p = v; p.getParent() instanceof View; p = (View) p.getParent()) {
                 if (p.getParent() == list) {
@@ -250,15 +248,10 @@ public class VaultListsTest {
         assertTrue(search(home, "Bank"));
     }
 
-    private static List<Integer> sheetFor(HomeActivity home, View row) {
+    private static List<Integer> sheetFor(View row) {
         click(row.findViewById(R.id.item_layout));
         idle(10);
-        Menu menu = ContextMenuHelper.contextMenu.getMenu();
-        List<Integer> ids = new ArrayList<>();
-        for (int i = 0; i < menu.size(); i++) {
-            ids.add(menu.getItem(i).getItemId());
-        }
-        return ids;
+        return menuIds();
     }
 
     private static void tapSheet(int id) {
@@ -282,25 +275,25 @@ public class VaultListsTest {
         loadVault(VAULT);
         HomeActivity home = open();
         Vault1 sites = (Vault1) home.getCurrentFragment();
-        assertEquals(Arrays.asList(R.id.launch, R.id.view, R.id.edit, R.id.delete, R.id.url, R.id.username, R.id.password), sheetFor(home, row(sites.recyclerView, "Bank")));
+        assertEquals(Arrays.asList(R.id.launch, R.id.view, R.id.edit, R.id.delete, R.id.url, R.id.username, R.id.password), sheetFor(row(sites.recyclerView, "Bank")));
         assertTrue(ContextMenuHelper.contextMenu.isAdded());
         tapSheet(R.id.username);
         ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("bob", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertFalse(ContextMenuHelper.contextMenu.isAdded());
-        sheetFor(home, row(sites.recyclerView, "Bank"));
+        sheetFor(row(sites.recyclerView, "Bank"));
         tapSheet(R.id.view);
         Intent view = shadowOf(UILApplication.getInstance()).getNextStartedActivity();
         assertEquals(Vault1_Form.class.getName(), view.getComponent().getClassName());
         assertTrue(view.getBooleanExtra("isView", false));
         try (RecordingService service = new RecordingService(500)) {
-            sheetFor(home, row(sites.recyclerView, "Bank"));
+            sheetFor(row(sites.recyclerView, "Bank"));
             tapSheet(R.id.delete);
             click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
             waitFor(() -> service.requests.size() > 0);
             assertTrue(service.requests.get(0), service.requests.get(0).startsWith("/ManageUserData "));
         }
-        sheetFor(home, row(sites.recyclerView, "Bank"));
+        sheetFor(row(sites.recyclerView, "Bank"));
         tapSheet(R.id.launch);
         idle(10);
         assertTrue(home.getCurrentFragment() instanceof BrowserFragment);
@@ -311,12 +304,12 @@ public class VaultListsTest {
         assertEquals(Arrays.asList(R.id.view, R.id.edit, R.id.delete), menuIds());
         ContextMenuHelper.contextMenu.dismiss();
         FormFragment forms = (FormFragment) navigate(home, R.id.formfills);
-        assertEquals(Arrays.asList(R.id.edit, R.id.delete), sheetFor(home, row(forms.listView, "Me")));
+        assertEquals(Arrays.asList(R.id.edit, R.id.delete), sheetFor(row(forms.listView, "Me")));
         ContextMenuHelper.contextMenu.dismiss();
         PinnedItem pinned = (PinnedItem) navigate(home, R.id.pinneditem);
         pinned.listView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
         pinned.listView.layout(0, 0, 480, 2000);
-        assertFalse(sheetFor(home, row(pinned.listView, "Gmail")).contains(R.id.delete));
+        assertFalse(sheetFor(row(pinned.listView, "Gmail")).contains(R.id.delete));
     }
 
     private static List<Integer> menuIds() {

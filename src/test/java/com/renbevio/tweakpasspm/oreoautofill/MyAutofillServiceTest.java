@@ -2,12 +2,12 @@ package com.renbevio.tweakpasspm.oreoautofill;
 
 import static app.core.PasswordManagerHelper.uiController;
 import static com.renbevio.tweakpasspm.ScreenTestSupport.click;
+import static com.renbevio.tweakpasspm.ScreenTestSupport.http;
 import static com.renbevio.tweakpasspm.ScreenTestSupport.waitFor;
 import static com.renbevio.tweakpasspm.ui.HomeActivityTest.item;
 import static com.renbevio.tweakpasspm.ui.HomeActivityTest.loadVault;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,12 +57,8 @@ import com.renbevio.tweakpasspm.ui.Settings;
 import com.renbevio.tweakpasspm.ui.Login;
 import com.renbevio.tweakpasspm.ui.Vault1_Form;
 
-import java.io.InputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Proxy;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -113,7 +109,7 @@ public class MyAutofillServiceTest {
         layout.addView(user);
         layout.addView(pass);
         form.setContentView(layout);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         AssistStructure structure = new AssistStructure(form, true, 0);
         structure.setActivityComponent(new ComponentName(pkg, pkg + ".Login"));
         return structure;
@@ -188,27 +184,15 @@ public class MyAutofillServiceTest {
         return values;
     }
 
-    /** Posts a body to the vault service stand-in as the app does; gives the reply. */
-    static String http(VaultService service, String path, String token, String body) throws Exception {
-        HttpURLConnection conn = (HttpURLConnection) new URL(service.url() + path).openConnection();
-        conn.setDoOutput(true);
-        if (token != null) {
-            conn.setRequestProperty("Authorization", "Bearer " + token);
-        }
-        conn.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = conn.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
 
     @Test
     public void loggedOutFillAsksForAuthenticationAndAuthActivityReturnsTheSitesAfterLogIn() throws Exception {
         try (VaultService service = VaultService.start(0)) {
             UILApplication.getInstance().getDefaultPrefs().edit().putString("service_url", service.url()).commit();
-            http(service, "/SignUp", null, uiController.buildRequestPayload(RequestType.SIGNUP, new String[]{"ann@example.com", "abc12345", "Ann", "Lee", "pet"}));
-            String token = new JSONObject(http(service, "/Login", null, uiController.buildLoginRequest("ann@example.com", "abc12345", true))).getJSONObject("cConf").getString("tkn");
+            http(service.url() + "/SignUp", null, uiController.buildRequestPayload(RequestType.SIGNUP, new String[]{"ann@example.com", "abc12345", "Ann", "Lee", "pet"}));
+            String token = new JSONObject(http(service.url() + "/Login", null, uiController.buildLoginRequest("ann@example.com", "abc12345", true))).getJSONObject("cConf").getString("tkn");
             CredentialHasher.hash("ann@example.com", "abc12345");
-            http(service, "/ManageUserData", token, uiController.buildRequestPayload(RequestType.VAULT1INSERT,
+            http(service.url() + "/ManageUserData", token, uiController.buildRequestPayload(RequestType.VAULT1INSERT,
                     new String[]{"1", "", "2", APP, site("Shop", "androidapp://" + APP, "ann", "hunter2")}));
             UILApplication.getInstance().getDataManager().setKeyBytes(null);
 

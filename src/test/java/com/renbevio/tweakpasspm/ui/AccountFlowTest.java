@@ -27,21 +27,17 @@ import app.core.Prefs;
 import app.core.RequestType;
 
 import com.renbevio.tweakpasspm.R;
+import com.renbevio.tweakpasspm.ScreenTestSupport;
 import com.renbevio.tweakpasspm.UILApplication;
 import com.renbevio.tweakpasspm.wrapper.SitesHelper;
 
 import core.JsonConverter;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -81,17 +77,7 @@ public class AccountFlowTest {
     }
 
     private String http(String path, String token, String body) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(service.url() + path).openConnection();
-        if (body != null) {
-            conn.setDoOutput(true);
-            if (token != null) {
-                conn.setRequestProperty("Authorization", "Bearer " + token);
-            }
-            conn.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = conn.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        return ScreenTestSupport.http(service.url() + path, token, body);
     }
 
     /** An account made with the body the SignUp screen sends. */
@@ -115,10 +101,8 @@ public class AccountFlowTest {
 
     private static List<String> siteNames() {
         List<String> names = new ArrayList<>();
-        for (Map.Entry<String, List<SitesHelper>> group : UILApplication.getInstance().getDataManager().getSiteGroups()) {
-            for (SitesHelper site : group.getValue()) {
-                names.add(site.getNm());
-            }
+        for (SitesHelper site : ScreenTestSupport.savedSites()) {
+            names.add(site.getNm());
         }
         return names;
     }

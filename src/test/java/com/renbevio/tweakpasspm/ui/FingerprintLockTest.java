@@ -1,6 +1,7 @@
 package com.renbevio.tweakpasspm.ui;
 
 import static com.renbevio.tweakpasspm.ScreenTestSupport.click;
+import static com.renbevio.tweakpasspm.ScreenTestSupport.find;
 import static com.renbevio.tweakpasspm.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,7 +18,6 @@ import android.os.Looper;
 import android.preference.SwitchPreference;
 import android.security.keystore.KeyGenParameterSpec;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -51,7 +51,6 @@ import java.util.Date;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.Predicate;
 
 import javax.crypto.KeyGeneratorSpi;
 import javax.crypto.SecretKey;
@@ -84,13 +83,8 @@ public class FingerprintLockTest {
     public void loggedInOnAFingerprintDevice() throws Exception {
         // The app keeps one item sheet; one left showing over an earlier test's activity would be reused.
         ContextMenuHelper.contextMenu = null;
-        DeviceKeyStore.install();
         app = UILApplication.getInstance();
-        shadowOf(app).grantPermissions(Manifest.permission.USE_FINGERPRINT);
-        sensor = Shadow.extract(app.getSystemService(Context.FINGERPRINT_SERVICE));
-        sensor.setIsHardwareDetected(true);
-        sensor.setDefaultFingerprints(1);
-        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setIsKeyguardSecure(true);
+        sensor = fingerprintDevice();
         CredentialHasher.hash(EMAIL, PASSWORD);
         UserSession.saveConfig(RequestType.LOGIN, new JSONObject().put("uid", "7").put("em", EMAIL)
                 .put("fn", "Ann").put("pt", "2").put("tkn", "t0k"));
@@ -262,17 +256,16 @@ public class FingerprintLockTest {
         click(row);
     }
 
-    private static View find(View view, Predicate<View> match) {
-        if (match.test(view)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), match);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+    /** A device with a secure lock screen, the device key store and one enrolled fingerprint; gives its sensor. */
+    public static ShadowFingerprintManager fingerprintDevice() {
+        DeviceKeyStore.install();
+        UILApplication app = UILApplication.getInstance();
+        shadowOf(app).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+        ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(Context.FINGERPRINT_SERVICE));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setIsKeyguardSecure(true);
+        return sensor;
     }
 
     /** The device's key store ("AndroidKeyStore"), which Robolectric lacks: AES keys kept in memory by alias. */

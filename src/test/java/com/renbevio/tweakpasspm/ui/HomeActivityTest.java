@@ -1,12 +1,16 @@
 package com.renbevio.tweakpasspm.ui;
 
 import static com.renbevio.tweakpasspm.ScreenTestSupport.click;
+import static com.renbevio.tweakpasspm.ScreenTestSupport.find;
+import static com.renbevio.tweakpasspm.ScreenTestSupport.http;
 import static com.renbevio.tweakpasspm.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static vaultservice.VaultService.block;
+import static vaultservice.VaultService.field;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -43,9 +47,6 @@ import com.renbevio.tweakpasspm.fragment.Vault1;
 import com.renbevio.tweakpasspm.fragment.Vault2;
 
 import java.io.ByteArrayOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -111,16 +112,6 @@ public class HomeActivityTest {
 
     public static void pin(String... ids) throws Exception {
         PasswordManagerHelper.uiController.saveObjectToFile(UILApplication.getInstance(), PrefKeys.PINNED_ITEMS, new ArrayList<>(Arrays.asList(ids)));
-    }
-
-    private static void block(ByteArrayOutputStream out, String tag, byte[] payload) throws Exception {
-        out.write(tag.getBytes(StandardCharsets.US_ASCII));
-        field(out, payload);
-    }
-
-    private static void field(ByteArrayOutputStream out, byte[] bytes) throws Exception {
-        out.write(ByteBuffer.allocate(4).putInt(bytes.length).array());
-        out.write(bytes);
     }
 
     /** HomeActivity as Login starts it. */
@@ -217,11 +208,8 @@ public class HomeActivityTest {
     public void fabMenuOpensTheAddScreensAndAnAddedFolderComesBackInTheVault() throws Exception {
         try (VaultService service = VaultService.start(0)) {
             UILApplication.getInstance().getDefaultPrefs().edit().putString("service_url", service.url()).commit();
-            HttpURLConnection signUp = (HttpURLConnection) new URL(service.url() + "/SignUp").openConnection();
-            signUp.setDoOutput(true);
-            signUp.getOutputStream().write(PasswordManagerHelper.uiController.buildRequestPayload(RequestType.SIGNUP,
-                    new String[]{"ann@example.com", "abc12345", "Ann", "Lee", "first pet"}).getBytes(StandardCharsets.UTF_8));
-            signUp.getInputStream().close();
+            http(service.url() + "/SignUp", null, PasswordManagerHelper.uiController.buildRequestPayload(RequestType.SIGNUP,
+                    new String[]{"ann@example.com", "abc12345", "Ann", "Lee", "first pet"}));
             Login login = Robolectric.buildActivity(Login.class).setup().get();
             login.email.setText("ann@example.com");
             login.password.setText("abc12345");
@@ -242,7 +230,7 @@ public class HomeActivityTest {
             android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
             click(dialog.getButton(Dialog.BUTTON_POSITIVE));
             assertTrue(dialog.isShowing());
-            findEdit(dialog.getWindow().getDecorView()).setText("Travel");
+            ((EditText) find(dialog.getWindow().getDecorView(), v -> v instanceof EditText)).setText("Travel");
             click(dialog.getButton(Dialog.BUTTON_POSITIVE));
             assertFalse(dialog.isShowing());
             waitFor(() -> UILApplication.getInstance().getDataManager().getFolderNames().contains("Travel"));
@@ -253,21 +241,6 @@ public class HomeActivityTest {
             waitFor(() -> home.getString(R.string.sync_successfully).equals(ShadowToast.getTextOfLatestToast()) && home.progressBar.getVisibility() == View.GONE);
             assertEquals(View.GONE, home.progressBar.getVisibility());
         }
-    }
-
-    private static EditText findEdit(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEdit(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.renbevio.tweakpasspm.ui;
 
 import static app.core.PasswordManagerHelper.uiController;
 import static com.renbevio.tweakpasspm.ScreenTestSupport.click;
+import static com.renbevio.tweakpasspm.ScreenTestSupport.savedSites;
 import static com.renbevio.tweakpasspm.ScreenTestSupport.snackbarText;
 import static com.renbevio.tweakpasspm.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -26,15 +27,12 @@ import app.core.SpinnerOptionAdapter;
 import app.core.UserSession;
 
 import com.renbevio.tweakpasspm.R;
+import com.renbevio.tweakpasspm.ScreenTestSupport;
 import com.renbevio.tweakpasspm.UILApplication;
 import com.renbevio.tweakpasspm.wrapper.FormHelper;
 import com.renbevio.tweakpasspm.wrapper.SecureNotesHelper;
 import com.renbevio.tweakpasspm.wrapper.SitesHelper;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -75,13 +73,7 @@ public class ItemFormsTest {
     }
 
     private String http(String path, String body) throws Exception {
-        HttpURLConnection conn = (HttpURLConnection) new URL(service.url() + path).openConnection();
-        conn.setDoOutput(true);
-        conn.setRequestProperty("Authorization", "Bearer " + token);
-        conn.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = conn.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        return ScreenTestSupport.http(service.url() + path, token, body);
     }
 
     private static <T extends Activity> T open(Class<T> type, Object item, Boolean isView) {
@@ -96,7 +88,7 @@ public class ItemFormsTest {
     }
 
     /** Saves and waits until the reloaded vault closes the form. */
-    private static void saveAndWait(Activity form, android.view.View save) throws InterruptedException {
+    private static void saveAndWait(Activity form, View save) throws InterruptedException {
         click(save);
         waitFor(form::isFinishing);
         assertTrue(form.isFinishing());
@@ -109,14 +101,6 @@ public class ItemFormsTest {
     private static void confirm() {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
-    }
-
-    private static List<SitesHelper> sites() {
-        List<SitesHelper> all = new ArrayList<>();
-        for (Map.Entry<String, List<SitesHelper>> group : UILApplication.getInstance().getDataManager().getSiteGroups()) {
-            all.addAll(group.getValue());
-        }
-        return all;
     }
 
     @Test
@@ -141,7 +125,7 @@ public class ItemFormsTest {
         form.notes.setText("note");
         click(form.require_reprompt);
         saveAndWait(form, form.save);
-        SitesHelper saved = sites().get(0);
+        SitesHelper saved = savedSites().get(0);
         assertEquals("Mail", saved.getNm());
         assertEquals("ann", saved.getUn());
         assertFalse("first-pw".equals(saved.getPw()));
@@ -159,17 +143,17 @@ public class ItemFormsTest {
         assertEquals(form.getString(R.string.none), form.folder.getText().toString());
         form.onBackPressed();
         saveAndWait(form, ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        SitesHelper edited = sites().get(0);
+        SitesHelper edited = savedSites().get(0);
         assertEquals("", edited.getAccountInfo().getFn());
-        assertEquals(1, sites().size());
+        assertEquals(1, savedSites().size());
         assertEquals("second-pw", uiController.decrypt(edited.getPw()));
         assertEquals("first-pw", uiController.decrypt(edited.getPh().get(0).getOpw()));
 
         form = open(Vault1_Form.class, edited, null);
         menu(form, R.id.delete);
         confirm();
-        waitFor(() -> sites().isEmpty());
-        assertTrue(sites().isEmpty());
+        waitFor(() -> savedSites().isEmpty());
+        assertTrue(savedSites().isEmpty());
     }
 
     private static List<SecureNotesHelper> notes() {
