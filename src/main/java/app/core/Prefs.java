@@ -87,11 +87,11 @@ public class Prefs {
     }
 
     public static String getAccessDuration() {
-        return app().getString("access_duration", "");
+        return getSelectedSite();
     }
 
     public static long getAccessStartTime() {
-        return app().getLong("access_start", 0);
+        return settings().getLong("last_selection_time", 0);
     }
 
     // account config: plan type "pt" ("1" trial, "2" subscription), validity in days "pvp",

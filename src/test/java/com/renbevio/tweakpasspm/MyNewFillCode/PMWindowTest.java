@@ -17,8 +17,10 @@ import android.os.Looper;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import app.core.CredentialHasher;
@@ -138,11 +140,20 @@ public class PMWindowTest {
         click(window.findViewById(R.id.btn_submit));
         assertEquals(View.GONE, window.findViewById(R.id.layout_copy_un_ps).getVisibility());
         password.setText("Secret123");
+        // "don't ask again for 15 minutes"
+        ((CheckBox) window.findViewById(R.id.ask_for_delay)).setChecked(true);
+        ((Spinner) window.findViewById(R.id.delay_spinner)).setSelection(2);
         click(window.findViewById(R.id.btn_submit));
         assertEquals(View.VISIBLE, window.findViewById(R.id.layout_copy_un_ps).getVisibility());
         click(window.findViewById(R.id.un_copy));
         ClipboardManager clipboard = (ClipboardManager) UILApplication.getInstance().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("ann", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        window = open(APP);
+        list = window.findViewById(R.id.listView);
+        click(list.getAdapter().getView(0, null, list));
+        assertEquals(View.GONE, window.findViewById(R.id.ask_pass_layout).getVisibility());
+        assertEquals(View.VISIBLE, window.findViewById(R.id.layout_copy_un_ps).getVisibility());
     }
 
     @Test
