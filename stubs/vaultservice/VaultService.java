@@ -55,12 +55,10 @@ public class VaultService implements AutoCloseable {
     private final List<String> outbox = new ArrayList<>();
     private final List<String> feedback = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
-    private int nextUserId = 1;
     private int nextRecordId = 1;
     private HttpServer server;
 
     static class User {
-        int id;
         String email, firstName, lastName, hint, verifyToken;
         byte[] salt, credential;
         long created;
@@ -228,7 +226,6 @@ public class VaultService implements AutoCloseable {
             return error(ErrorCodes.USER_ALREADY_EXISTS);
         }
         User user = new User();
-        user.id = nextUserId++;
         user.email = email;
         user.firstName = text(request, "fn");
         user.lastName = text(request, "ln");
@@ -297,7 +294,7 @@ public class VaultService implements AutoCloseable {
 
     private JsonObject config(User user) {
         JsonObject config = new JsonObject();
-        config.addProperty("uid", String.valueOf(user.id));
+        config.addProperty("uid", user.email);
         config.addProperty("em", user.email);
         config.addProperty("fn", user.firstName);
         config.addProperty("ln", user.lastName);

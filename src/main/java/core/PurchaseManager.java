@@ -2,6 +2,8 @@ package core;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import app.core.Prefs;
 
@@ -109,17 +111,23 @@ public class PurchaseManager implements PurchasesUpdatedListener, BillingClientS
                 .setType(subs ? BillingClient.SkuType.SUBS : BillingClient.SkuType.INAPP).build();
         client.querySkuDetailsAsync(params, new SkuDetailsResponseListener() {
             @Override
-            public void onSkuDetailsResponse(BillingResult result, List<SkuDetails> list) {
-                if (result.getResponseCode() != BillingClient.BillingResponseCode.OK || list == null || list.isEmpty()) {
-                    return;
-                }
-                skuDetails = list.get(0);
-                if (listener != null) {
-                    listener.onPriceLoaded(skuDetails.getPrice());
-                }
-                if (then != null) {
-                    then.run();
-                }
+            public void onSkuDetailsResponse(final BillingResult result, final List<SkuDetails> list) {
+                // Billing answers on its own worker thread; the listeners touch views, so they run on the main one.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (result.getResponseCode() != BillingClient.BillingResponseCode.OK || list == null || list.isEmpty()) {
+                            return;
+                        }
+                        skuDetails = list.get(0);
+                        if (listener != null) {
+                            listener.onPriceLoaded(skuDetails.getPrice());
+                        }
+                        if (then != null) {
+                            then.run();
+                        }
+                    }
+                });
             }
         });
     }

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.renbevio.tweakpasspm.ui.UpgradeTest;
+
 import java.time.Duration;
 
 import org.junit.Test;
@@ -21,8 +23,9 @@ import vaultservice.VaultService;
 
 /**
  * The README's start command: starts the vault service stand-in on a free loopback port, points the
- * "service_url" setting at it, then opens the app from its launcher entry, as a user taps its icon,
- * follows the screens it opens by itself and prints what each one shows. Not part of the test run.
+ * "service_url" setting at it, registers the store stand-in as the Play store (owning nothing), then
+ * opens the app from its launcher entry, as a user taps its icon, follows the screens it opens by
+ * itself and prints what each one shows. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
@@ -33,6 +36,8 @@ public class Launch {
         System.out.println("Vault service stand-in at " + service.url());
         android.app.Application app = RuntimeEnvironment.getApplication();
         UILApplication.getInstance().getDefaultPrefs().edit().putString("service_url", service.url()).commit();
+        UpgradeTest.playStore(app);
+        System.out.println("Play store: the store stand-in, selling \"premium\" for $4.99, owning nothing");
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         for (int screens = 0; intent != null && screens < 5; screens++) {
             @SuppressWarnings("unchecked")

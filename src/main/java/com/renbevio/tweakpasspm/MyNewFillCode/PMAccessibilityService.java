@@ -4,7 +4,11 @@ import app.core.PasswordManagerHelper;
 import app.core.SiteUtils;
 
 import android.accessibilityservice.AccessibilityService;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Bundle;
+import android.util.Patterns;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 
@@ -18,7 +22,8 @@ import wei.mark.standout.StandOutWindow;
 /**
  * Starts the floating fill window (PMWindow) when a field of another app's login form gets focus, and
  * fills that form's user name and password fields with the site the window's "fill" action hands over.
- * The user name field is the editable field just before the password field.
+ * The user name field is the editable field just before the password field. The window offers filling
+ * when both take text, else copying; in a web browser it matches sites by the page's address.
  */
 public class PMAccessibilityService extends AccessibilityService {
     public static PMAccessibilityService instance;
@@ -29,12 +34,18 @@ public class PMAccessibilityService extends AccessibilityService {
         if (event.getEventType() != AccessibilityEvent.TYPE_VIEW_FOCUSED || root == null || root.getPackageName() == null)
             return;
         String pkg = root.getPackageName().toString();
-        if (pkg.equals(getPackageName()) || SiteUtils.isBlockedPackage(pkg) || passwordIndex(fields(root)) < 0)
+        List<AccessibilityNodeInfo> fields = fields(root);
+        int pw = passwordIndex(fields);
+        if (pkg.equals(getPackageName()) || SiteUtils.isBlockedPackage(pkg) || pw < 0)
             return;
         instance = this;
         Bundle data = new Bundle();
         data.putString("pkg", pkg);
-        data.putBoolean("isFillable", true);
+        data.putBoolean("isFillable", takesText(fields.get(pw)) && (pw == 0 || takesText(fields.get(pw - 1))));
+        if (isBrowser(pkg)) {
+            data.putBoolean("isBrowser", true);
+            data.putString("url", pageAddress(root));
+        }
         StandOutWindow.sendData(this, PMWindow.class, 0, 0, data, null, 0);
     }
 
@@ -71,6 +82,33 @@ public class PMAccessibilityService extends AccessibilityService {
             if (fields.get(i).isPassword())
                 return i;
         return -1;
+    }
+
+    public static boolean takesText(AccessibilityNodeInfo node) {
+        return node.getActionList().contains(AccessibilityNodeInfo.AccessibilityAction.ACTION_SET_TEXT);
+    }
+
+    /** A web browser is an app that handles http links. */
+    public boolean isBrowser(String pkg) {
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("http://")).addCategory(Intent.CATEGORY_BROWSABLE);
+        for (ResolveInfo info : getPackageManager().queryIntentActivities(web, 0))
+            if (pkg.equals(info.activityInfo.packageName))
+                return true;
+        return false;
+    }
+
+    /** The web address the window shows: the first text, depth first (the address bar comes before the page), that is one. */
+    public static String pageAddress(AccessibilityNodeInfo node) {
+        if (node == null)
+            return null;
+        if (node.getText() != null && Patterns.WEB_URL.matcher(node.getText()).matches())
+            return node.getText().toString();
+        for (int i = 0; i < node.getChildCount(); i++) {
+            String address = pageAddress(node.getChild(i));
+            if (address != null)
+                return address;
+        }
+        return null;
     }
 
     public static void setText(AccessibilityNodeInfo node, String text) {

@@ -23,6 +23,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.service.autofill.Dataset;
 import android.service.autofill.FillResponse;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.autofill.AutofillManager;
 import android.widget.RemoteViews;
@@ -198,7 +199,8 @@ public class AuthActivity extends BaseActivity {
 			datasetFactory = new DatasetFactory(structure);
 
 			responseBuilder = new AutofillResponder(this, structureResult, packageName,datasetFactory);
-			fillForSite(selectedSite, assistStructure.getActivityComponent().getPackageName());
+			// A web page's sites are looked up by its domain, as MyAutofillService.onFillRequest does.
+			fillForSite(selectedSite, !TextUtils.isEmpty(structureResult.getWebDomain()) ? structureResult.getWebDomain() : assistStructure.getActivityComponent().getPackageName());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

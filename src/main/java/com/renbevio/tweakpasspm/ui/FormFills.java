@@ -1,7 +1,9 @@
 package com.renbevio.tweakpasspm.ui;
 
 import app.core.BroadcastAction;
+import app.core.CountryEntry;
 import app.core.CountryInfo;
+import app.core.CountryListProvider;
 import app.core.ActivityNavigator;
 import app.core.LocalBroadcast;
 import app.core.SpinnerOptionAdapter;
@@ -220,16 +222,16 @@ public class FormFills extends BaseActivity implements View.OnClickListener, Ada
         stateEdit.setText(formHelper.getFd().getSp());
         zipCodeEdit.setText(formHelper.getFd().getZp());
         emailEdit.setText(formHelper.getFd().getEa());
-        phoneCountryCodeEdit.setText(formHelper.getFd().getPnc());
+        phoneCountryCodeEdit.setText(dialCode(formHelper.getFd().getPnc()));
         phoneNumberEdit.setText(formHelper.getFd().getPn());
         phoneExtensionEdit.setText(formHelper.getFd().getPne());
-        evenNumberCountryEdit.setText(formHelper.getFd().getEnc());
+        evenNumberCountryEdit.setText(dialCode(formHelper.getFd().getEnc()));
         evenNumberEdit.setText(formHelper.getFd().getEn());
         evenExtensionEdit.setText(formHelper.getFd().getEne());
-        mobileNumberCountryEdit.setText(formHelper.getFd().getMnc());
+        mobileNumberCountryEdit.setText(dialCode(formHelper.getFd().getMnc()));
         mobileNumberEdit.setText(formHelper.getFd().getMon());
         mobileExtensionEdit.setText(formHelper.getFd().getMne());
-        faxNumberCountryEdit.setText(formHelper.getFd().getFnc());
+        faxNumberCountryEdit.setText(dialCode(formHelper.getFd().getFnc()));
         faxNumberEdit.setText(formHelper.getFd().getFxn());
         faxExtensionEdit.setText(formHelper.getFd().getFne());
         nameOnCardEdit.setText(formHelper.getFd().getNc());
@@ -435,6 +437,16 @@ public class FormFills extends BaseActivity implements View.OnClickListener, Ada
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /** The dial code of a stored country code, as picking that country fills it in; other text as it is. */
+    public static String dialCode(String country) {
+        for (CountryEntry entry : new CountryListProvider().getCountries()) {
+            if (entry.getKey().equals(country)) {
+                return ((CountryInfo) entry.getValue()).getDialCode();
+            }
+        }
+        return country;
     }
 
     /**

@@ -1345,8 +1345,9 @@ public class SecureNoteForm extends BaseActivity implements AdapterView.OnItemSe
     readIntentExtras();
     setupToolbar();
     setupFolderIcon();
-    setupGrid();
+    // Before setupGrid, which fills an opened note's own folder over the "None" set here.
     setupFolderDialog();
+    setupGrid();
     // FAILD is registered so that a failed request still reaches dataReceiver and unlocks the
     // form. The matching unregister is in onDestroy.
     final IntentFilter filter = new IntentFilter(BroadcastAction.GETMODIFIEDDATA.name());

@@ -12,6 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -86,13 +89,8 @@ public class PMWindowTest {
     public void focusOnAnotherAppsPasswordFieldOpensTheWindowAndFillFillsTheForm() throws Exception {
         CredentialHasher.hash("user@example.com", "Secret123");
         loadVault(item("2", 2, null, site("Shop", "androidapp://" + APP, "ann", "hunter2")));
-        AccessibilityNodeInfo root = AccessibilityNodeInfo.obtain(), user = field(false), pass = field(true);
-        root.setPackageName(APP);
-        shadowOf(root).addChild(user);
-        shadowOf(root).addChild(pass);
-        PMAccessibilityService service = Robolectric.setupService(PMAccessibilityService.class);
-        shadowOf(service).setRootInActiveWindow(root);
-        service.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_VIEW_FOCUSED));
+        AccessibilityNodeInfo user = field(false), pass = field(true);
+        PMAccessibilityService service = focusIn(APP, user, pass);
         Intent start = shadowOf(UILApplication.getInstance()).getNextStartedService();
         assertEquals(APP, start.getBundleExtra("data").getString("pkg"));
         Robolectric.buildService(PMWindow.class, start).create().startCommand(0, 1);
@@ -101,16 +99,54 @@ public class PMWindowTest {
         assertNull(StandOutWindow.F(0));
         assertEquals("ann", textSetOn(user));
         assertEquals("hunter2", textSetOn(pass));
-        root.setPackageName(UILApplication.getInstance().getPackageName());
+        service.getRootInActiveWindow().setPackageName(UILApplication.getInstance().getPackageName());
         service.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_VIEW_FOCUSED));
         assertNull(shadowOf(UILApplication.getInstance()).getNextStartedService());
+    }
+
+    /** Another app's window holding the nodes, where a field gets focus while the accessibility service runs. */
+    static PMAccessibilityService focusIn(String pkg, AccessibilityNodeInfo... nodes) {
+        AccessibilityNodeInfo root = AccessibilityNodeInfo.obtain();
+        root.setPackageName(pkg);
+        for (AccessibilityNodeInfo node : nodes) {
+            shadowOf(root).addChild(node);
+        }
+        PMAccessibilityService service = Robolectric.setupService(PMAccessibilityService.class);
+        shadowOf(service).setRootInActiveWindow(root);
+        service.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_VIEW_FOCUSED));
+        return service;
     }
 
     static AccessibilityNodeInfo field(boolean password) {
         AccessibilityNodeInfo node = AccessibilityNodeInfo.obtain();
         node.setEditable(true);
         node.setPassword(password);
+        node.addAction(AccessibilityNodeInfo.AccessibilityAction.ACTION_SET_TEXT);
         return node;
+    }
+
+    @Test
+    public void aBrowsersPageIsMatchedByItsAddressAndAFormThatTakesNoTextGetsTheCopyActions() throws Exception {
+        CredentialHasher.hash("user@example.com", "Secret123");
+        loadVault(item("2", 2, null, site("Shop", "androidapp://" + APP, "ann", "hunter2")),
+                item("3", 2, null, site("Bank", "https://bank.example", "bob", "pw")));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.example.browser";
+        shadowOf(UILApplication.getInstance().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("http://")).addCategory(Intent.CATEGORY_BROWSABLE), browser);
+        AccessibilityNodeInfo address = AccessibilityNodeInfo.obtain(), pass = field(true);
+        address.setText("bank.example/login");
+        pass.removeAction(AccessibilityNodeInfo.AccessibilityAction.ACTION_SET_TEXT);
+        focusIn("com.example.browser", address, pass);
+        Robolectric.buildService(PMWindow.class, shadowOf(UILApplication.getInstance()).getNextStartedService()).create().startCommand(0, 1);
+        ListView list = StandOutWindow.F(0).findViewById(R.id.listView);
+        assertEquals(1, list.getAdapter().getCount());
+        click(list.getAdapter().getView(0, null, list));
+        assertEquals(View.VISIBLE, StandOutWindow.F(0).findViewById(R.id.layout_copy_un_ps).getVisibility());
+        click(StandOutWindow.F(0).findViewById(R.id.un_copy));
+        ClipboardManager clipboard = (ClipboardManager) UILApplication.getInstance().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("bob", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     static String textSetOn(AccessibilityNodeInfo node) {

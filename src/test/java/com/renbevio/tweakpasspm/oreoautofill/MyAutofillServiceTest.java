@@ -33,6 +33,7 @@ import android.os.Looper;
 import android.preference.SwitchPreference;
 import android.text.InputType;
 import android.view.ViewGroup;
+import android.view.ViewStructure;
 import android.view.autofill.AutofillManager;
 import android.view.autofill.AutofillValue;
 import android.view.autofill.IAutoFillManager;
@@ -46,6 +47,7 @@ import android.widget.LinearLayout;
 
 import app.core.CredentialHasher;
 import app.core.KeyStoreCrypto;
+import app.core.Prefs;
 import app.core.RequestType;
 
 import com.renbevio.tweakpasspm.UILApplication;
@@ -94,13 +96,26 @@ public class MyAutofillServiceTest {
 
     /** The structure Android takes of another app's login screen (a user name and a password field). */
     public static AssistStructure loginScreen(String pkg, String typedUser, String typedPass) {
+        return loginScreen(pkg, typedUser, typedPass, null);
+    }
+
+    /** The same on a web page of the domain, as a browser's page reports it (null: an app's own screen). */
+    public static AssistStructure loginScreen(String pkg, String typedUser, String typedPass, String webDomain) {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.signatures = new Signature[]{new Signature(new byte[]{1, 2, 3})};
         shadowOf(UILApplication.getInstance().getPackageManager()).installPackage(info);
         Activity form = Robolectric.buildActivity(Activity.class).setup().get();
         LinearLayout layout = new LinearLayout(form);
-        user = new EditText(form);
+        user = new EditText(form) {
+            @Override
+            public void onProvideAutofillStructure(ViewStructure structure, int flags) {
+                super.onProvideAutofillStructure(structure, flags);
+                if (webDomain != null) {
+                    structure.setWebDomain(webDomain);
+                }
+            }
+        };
         user.setInputType(InputType.TYPE_CLASS_TEXT);
         user.setText(typedUser);
         pass = new EditText(form);
@@ -216,6 +231,20 @@ public class MyAutofillServiceTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
             assertEquals(Arrays.asList("ann", "hunter2"), values(shadowOf(auth).getResultIntent().getParcelableExtra(AutofillManager.EXTRA_AUTHENTICATION_RESULT)));
         }
+    }
+
+    @Test
+    public void aWebPageFilledWhileLockedGetsItsSiteOnceUnlocked() throws Exception {
+        CredentialHasher.hash("user@example.com", "Secret123");
+        loadVault(item("2", 2, null, site("Shop", "androidapp://" + APP, "ann", "hunter2")),
+                item("3", 2, null, site("Bank", "https://bank.example", "bob", "pw")));
+        Prefs.setLoggedIn(false);
+        AssistStructure page = loginScreen("com.example.browser", "", "", "bank.example");
+        Dataset locked = ((FillResponse) fill(page).get(0)).getDatasets().get(0);
+        Prefs.setLoggedIn(true);
+        AuthActivity auth = authenticate(locked, page);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(Arrays.asList("bob", "pw"), values(shadowOf(auth).getResultIntent().getParcelableExtra(AutofillManager.EXTRA_AUTHENTICATION_RESULT)));
     }
 
     @Test

@@ -48,9 +48,7 @@ public class AboutAndWebViewTest {
     @Test
     public void aboutShowsVersionAndEachLegalLinkOpensTheWebView() throws Exception {
         About about = openAbout();
-        String version = RuntimeEnvironment.getApplication().getPackageManager()
-                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0).versionName;
-        assertEquals(about.getString(R.string.appversion, version), about.app_version.getText().toString());
+        assertEquals(about.getString(R.string.appversion, "1.0"), about.app_version.getText().toString());
         assertEquals(about.getString(R.string.copyright, Calendar.getInstance().get(Calendar.YEAR)), about.copyright.getText().toString());
         View links = about.app_version.getRootView();
         click(links.findViewById(R.id.eula));

@@ -16,10 +16,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
+import app.core.AuthAction;
 import app.core.ErrorCodes;
 import app.core.ErrorMessages;
 import app.core.IconCache;
@@ -184,6 +187,27 @@ public class AccountFlowTest {
         SignUp again = signUp("ann@example.com", "other123");
         assertEquals(ErrorMessages.MESSAGES.get(ErrorCodes.USER_ALREADY_EXISTS), toast());
         assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    public void anAccountIsOneWhateverTheLetterCaseOfItsEmail() throws Exception {
+        assertEquals(HomeActivity.class.getName(), nextStarted(signUp("Lea.Moss@Mail.org", "pebble2024")));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        uiController.showPasswordAuthenticator(new AuthAction() { }, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog reprompt = (AlertDialog) ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("PasswordAuthenticator")).getDialog();
+        ((TextView) ScreenTestSupport.find(reprompt.getWindow().getDecorView(), v -> v instanceof EditText)).setText("pebble2024");
+        click(reprompt.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertFalse(reprompt.isShowing());
+
+        assertEquals(HomeActivity.class.getName(), nextStarted(logIn("lea.moss@mail.org", "pebble2024")));
+    }
+
+    @Test
+    public void theDrawerShowsTheAccountsEmailAsTheUsersName() throws Exception {
+        account("mo@example.com", "abc12345");
+        assertEquals(HomeActivity.class.getName(), nextStarted(logIn("mo@example.com", "abc12345")));
+        assertEquals("mo@example.com", Robolectric.buildActivity(HomeActivity.class).setup().get().UserName.getText().toString());
     }
 
     @Test

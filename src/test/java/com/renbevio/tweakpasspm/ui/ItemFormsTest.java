@@ -248,6 +248,20 @@ public class ItemFormsTest {
         assertEquals(titles.length + 1, notes().size());
     }
 
+    @Test
+    public void aNoteInAFolderIsEditedWithoutLeavingIt() throws Exception {
+        SecureNoteForm form = open(SecureNoteForm.class, null, false);
+        form.gridView.performItemClick(null, 0, 0);
+        form.et_form_title.setText("Pin");
+        form.folder.setText("Work");
+        saveAndWait(form, form.save);
+        form = open(SecureNoteForm.class, note("Pin"), false);
+        assertEquals("Work", form.folder.getText().toString());
+        form.et_form_title.setText("Pin code");
+        saveAndWait(form, form.save);
+        assertEquals("Work", note("Pin code").getAccountInfo().getFn());
+    }
+
     private static List<FormHelper> forms() {
         return UILApplication.getInstance().getDataManager().getForms();
     }
@@ -312,5 +326,22 @@ public class ItemFormsTest {
         confirm();
         waitFor(() -> forms().isEmpty());
         assertTrue(forms().isEmpty());
+    }
+
+    @Test
+    public void aReopenedFormFillShowsTheDialCodesOfItsCountries() {
+        FormHelper.fd details = new FormHelper.fd();
+        details.setPnc("AT");
+        details.setEnc("IN");
+        details.setMnc("IN");
+        details.setFnc("AT");
+        FormHelper stored = new FormHelper();
+        stored.setFt("1");
+        stored.setFd(details);
+        FormFills form = open(FormFills.class, stored, true);
+        assertEquals("+43", form.phoneCountryCodeEdit.getText().toString());
+        assertEquals("+91", form.evenNumberCountryEdit.getText().toString());
+        assertEquals("+91", form.mobileNumberCountryEdit.getText().toString());
+        assertEquals("+43", form.faxNumberCountryEdit.getText().toString());
     }
 }

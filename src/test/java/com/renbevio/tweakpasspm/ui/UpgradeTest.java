@@ -1,6 +1,8 @@
 package com.renbevio.tweakpasspm.ui;
 
+import static app.core.PasswordManagerHelper.uiController;
 import static com.renbevio.tweakpasspm.ScreenTestSupport.click;
+import static com.renbevio.tweakpasspm.ScreenTestSupport.http;
 import static com.renbevio.tweakpasspm.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -18,6 +20,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.core.BroadcastAction;
+import app.core.ErrorCodes;
+import app.core.ErrorMessages;
 import app.core.LocalBroadcast;
 import app.core.Prefs;
 import app.core.RequestType;
@@ -26,6 +30,7 @@ import app.core.UserSession;
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.vending.billing.InAppBillingService;
 import com.renbevio.tweakpasspm.R;
+import com.renbevio.tweakpasspm.UILApplication;
 import com.renbevio.tweakpasspm.ScreenTestSupport.RecordingService;
 
 import core.PurchaseManager;
@@ -39,6 +44,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import vaultservice.VaultService;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeTest {
@@ -46,15 +54,19 @@ public class UpgradeTest {
     private InAppBillingService store;
 
     /** The store the app's BillingClient binds to: one product, nothing owned; the app asks for that product. */
-    @Before
-    public void installStore() {
-        Application app = RuntimeEnvironment.getApplication();
-        store = new InAppBillingService(app, "premium", "$4.99");
+    public static InAppBillingService playStore(Application app) {
+        InAppBillingService store = new InAppBillingService(app, "premium", "$4.99");
         ComponentName name = new ComponentName("com.android.vending", InAppBillingService.class.getName());
         shadowOf(app.getPackageManager()).addServiceIfNotPresent(name);
         shadowOf(app.getPackageManager()).addIntentFilterForService(name, new IntentFilter(InAppBillingService.BIND));
         shadowOf(app).setComponentNameAndServiceForBindService(name, store);
         Prefs.settings().edit().putString("product_id", "premium").commit();
+        return store;
+    }
+
+    @Before
+    public void installStore() {
+        store = playStore(RuntimeEnvironment.getApplication());
         PurchaseManager.instance = null;
     }
 
@@ -132,6 +144,24 @@ public class UpgradeTest {
             assertEquals(View.GONE, upgrade.progressBar.getVisibility());
             assertNull(dialogText());
             assertEquals("1", Prefs.getUserType());
+        }
+    }
+
+    @Test
+    public void buyingWhatTheStoreAlreadyOwnsSendsThatPurchaseAndShowsTheServicesRefusal() throws Exception {
+        store.buy();
+        try (VaultService service = VaultService.start(0)) {
+            UILApplication.getInstance().getDefaultPrefs().edit().putString("service_url", service.url()).commit();
+            http(service.url() + "/SignUp", null, uiController.buildRequestPayload(RequestType.SIGNUP, new String[]{"ann@example.com", "abc12345", "Ann", "Lee", "pet"}));
+            UserSession.saveConfig(RequestType.LOGIN, new JSONObject(http(service.url() + "/Login", null,
+                    uiController.buildLoginRequest("ann@example.com", "abc12345", true))).getJSONObject("cConf"));
+            UpgradeFeature upgrade = openUpgrade();
+            ShadowToast.reset();
+            click(upgrade.btn_upgrade);
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(ErrorMessages.MESSAGES.get(ErrorCodes.PURCHASE_NOT_VERIFIED), ShadowToast.getTextOfLatestToast());
+            assertTrue(store.owned.get(0).getBoolean("acknowledged"));
+            assertNull(shadowOf(upgrade).getNextStartedActivity());
         }
     }
 

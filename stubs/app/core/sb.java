@@ -4,8 +4,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Parser of the DVB subtitle segments of one subtitle page and its ancillary page. The region and
- * object bitmaps are not rendered, so no cue is made.
+ * Stands in for ExoPlayer's DVB subtitle page parser, under the name DvbSubtitleDecoder uses: it is
+ * made for one subtitle page and its ancillary page, and parses nothing, so no cue is made.
  */
 public final class sb {
     public final int subtitlePageId;
