@@ -335,6 +335,8 @@ public abstract class PasswordManagerHelper {
 
     public void clearLocalData() {
         try {
+            // Cleared here, not on the thread, so the next account's name set after this call stays.
+            Prefs.setUserName("");
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -342,7 +344,6 @@ public abstract class PasswordManagerHelper {
                         saveObjectToFile(UILApplication.getInstance(), PrefKeys.CACHE_FILE, null);
                         uiController.saveObjectToFile(UILApplication.getInstance(), "tabs", null);
                         uiController.saveObjectToFile(UILApplication.getInstance(), "history", null);
-                        Prefs.setUserName("");
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
