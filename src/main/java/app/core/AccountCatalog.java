@@ -718,7 +718,7 @@ public class AccountCatalog {
 				else
 					noteGroups.add(0, entry);
 				addWrapper(wrapper);
-				updateNotePin(addIt, groups.get(groupPos).getValue().get(childPos));
+				updateNotePin(addIt, wrapper);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -760,7 +760,7 @@ public class AccountCatalog {
 				else
 					siteGroups.add(0, entry);
 				addWrapper(wrapper);
-				updateSitePin(isChecked, groups.get(groupPosition).getValue().get(childPosition));
+				updateSitePin(isChecked, wrapper);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

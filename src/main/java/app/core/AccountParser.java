@@ -95,8 +95,9 @@ public class AccountParser {
                     .endBatch();}
         catch (Exception e) {
             // Any exception, such as a bad length or a non-numeric type id, ends the import and
-            // skips later records.
+            // skips later records; the records read so far are still grouped.
             e.printStackTrace();
+            UILApplication.getInstance().getDataManager().endBatch();
         }
     }
 

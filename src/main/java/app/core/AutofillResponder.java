@@ -38,13 +38,14 @@ public class AutofillResponder {
     /**
      * Locked: one auth-only dataset. Unlocked: one dataset per entry, skipping nulls from the
      * factory. If none is added, it falls back to save info alone, or returns null when there are
-     * no field ids. Exceptions are printed and the builder is built as it stands.
+     * no field ids. Exceptions are printed and the builder is built as it stands, or null returned
+     * when nothing was added.
      */
     public FillResponse buildFillResponse(List<SitesHelper> list) {
         FillResponse.Builder builder = null;
+        boolean added = false;
         try {
             builder = new FillResponse.Builder();
-            boolean added = false;
             if (!Prefs.isUnlocked()) {
                 // Locked: offer one empty dataset that asks for authentication first
                 IntentSender sender = AuthActivity.createPendingIntent(this.context, "", null);
@@ -95,6 +96,9 @@ public class AutofillResponder {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (!added) {
+                return null;
+            }
         }
         return builder.build();
     }

@@ -1094,7 +1094,7 @@ public class BrowserFragment extends BaseFragment implements View.OnClickListene
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         try {
-            if (event.getAction() == 0 && keyCode == 66) {
+            if (event.getAction() == 0 && keyCode == 66 && v == urlInput) {
                 submitSearch();
                 return true;
             } else if (event.getAction() != 0) {
@@ -1215,7 +1215,7 @@ public class BrowserFragment extends BaseFragment implements View.OnClickListene
                     String now = currentTab.getUrl().toLowerCase();
                     if (currentTab.getWebView().getUrl() == null && !now.startsWith("file:")) {
                         if (!now.endsWith(".apk")) {
-                            loadUrl2(now, currentTab);
+                            loadUrl2(currentTab.getUrl(), currentTab);
                         }
                     }
                 }

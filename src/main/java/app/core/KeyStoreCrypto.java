@@ -63,6 +63,7 @@ public class KeyStoreCrypto {
             mac.init(secretKeySpec);
         } catch (Exception e) {
             e.printStackTrace();
+            return "";
         }
         try {
             // 49 is the smallest input that fits the layout: 1 marker byte, 16 IV bytes and 32 MAC

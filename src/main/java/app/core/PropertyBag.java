@@ -57,7 +57,7 @@ public class PropertyBag
 
             Object bagValue = props.lookup(propData.getName());
 
-            if (!thisValue.equals(bagValue))
+            if (thisValue == null ? bagValue != null : !thisValue.equals(bagValue))
                 return false;
         }
         return true;

@@ -52,6 +52,8 @@ public class OrphanHelpersTest {
         PropertyBag right = new PropertyBag();
         right.put("y", "2");
         right.put("x", "1");
+        left.put("n", null);
+        right.put("n", null);
         assertTrue(left.contentEquals(right));
         right.put("z", "3");
         assertFalse(left.contentEquals(right));

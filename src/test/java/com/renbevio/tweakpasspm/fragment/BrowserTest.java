@@ -155,16 +155,18 @@ public class BrowserTest {
         shadowOf(home).clickMenuItem(R.id.request_desktop_site);
         assertFalse(String.valueOf(page(browser).getSettings().getUserAgentString()).contains("Macintosh"));
 
-        browser.urlInput.setText("bank.example");
-        browser.onKey(browser.urlInput, KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        assertEquals("http://bank.example/", loaded(browser));
+        browser.urlInput.setText("bank.example/Home");
+        KeyEvent enter = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER);
+        assertFalse(browser.onKey(page(browser), KeyEvent.KEYCODE_ENTER, enter));
+        browser.onKey(browser.urlInput, KeyEvent.KEYCODE_ENTER, enter);
+        assertEquals("http://bank.example/Home", loaded(browser));
         shadowOf(page(browser)).getWebChromeClient().onReceivedTitle(page(browser), "Bank");
 
         navigate(home, R.id.securenotes);
         browser = (BrowserFragment) navigate(open(), R.id.browser);
         assertEquals(Arrays.asList("www.google.com"), new ArrayList<>(browser.tabs.keySet()));
-        assertEquals("http://bank.example/", loaded(browser));
-        assertEquals("http://bank.example/", browser.historyUrls.get(0));
+        assertEquals("http://bank.example/Home", loaded(browser));
+        assertEquals("http://bank.example/Home", browser.historyUrls.get(0));
         int entry = browser.historyUrls.indexOf("www.google.com");
         click(browser.historyAdapter.getView(entry, null, browser.historyList).findViewById(R.id.parent));
         assertEquals("http://www.google.com/", loaded(browser));

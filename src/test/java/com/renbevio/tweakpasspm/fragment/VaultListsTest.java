@@ -93,6 +93,7 @@ public class VaultListsTest {
         for (int i = 0; i < 12; i++) {
             records.add(item("1" + i, 2, "Alpha", site("Alpha" + i, "u" + i)));
         }
+        records.add(new String[]{"99", "x", null, null}); // a malformed record ends the import, not the lists
         pin("3");
         loadVault(records.toArray(new String[0][]));
         HomeActivity home = open();
