@@ -304,6 +304,15 @@ public class ContextMenuHelper
 		}
 
 		@Override
+		public void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+			// A sheet that the framework restores after a recreation was never set up, so it closes.
+			if (menu == null) {
+				dismiss();
+			}
+		}
+
+		@Override
 		public Dialog onCreateDialog(final Bundle instanceState) {
 			return super.onCreateDialog(instanceState);
 		}

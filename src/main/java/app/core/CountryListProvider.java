@@ -67,9 +67,7 @@ public class CountryListProvider implements CountrySource {
         list.add(new CountryEntry("BY", new CountryInfo("36", "BY", "Belarus", "+375")));
         list.add(new CountryEntry("BZ", new CountryInfo("37", "BZ", "Belize", "+501")));
         list.add(new CountryEntry("CA", new CountryInfo("38", "CA", "Canada", "+1")));
-        // Codes are not limited to two letters. Under compareToIgnoreCase, "CATALONIA" sorts after
-        // "CA" (a shorter prefix comes first) and before "CD".
-        list.add(new CountryEntry("CATALONIA", new CountryInfo("244", "CATALONIA", "Cocos Islands", "+61")));
+        list.add(new CountryEntry("CC", new CountryInfo("244", "CC", "Cocos Islands", "+61")));
         list.add(new CountryEntry("CD", new CountryInfo("39", "CD", "Democratic Republic of the Congo", "+243")));
         list.add(new CountryEntry("CF", new CountryInfo("40", "CF", "Central African Republic", "+236")));
         list.add(new CountryEntry("CG", new CountryInfo("41", "CG", "Republic of the Congo", "+242")));

@@ -338,7 +338,8 @@ public abstract class Node implements Cloneable {
 	 * Children are inserted in reverse at the same index, so each earlier one lands in front and
 	 * the given order is kept. For example, index 1 with [a, b] inserts b at 1, then a at 1,
 	 * giving a, b. addChild runs before the list grows, so a child is detached from its old parent
-	 * first. Reindexing from index fixes both the inserted nodes and the shifted ones.
+	 * first. Reindexing from index after each insert fixes both the inserted node and the shifted
+	 * ones, so a later child of this node is removed from its current slot.
 	 */
 	public void insertChildren(int index, Node... children) {
 		Checks.noNullElements(children);
@@ -348,8 +349,8 @@ public abstract class Node implements Cloneable {
 			addChild(in);
 			ensureChildNodes();
 			childNodes.add(index, in);
+			reindexChildren(index);
 		}
-		reindexChildren(index);
 	}
 
 	public final int childNodeSize() {

@@ -76,7 +76,7 @@ public class TimeZoneSource implements CountrySource {
         timeZones.add(new CountryEntry("50",new TimeZoneInfo("50", "(UTC+07:00) Barnaul, Gorno-Altaysk","Altai Standard Time","Altai Standard Time")));
         timeZones.add(new CountryEntry("51",new TimeZoneInfo("51", "(UTC+07:00) Hovd","W. Mongolia Standard Time","W. Mongolia Standard Time")));
         timeZones.add(new CountryEntry("52",new TimeZoneInfo("52", "(UTC+07:00) Krasnoyarsk","North Asia Standard Time","Russia TZ 6 Standard Time")));
-        timeZones.add(new CountryEntry("53",new TimeZoneInfo("53", "(UTC+07:00) Novosibirsk","replaceWithS. Central Asia Standard Time","Novosibirsk Standard Time")));
+        timeZones.add(new CountryEntry("53",new TimeZoneInfo("53", "(UTC+07:00) Novosibirsk","N. Central Asia Standard Time","Novosibirsk Standard Time")));
         timeZones.add(new CountryEntry("54",new TimeZoneInfo("54", "(UTC+07:00) Tomsk","Tomsk Standard Time","Tomsk Standard Time")));
         timeZones.add(new CountryEntry("55",new TimeZoneInfo("55", "(UTC+08:00) Beijing, Chongqing, Hong Kong, Urumqi","China Standard Time","China Standard Time")));
         timeZones.add(new CountryEntry("56",new TimeZoneInfo("56", "(UTC+08:00) Irkutsk","North Asia East Standard Time","Russia TZ 7 Standard Time")));

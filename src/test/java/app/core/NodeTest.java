@@ -55,6 +55,8 @@ public class NodeTest {
         body.insertChildren(0, p);
         assertEquals("\n  <html>\n    <head></head>\n    <body>\n      <p></p></body></html>", doc.outerHtml());
 
+        html.insertChildren(0, body, head);
+        assertSame(head, body.nextSibling());
         head.remove();
         assertEquals(1, html.childNodeSize());
         assertEquals(0, body.getSiblingIndex());

@@ -30,6 +30,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,7 +55,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -311,6 +314,19 @@ public class VaultListsTest {
         pinned.listView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
         pinned.listView.layout(0, 0, 480, 2000);
         assertFalse(sheetFor(row(pinned.listView, "Gmail")).contains(R.id.delete));
+    }
+
+    @Test
+    public void anItemSheetLeftOpenIsClosedWhenTheScreenIsRecreated() throws Exception {
+        loadVault(VAULT);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        idle(300);
+        sheetFor(row(((Vault1) controller.get().getCurrentFragment()).recyclerView, "Bank"));
+        controller.recreate();
+        idle(300);
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            assertFalse(f instanceof ContextMenuHelper.ContextMenuSheet);
+        }
     }
 
     private static List<Integer> menuIds() {
