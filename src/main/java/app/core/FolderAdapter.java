@@ -175,7 +175,7 @@ public class FolderAdapter extends SectioningAdapter {
                 if (item.getValue().contains(wrapper)) {
                     List<SitesHelper> filteredList = new ArrayList<>();
                     for (SitesHelper itemHelper : item.getValue()) {
-                        if (itemHelper.getNm().toLowerCase().contains(text) || itemHelper.getUn().toLowerCase().contains(text)) {
+                        if (itemHelper.getNm().toLowerCase().contains(text) || (itemHelper.getUn() != null && itemHelper.getUn().toLowerCase().contains(text))) {
                             filteredList.add(itemHelper);
                         }
                     }
@@ -361,7 +361,7 @@ public class FolderAdapter extends SectioningAdapter {
                     }
                     closeAllSwipes();
                     itemListener.onItemClick(finalGroup, finalChild);
-                    return false;
+                    return true;
                 }
             });
             itemViewHolder.pinIcon.setOnClickListener(new View.OnClickListener() {

@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * items is the caller's list, stored and mutated in place by filter. allItems is a snapshot taken
- * at construction and is the list searched.
+ * at construction; the data manager's current items are the list searched.
  */
 public class VaultAdapter extends BaseAdapter {
     public final SwipeStateManager swipeHelper;
@@ -85,7 +85,7 @@ public class VaultAdapter extends BaseAdapter {
                 return items.size();
             }
 
-            for (BaseWrapper itm : allItems) {
+            for (BaseWrapper itm : catItems) {
                 // Names and usernames are lowercased before matching, but the query is used as
                 // given. A null username is skipped rather than matched.
                 if (itm.getNm().toLowerCase().contains(text) || (itm.getUn() != null && itm.getUn().toLowerCase().contains(text)))
@@ -231,8 +231,8 @@ public class VaultAdapter extends BaseAdapter {
                     callback.onItemClick((Integer) holderCopy.itemLayout.getTag());
                 }
 
-                // Returns false, so the long click is not consumed.
-                return false;
+                // Consumed, so the release does not also report a click.
+                return true;
             }
         });
         holder.pinIcon.setOnClickListener(new View.OnClickListener() {

@@ -56,9 +56,9 @@ public class SitesHelper extends BaseWrapper {
         }
 
         // A match on nm is loose: the other's lower-cased nm containing nm, or its lower-cased un
-        // containing un, is enough. The other's nm and un must be non-null here.
+        // containing un, is enough. The other's nm must be non-null here; a null un matches nothing.
         if (nm != null) if (!otherSitesHelper.nm.toLowerCase().contains(nm) &&
-                !otherSitesHelper.un.toLowerCase().contains(un))
+                (otherSitesHelper.un == null || !otherSitesHelper.un.toLowerCase().contains(un)))
             return false;
 
         // The domain must match exactly, case included, whenever this side has one.

@@ -188,6 +188,8 @@ public class VaultListsTest {
         click(row(pinned.listView, "Gmail").findViewById(R.id.pin_icon));
         assertEquals(new ArrayList<String>(), pinnedIds());
         assertEquals(View.VISIBLE, pinned.empty_vault.getVisibility());
+        home.onOptionsItemSelected(new RoboMenuItem(R.id.action_search));
+        assertTrue(search(home, "gmail"));
     }
 
     private static void swipeLeft(SwipeRevealLayout layout) {
@@ -226,7 +228,9 @@ public class VaultListsTest {
     @Test
     public void toolbarSearchFiltersTheCurrentListWhateverTheCase() throws Exception {
         pin("4");
-        loadVault(VAULT);
+        List<String[]> records = new ArrayList<>(Arrays.asList(VAULT));
+        records.add(item("6", 2, "Alpha", "{\"nm\":\"Shop\",\"fu\":\"https://shop.example\",\"pw\":\"pw\"}"));
+        loadVault(records.toArray(new String[0][]));
         HomeActivity home = open();
         MenuItem searchItem = new RoboMenuItem(R.id.action_search);
         home.onOptionsItemSelected(searchItem);
@@ -281,6 +285,7 @@ public class VaultListsTest {
         Vault1 sites = (Vault1) home.getCurrentFragment();
         assertEquals(Arrays.asList(R.id.launch, R.id.view, R.id.edit, R.id.delete, R.id.url, R.id.username, R.id.password), sheetFor(row(sites.recyclerView, "Bank")));
         assertTrue(ContextMenuHelper.contextMenu.isAdded());
+        assertTrue(row(sites.recyclerView, "Bank").findViewById(R.id.item_layout).performLongClick());
         tapSheet(R.id.username);
         ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("bob", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -314,6 +319,7 @@ public class VaultListsTest {
         pinned.listView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
         pinned.listView.layout(0, 0, 480, 2000);
         assertFalse(sheetFor(row(pinned.listView, "Gmail")).contains(R.id.delete));
+        assertTrue(row(pinned.listView, "Gmail").findViewById(R.id.item_layout).performLongClick());
     }
 
     @Test
