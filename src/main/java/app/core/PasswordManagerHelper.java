@@ -100,8 +100,8 @@ public abstract class PasswordManagerHelper {
             if (!userpass[0].isEmpty()) {
                 SitesHelper sitesHelper = new SitesHelper();
                 sitesHelper.setDomain(DomainUtils.extract(userpass[0]).toLowerCase());
-                sitesHelper.setUn(userpass.length > 1 ? userpass[1] : "");
-                sitesHelper.setPw(userpass.length > 2 ? userpass[2] : "");
+                sitesHelper.setUn(userpass.length > 1 ? userpass[1] : null);
+                sitesHelper.setPw(userpass.length > 2 ? userpass[2] : null);
 
                 for (Map.Entry<String, List<SitesHelper>> pair : UILApplication.getInstance().getDataManager().getSites()) {
 

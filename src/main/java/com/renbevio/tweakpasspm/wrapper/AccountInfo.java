@@ -1,6 +1,7 @@
 package com.renbevio.tweakpasspm.wrapper;
 
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 
 import org.parceler.Parcel;
 
@@ -101,9 +102,7 @@ public class AccountInfo implements Cloneable {
     }
 
     public void setColor(int color) {
-        if (this.color == 0) {
-            this.color = color;
-        }
+        this.color = color;
     }
 
     public int getIcon() {
@@ -143,12 +142,12 @@ public class AccountInfo implements Cloneable {
     @Override
     public boolean equals(Object obj) {
 
-        if (!(obj instanceof SitesHelper)) {
+        if (!(obj instanceof AccountInfo)) {
             return false;
         }
-        final SitesHelper other = (SitesHelper) obj;
+        final AccountInfo other = (AccountInfo) obj;
 
-        return other.getAccountInfo().getFolderName().equals(FolderName);
+        return TextUtils.equals(other.getFolderName(), FolderName);
     }
 
     /**

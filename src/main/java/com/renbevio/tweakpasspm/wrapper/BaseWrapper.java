@@ -57,6 +57,12 @@ public class BaseWrapper implements Cloneable {
     }
 
     @Override
+    public int hashCode() {
+        // Wrappers with the same account Id are equal, so the hash is the Id's.
+        return accountInfo == null || accountInfo.getId() == null ? 0 : accountInfo.getId().hashCode();
+    }
+
+    @Override
     public Object clone() {
         // The copy is shallow, so both wrappers share one accountInfo. null is returned only if
         // cloning fails.

@@ -223,17 +223,18 @@ public class SecureNotesHelper extends BaseWrapper {
             return false;
         SecureNotesHelper other = (SecureNotesHelper) obj;
         // Null account info on this side accepts any account. A null nm on this side accepts any
-        // name. This nm is searched as given inside the other name after lower-casing it, so nm
-        // "ab" matches another name "xABy".
-        return (getAccountInfo() == null || TextUtils.equals(getAccountInfo().getId(), other.getAccountInfo().getId()))
+        // name. This nm is searched inside the other name, both lower-cased, so nm "aB" matches
+        // another name "xAby". The other's account info and name are needed only where this has them.
+        return (getAccountInfo() == null || other.getAccountInfo() != null && TextUtils.equals(getAccountInfo().getId(), other.getAccountInfo().getId()))
                 &&
-                (nm == null || other.nm.toLowerCase().contains(nm));
+                (nm == null || other.nm != null && other.nm.toLowerCase().contains(nm.toLowerCase()));
     }
 
     @Override
     public int hashCode() {
-        // Requires account info whose id parses as an int. For example, id "7" gives 31 + 7 = 38.
-        return 31 + Integer.parseInt(getAccountInfo().getId());
+        // equals lets an item without account info or name match items of any id and name, so
+        // every item gets the same hash.
+        return 31;
     }
 
     /**

@@ -49,28 +49,28 @@ public class SitesHelper extends BaseWrapper {
 
         SitesHelper otherSitesHelper = (SitesHelper) obj;
 
-        // When this side has account info, the other must have it too, or the getId call throws a
-        // NullPointerException.
+        // When this side has account info, the other must have it too, with the same id.
         if (getAccountInfo() != null) {
-            if (!getAccountInfo().getId().equals(otherSitesHelper.getAccountInfo().getId())) return false;
+            if (otherSitesHelper.getAccountInfo() == null || !getAccountInfo().getId().equals(otherSitesHelper.getAccountInfo().getId())) return false;
         }
 
-        // A match on nm is loose: the other's lower-cased nm containing nm, or its lower-cased un
-        // containing un, is enough. The other's nm must be non-null here; a null un matches nothing.
-        if (nm != null) if (!otherSitesHelper.nm.toLowerCase().contains(nm) &&
-                (otherSitesHelper.un == null || !otherSitesHelper.un.toLowerCase().contains(un)))
+        // A match on nm is loose: the other's nm containing nm, or its un containing un, both
+        // lower-cased, is enough. A missing nm or un on the other side does not match.
+        if (nm != null) if ((otherSitesHelper.nm == null || !otherSitesHelper.nm.toLowerCase().contains(nm.toLowerCase())) &&
+                (otherSitesHelper.un == null || !otherSitesHelper.un.toLowerCase().contains(un.toLowerCase())))
             return false;
 
         // The domain must match exactly, case included, whenever this side has one.
-        if (domain != null) if (!otherSitesHelper.domain.equals(domain)) return false;
+        if (domain != null) if (!domain.equals(otherSitesHelper.domain)) return false;
 
-        // an entry with the same domain, username and processed password is reported as not equal
+        // With a user name and password as well, the other entry must have that user name and
+        // a password that processes to this one.
         if (domain != null && un != null && pw != null) {
             if (otherSitesHelper.domain.equals(domain) &&
                     un.equals(otherSitesHelper.un) &&
                     pw.equals(PasswordManagerHelper.uiController.process(otherSitesHelper.pw)))
-                return false;
-            return true;
+                return true;
+            return false;
         }
         return true;
     }
@@ -121,9 +121,9 @@ public class SitesHelper extends BaseWrapper {
         final int prime = 31;
         int result = 1;
 
-        // Needs account info, and both its id and fu must parse as decimal ints, else it throws.
-        // Example: id "5" and fu "12" give 31 * 1 + 5 + 12 = 48.
-        return prime * result + Integer.parseInt(getAccountInfo().getId()) + Integer.parseInt(fu);
+        // equals lets an entry without account info match entries of any id, and never compares
+        // fu, so every entry gets the same hash.
+        return prime * result;
     }
 
     public void setAlg(int alg) {
