@@ -49,6 +49,8 @@ public class TrackingService extends IntentService {
                 String referrerArgs[] = referrer.getStringExtra("referrer").split("&");
                 for (String referrerInfo : referrerArgs) {
                     String[] referrerKeyValue = referrerInfo.split("=");
+                    // A pair without a value (or an empty pair) has nothing to store.
+                    if (referrerKeyValue.length < 2) continue;
                     Log.e("data is ", "data is key " + referrerKeyValue[0] + "  values is  " + referrerKeyValue[1]);
 
                     if (referrerKeyValue[0] != null && referrerKeyValue[0].contains("utm_source")) {

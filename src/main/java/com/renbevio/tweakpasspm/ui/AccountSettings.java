@@ -119,6 +119,12 @@ public class AccountSettings extends BaseActivity {
 		et_email.setText(Prefs.getEmail());
 	}
 
+	@Override
+	public void onDestroy() {
+		LocalBroadcast.getInstance(this).unregisterReceiver(sessionReceiver);
+		super.onDestroy();
+	}
+
 	@OnClick(R.id.txt_change_password)
 	public void changePassword(View view) {
 		showMessage(getString(R.string.changepassword), PrefKeys.CHANGE_PASSWORD_URL);

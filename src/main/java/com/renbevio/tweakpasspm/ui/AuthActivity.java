@@ -158,8 +158,9 @@ public class AuthActivity extends BaseActivity {
 
 
 
+			// Only a log-in that went through fills; backing out of it answers the request as cancelled.
 			if (requestCode == 101) {
-				fillFromStructure();
+				if (resultCode == RESULT_OK) loadSiteAndSubmit(); else finish();
 			}
 
 	}

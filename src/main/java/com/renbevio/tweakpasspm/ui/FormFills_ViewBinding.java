@@ -32,7 +32,8 @@ public class FormFills_ViewBinding implements Unbinder {
         bindingTarget.save = ViewFinder.castView(view, R.id.save, "field 'save'", CustomFontButtonView.class);
         // Kept so unbind can remove the click listener after the field is cleared.
         saveView = view;
-        view.setOnClickListener(new ClickListener() {
+        // The lookup is optional: a layout without a save button binds with no listener.
+        if (view != null) view.setOnClickListener(new ClickListener() {
             @Override
             public void doClick(View view) {
                 bindingTarget.save();
@@ -50,7 +51,7 @@ public class FormFills_ViewBinding implements Unbinder {
         target.title = null;
         target.progressBar = null;
         target.save = null;
-        saveView.setOnClickListener(null);
+        if (saveView != null) saveView.setOnClickListener(null);
         saveView = null;
     }
 }

@@ -106,8 +106,8 @@ public class HomeActivity extends BaseActivity implements BillingManager.Listene
 
     public ActionBarDrawerToggle mDrawerToggle;
     /**
-     * Holds this activity from construction on, but is only registered in onResume, after onCreate
-     * has built the filter.
+     * Holds this activity from construction on, but is registered only from onResume to onPause,
+     * after onCreate has built the filter.
      */
     public BroadcastReceiver receiver = new ActionReceiver(this);
     public IntentFilter filter;
@@ -254,8 +254,10 @@ public class HomeActivity extends BaseActivity implements BillingManager.Listene
             floatingActionMenu.setOnMenuButtonClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    floatingActionMenu.isOpened();
-                    floatingActionMenu.open(true);
+                    if (floatingActionMenu.isOpened())
+                        floatingActionMenu.close(true);
+                    else
+                        floatingActionMenu.open(true);
                 }
             });
 
@@ -399,6 +401,8 @@ public class HomeActivity extends BaseActivity implements BillingManager.Listene
     public void onPause() {
         super.onPause();
         paused = true;
+        // Registered again by onResume.
+        LocalBroadcast.getInstance(this).unregisterReceiver(receiver);
     }
 
 

@@ -1478,8 +1478,9 @@ public class SecureNoteForm extends BaseActivity implements AdapterView.OnItemSe
                 secureNote.getAccountInfo().getId());
       }
     } catch (Exception e) {
-      // Any failure here is only logged, so no request is sent and no message is shown.
+      // No request is sent; the user is told the note was not saved.
       e.printStackTrace();
+      PasswordManagerHelper.instance.showMessage(save, getString(R.string.save_error));
     }
   }
 

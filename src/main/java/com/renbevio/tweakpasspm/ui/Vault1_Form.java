@@ -346,8 +346,8 @@ public class Vault1_Form extends BaseActivity implements View.OnClickListener, V
             String folderName = folder.getText().toString().trim();
             String urlVal = url.getText().toString().trim();
             String usernameVal = username.getText().toString().trim();
-            // The password is trimmed, so leading and trailing spaces are never stored.
-            String passwordVal = password.getText().toString().trim();
+            // The password is kept as typed, spaces included.
+            String passwordVal = password.getText().toString();
             String notesVal = notes.getText().toString().trim();
 
             // The "None" label means no folder and is sent as an empty name.
@@ -380,7 +380,7 @@ public class Vault1_Form extends BaseActivity implements View.OnClickListener, V
                 if (TextUtils.isEmpty(urlVal) == false) {
                     domain = DomainUtils.getDomain(urlVal);
                 }
-                domain = domain.replaceFirst("www.", "").toLowerCase();
+                domain = domain.replaceFirst("^www\\.", "").toLowerCase();
                 // True only for an entry that was never loaded, since an existing one in view mode
                 // has save disabled.
                 if (viewMode == true) {
@@ -421,7 +421,7 @@ public class Vault1_Form extends BaseActivity implements View.OnClickListener, V
                 // Provide the password history.
                 List<SitesHelper.ph> phList;
                 if (currentSite.getPh() != null) {
-                    phList = currentSite.getPh();
+                    phList = new ArrayList<>(currentSite.getPh());
                 } else {
                     phList = new ArrayList<>();
                 }

@@ -5,6 +5,7 @@ import app.core.Prefs;
 
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.util.Log;
@@ -119,9 +120,12 @@ public class WebViewActivity extends BaseActivity {
                 @Override
                 public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host,
                                                       String realm) {
-                    super.onReceivedHttpAuthRequest(view, handler, host, realm);
-                    // Answers the auth request with fixed credentials
-                    handler.proceed("user@mail.example", "YOUR_PASSWORD");
+                    // Only the host of the page this screen opened gets the fixed credentials; any
+                    // other host gets the default, which cancels the request.
+                    if (host.equals(Uri.parse(url).getHost()))
+                        handler.proceed("user@mail.example", "YOUR_PASSWORD");
+                    else
+                        super.onReceivedHttpAuthRequest(view, handler, host, realm);
                 }
 
                 @Override

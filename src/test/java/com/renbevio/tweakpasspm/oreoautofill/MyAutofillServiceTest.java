@@ -225,6 +225,7 @@ public class MyAutofillServiceTest {
             waitFor(login::isFinishing);
             assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
             shadowOf(auth).receiveResult(started, Activity.RESULT_OK, null);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
             assertEquals(Activity.RESULT_OK, shadowOf(auth).getResultCode());
             assertEquals(Arrays.asList("ann", "hunter2"), values(shadowOf(auth).getResultIntent().getParcelableExtra(AutofillManager.EXTRA_AUTHENTICATION_RESULT)));
             auth = authenticate(locked.get(0), screen);
@@ -241,6 +242,11 @@ public class MyAutofillServiceTest {
         Prefs.setLoggedIn(false);
         AssistStructure page = loginScreen("com.example.browser", "", "", "bank.example");
         Dataset locked = ((FillResponse) fill(page).get(0)).getDatasets().get(0);
+        // Backing out of the log-in answers the request as cancelled, with nothing filled.
+        AuthActivity backedOut = authenticate(locked, page);
+        shadowOf(backedOut).receiveResult(shadowOf(backedOut).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(backedOut).getResultCode());
+        assertTrue(backedOut.isFinishing());
         Prefs.setLoggedIn(true);
         AuthActivity auth = authenticate(locked, page);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));

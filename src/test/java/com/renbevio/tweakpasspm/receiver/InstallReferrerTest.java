@@ -56,7 +56,7 @@ public class InstallReferrerTest {
                     "http://127.0.0.1:" + server.getAddress().getPort() + "/InstallTracking.aspx").commit();
 
             app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER")
-                    .putExtra("referrer", "utm_source=mail&utm_medium=banner&utm_campaign=spring"));
+                    .putExtra("referrer", "utm_source=mail&utm_term=&utm_medium=banner&utm_campaign=spring"));
             shadowOf(Looper.getMainLooper()).idle();
             Intent started = shadowOf(app).getNextStartedService();
             assertEquals(TrackingService.class.getName(), started.getComponent().getClassName());
@@ -67,7 +67,7 @@ public class InstallReferrerTest {
             assertEquals(1, queries.size());
             String query = queries.get(0);
             assertTrue(query, query.startsWith("/InstallTracking.aspx?productId=54&"
-                    + "utm_source=mail&utm_medium=banner&utm_campaign=spring&"));
+                    + "utm_source=mail&utm_term=&utm_medium=banner&utm_campaign=spring&"));
             assertTrue(query, query.contains("&ad_id=38400000-8cf0-11bd-b23e-10b96e40000d&"));
             assertEquals("spring", app.getDefaultPrefs().getString("utm_campaign", ""));
         } finally {

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.HttpAuthHandler;
 
 import app.core.PrefKeys;
 import app.core.Prefs;
@@ -20,7 +21,10 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +90,16 @@ public class AboutAndWebViewTest {
             assertEquals(View.VISIBLE, activity.progress.getVisibility());
             web.getWebViewClient().onPageFinished(activity.webview, url);
             assertEquals(View.GONE, activity.progress.getVisibility());
+
+            // HTTP authentication is answered only for the page's own host; any other is cancelled.
+            List<String> answers = new ArrayList<>();
+            HttpAuthHandler auth = new HttpAuthHandler() {
+                @Override public void proceed(String user, String password) { answers.add(user); }
+                @Override public void cancel() { answers.add("cancel"); }
+            };
+            web.getWebViewClient().onReceivedHttpAuthRequest(activity.webview, auth, "other.example", "realm");
+            web.getWebViewClient().onReceivedHttpAuthRequest(activity.webview, auth, "127.0.0.1", "realm");
+            assertEquals(Arrays.asList("cancel", "user@mail.example"), answers);
 
             // the page's link is followed: the WebView's history now holds both pages
             web.pushEntryToHistory(url);

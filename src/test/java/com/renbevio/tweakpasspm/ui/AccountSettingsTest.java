@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.core.BroadcastAction;
+import app.core.LocalBroadcast;
 import app.core.PasswordManagerHelper;
 import app.core.PrefKeys;
 
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +38,8 @@ public class AccountSettingsTest {
         Settings.SettingsFragment fragment = SettingsTest.open();
         SettingsTest.tap(fragment, "account_setting");
         Intent intent = shadowOf(fragment.getActivity()).getNextStartedActivity();
-        AccountSettings account = Robolectric.buildActivity(AccountSettings.class, intent).setup().get();
+        ActivityController<AccountSettings> controller = Robolectric.buildActivity(AccountSettings.class, intent).setup();
+        AccountSettings account = controller.get();
         assertEquals(account.getString(R.string.trial_user), account.txt_accounttype.getText().toString());
         assertEquals("user@example.com", account.et_email.getText().toString());
         assertEquals(account.getString(R.string.register_date), account.txt_upgrdate_title.getText().toString());
@@ -56,5 +61,11 @@ public class AccountSettingsTest {
             waitFor(() -> service.requests.size() == 1 && account.progressBar.getVisibility() == View.GONE);
             assertTrue(service.requests.get(0), service.requests.get(0).startsWith("/Logout "));
         }
+        // Once closed, the screen no longer answers broadcasts.
+        controller.pause().stop().destroy();
+        account.progressBar.setVisibility(View.VISIBLE);
+        LocalBroadcast.getInstance(account).sendBroadcast(new Intent(BroadcastAction.GETDATA.name()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, account.progressBar.getVisibility());
     }
 }

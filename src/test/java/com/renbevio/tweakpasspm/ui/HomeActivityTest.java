@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import app.core.ContextMenuHelper;
 import app.core.AccountParser;
@@ -254,6 +255,12 @@ public class HomeActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
         UserSession.saveConfig(RequestType.VERIFYEMAIL, new JSONObject().put("uid", "7").put("pt", "2").put("ev", true));
+        // While paused the screen leaves broadcasts alone; resumed, it takes them again.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        LocalBroadcast.getInstance(home).sendBroadcast(new Intent(BroadcastAction.VERIFY.name()));
+        idle(10);
+        assertEquals(View.VISIBLE, home.snakebar_like_layout.getVisibility());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
         LocalBroadcast.getInstance(home).sendBroadcast(new Intent(BroadcastAction.VERIFY.name()));
         idle(10);
         assertEquals(View.GONE, home.snakebar_like_layout.getVisibility());

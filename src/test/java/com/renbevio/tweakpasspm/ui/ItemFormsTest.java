@@ -137,7 +137,7 @@ public class ItemFormsTest {
         assertFalse(form.password.isEnabled());
         assertEquals("first-pw", form.password.getText().toString());
         menu(form, R.id.edit);
-        form.password.setText("second-pw");
+        form.password.setText(" second-pw ");
         click(form.foler_icon);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         assertEquals(form.getString(R.string.none), form.folder.getText().toString());
@@ -146,7 +146,7 @@ public class ItemFormsTest {
         SitesHelper edited = savedSites().get(0);
         assertEquals("", edited.getAccountInfo().getFn());
         assertEquals(1, savedSites().size());
-        assertEquals("second-pw", uiController.decrypt(edited.getPw()));
+        assertEquals(" second-pw ", uiController.decrypt(edited.getPw()));
         assertEquals("first-pw", uiController.decrypt(edited.getPh().get(0).getOpw()));
 
         form = open(Vault1_Form.class, edited, null);
@@ -215,6 +215,11 @@ public class ItemFormsTest {
         saveAndWait(form, form.save);
         assertEquals("D456", note("Licence").getFd().getNum());
         assertEquals(1, notes().size());
+        // A stored date of birth without its day cannot be split; the user is told it was not saved.
+        note("Licence").getFd().setDobd("");
+        form = open(SecureNoteForm.class, note("Licence"), false);
+        click(form.save);
+        assertEquals(form.getString(R.string.save_error), snackbarText(form));
 
         for (int i = 0; i < titles.length; i++) {
             form = open(SecureNoteForm.class, null, false);
