@@ -106,7 +106,7 @@ public class HomeActivity extends BaseActivity implements BillingManager.Listene
 
     public ActionBarDrawerToggle mDrawerToggle;
     /**
-     * Holds this activity from construction on, but is registered only from onResume to onPause,
+     * Holds this activity from construction on, but is registered only from onResume to onDestroy,
      * after onCreate has built the filter.
      */
     public BroadcastReceiver receiver = new ActionReceiver(this);
@@ -378,6 +378,8 @@ public class HomeActivity extends BaseActivity implements BillingManager.Listene
         NavigationView view = navigationView;
         if (view != null)
             view.getMenu().findItem(R.id.upgrade_now).setVisible(false);
+        // Registered once however often the screen resumes.
+        LocalBroadcast.getInstance(this).unregisterReceiver(receiver);
         LocalBroadcast.getInstance(this).registerReceiver(receiver, filter);
 
         // Re-applies the checked state and title of the last selected item.
@@ -401,8 +403,12 @@ public class HomeActivity extends BaseActivity implements BillingManager.Listene
     public void onPause() {
         super.onPause();
         paused = true;
-        // Registered again by onResume.
+    }
+
+    @Override
+    public void onDestroy() {
         LocalBroadcast.getInstance(this).unregisterReceiver(receiver);
+        super.onDestroy();
     }
 
 

@@ -13,6 +13,7 @@ import static vaultservice.VaultService.block;
 import static vaultservice.VaultService.field;
 
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import app.core.ContextMenuHelper;
@@ -48,10 +50,13 @@ import com.renbevio.tweakpasspm.fragment.Vault1;
 import com.renbevio.tweakpasspm.fragment.Vault2;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -255,12 +260,10 @@ public class HomeActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
         UserSession.saveConfig(RequestType.VERIFYEMAIL, new JSONObject().put("uid", "7").put("pt", "2").put("ev", true));
-        // While paused the screen leaves broadcasts alone; resumed, it takes them again.
+        // Resumed again, the screen's receiver is registered once, not once per resume.
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
-        LocalBroadcast.getInstance(home).sendBroadcast(new Intent(BroadcastAction.VERIFY.name()));
-        idle(10);
-        assertEquals(View.VISIBLE, home.snakebar_like_layout.getVisibility());
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        assertEquals(1, registrations(home));
         LocalBroadcast.getInstance(home).sendBroadcast(new Intent(BroadcastAction.VERIFY.name()));
         idle(10);
         assertEquals(View.GONE, home.snakebar_like_layout.getVisibility());
@@ -271,6 +274,17 @@ public class HomeActivityTest {
         assertFalse(home.isFinishing());
         home.onBackPressed();
         assertTrue(home.isFinishing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(home);
+        assertEquals(0, registrations(home));
+    }
+
+    /** How often the screen's receiver is registered with the app's broadcasts. */
+    @SuppressWarnings("unchecked")
+    private static int registrations(HomeActivity home) throws Exception {
+        Field receivers = LocalBroadcastManager.class.getDeclaredField("mReceivers");
+        receivers.setAccessible(true);
+        List<?> records = ((Map<BroadcastReceiver, List<?>>) receivers.get(LocalBroadcast.getInstance(home).manager)).get(home.receiver);
+        return records == null ? 0 : records.size();
     }
 
     @Test
