@@ -108,16 +108,16 @@ public class CustomFontAutoCompleteTV  extends AppCompatAutoCompleteTextView imp
 
         final int x = (int)event.getX();
 
-        int rightDrawableRight = getRight();
+        int rightDrawableRight = getWidth();
         int rightDrawablePaddingAfter = getCompoundPaddingRight();
         int rightDrawableY = 0;
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                // The clear zone runs from getRight() minus the right compound padding up to
-                // getRight(). For example, 600 and 80 give x from 520 to 600. Claiming DOWN here
-                // makes the UP arrive.
-                if ( x + rightDrawableY >= rightDrawableRight - rightDrawablePaddingAfter &&
+                // While the icon shows, the clear zone runs from the width minus the right compound
+                // padding up to the width. For example, 600 and 80 give x from 520 to 600.
+                // Claiming DOWN here makes the UP arrive.
+                if (getCompoundDrawables()[2] != null && x + rightDrawableY >= rightDrawableRight - rightDrawablePaddingAfter &&
                         x <= rightDrawableRight + rightDrawableY) {
                     pressedClear = true;
                     return true;

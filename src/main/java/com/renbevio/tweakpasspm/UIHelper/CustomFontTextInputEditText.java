@@ -114,23 +114,24 @@ public class CustomFontTextInputEditText extends TextInputEditText implements Te
     }
     public String currentText = "";
 
-    // A tap on the right padding area (where the clear icon sits) clears the text.
+    // A tap on the end padding area (where the clear icon sits, the left in RTL) clears the text.
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (!isEnabled()) return false;
 
-        final int x = (int)event.getX();
+        // In RTL x is measured from the right edge, so the zone below is the end padding.
+        final int x = getLayoutDirection() == LAYOUT_DIRECTION_RTL ? getWidth() - (int)event.getX() : (int)event.getX();
 
-        int rightDrawableRight = getRight();
-        int rightDrawablePaddingAfter = getCompoundPaddingRight();
+        int rightDrawableRight = getWidth();
+        int rightDrawablePaddingAfter = getCompoundPaddingEnd();
         int rightDrawableY = 0;
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                // The clear zone runs from getRight() minus the right compound padding up to
-                // getRight(). For example, 600 and 80 give x from 520 to 600. Claiming DOWN here
-                // makes the UP arrive.
-                if ( x + rightDrawableY >= rightDrawableRight - rightDrawablePaddingAfter &&
+                // While the icon shows, the clear zone runs from the width minus the end compound
+                // padding up to the width. For example, 600 and 80 give x from 520 to 600.
+                // Claiming DOWN here makes the UP arrive.
+                if (getCompoundDrawablesRelative()[2] != null && x + rightDrawableY >= rightDrawableRight - rightDrawablePaddingAfter &&
                         x <= rightDrawableRight + rightDrawableY) {
                     pressedClear = true;
                     return true;

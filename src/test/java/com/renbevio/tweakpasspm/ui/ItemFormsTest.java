@@ -14,6 +14,9 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.app.DatePickerDialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -154,6 +157,29 @@ public class ItemFormsTest {
         confirm();
         waitFor(() -> savedSites().isEmpty());
         assertTrue(savedSites().isEmpty());
+    }
+
+    /** A tap x pixels from the field's own left edge. */
+    private static void tap(EditText field, int x) {
+        long t = SystemClock.uptimeMillis();
+        field.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
+        field.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aFieldsClearIconClearsItOnlyWhereAndWhileItShows() {
+        Vault1_Form form = open(Vault1_Form.class, null, null);
+        for (EditText field : new EditText[]{form.site, form.url}) {
+            form.notes.requestFocus();
+            field.setText("abc");
+            tap(field, field.getWidth() - 1);
+            assertEquals("abc", field.getText().toString());
+            field.requestFocus();
+            shadowOf(Looper.getMainLooper()).idle();
+            tap(field, field.getWidth() - field.getCompoundPaddingRight() + 1);
+            assertEquals("", field.getText().toString());
+        }
     }
 
     private static List<SecureNotesHelper> notes() {
