@@ -120,7 +120,7 @@ public class FormFragment extends Fragment implements FormItemListener {
                 listView.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
 
-                if (adapter == null) {
+                if (listView.getAdapter() == null) {
                     adapter = new FormListAdapter(getActivity(), forms, this);
                     listView.setAdapter(adapter);
                 } else {

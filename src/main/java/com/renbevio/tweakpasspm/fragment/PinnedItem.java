@@ -79,8 +79,8 @@ public class PinnedItem extends Fragment implements FolderPickAction, VaultItemL
     }
 
     /**
-     * adapter is built once over items. Later calls rely on items being refilled in place and only
-     * notify the adapter. The progress bar is hidden in both branches.
+     * adapter is built over items once for each new list view. Later calls rely on items being
+     * refilled in place and only notify the adapter. The progress bar is hidden in both branches.
      */
     public void refreshView() {
         try {
@@ -90,7 +90,7 @@ public class PinnedItem extends Fragment implements FolderPickAction, VaultItemL
                 listView.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
 
-                if (adapter == null) {
+                if (listView.getAdapter() == null) {
                     adapter = new VaultAdapter(getActivity(), items, this);
                     listView.setAdapter(adapter);
                 } else

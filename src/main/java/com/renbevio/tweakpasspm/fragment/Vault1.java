@@ -103,10 +103,10 @@ public class Vault1 extends Fragment implements FolderPickAction, FormItemListen
 
             reloadSections();
 
-            // The layout manager is set only the first time sections is non-empty, so it stays
-            // null until then.
+            // The layout manager is set only the first time sections is non-empty on each new
+            // view, so it stays null until then.
             if (sections.size() > 0) {
-                if (adapter == null) {
+                if (recyclerView.getAdapter() == null) {
                     adapter = new FolderAdapter(sections, this);
                     recyclerView.setLayoutManager(new StickyHeaderLayoutManager());
                     recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -123,7 +123,7 @@ public class Vault2 extends Fragment implements FolderPickAction, FormItemListen
                 empty_vault.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
-                if (adapter == null) {
+                if (recyclerView.getAdapter() == null) {
                     adapter = new SecureNotesAdapter(sections, this);
                     recyclerView.setLayoutManager(new StickyHeaderLayoutManager());
                     recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -1,6 +1,7 @@
 package com.renbevio.tweakpasspm.fragment;
 
 import static com.renbevio.tweakpasspm.ScreenTestSupport.click;
+import static com.renbevio.tweakpasspm.ScreenTestSupport.find;
 import static com.renbevio.tweakpasspm.ScreenTestSupport.waitFor;
 import static com.renbevio.tweakpasspm.ui.HomeActivityTest.VAULT;
 import static com.renbevio.tweakpasspm.ui.HomeActivityTest.idle;
@@ -14,6 +15,7 @@ import static com.renbevio.tweakpasspm.ui.HomeActivityTest.pin;
 import static com.renbevio.tweakpasspm.ui.HomeActivityTest.site;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +28,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -131,6 +134,23 @@ public class VaultListsTest {
         PinnedItem pinned = (PinnedItem) navigate(home, R.id.pinneditem);
         assertEquals(1, pinned.listView.getCount());
         assertEquals("Bank", pinned.adapter.getItem(0).getNm());
+    }
+
+    @Test
+    public void eachListShowsAgainWhenItComesBackFromTheBackStack() throws Exception {
+        pin("3");
+        loadVault(VAULT);
+        HomeActivity home = open();
+        for (int id : new int[]{R.id.sites, R.id.securenotes, R.id.formfills, R.id.pinneditem}) {
+            Fragment shown = navigate(home, id);
+            navigate(home, id == R.id.pinneditem ? R.id.sites : R.id.pinneditem);
+            home.getSupportFragmentManager().popBackStackImmediate();
+            idle(300);
+            assertSame(shown, home.getCurrentFragment());
+            View list = find(shown.getView(), v -> v instanceof RecyclerView || v instanceof ListView);
+            assertTrue(shown.toString(), list instanceof ListView ? ((ListView) list).getCount() > 0
+                    : ((RecyclerView) list).getLayoutManager() != null && ((RecyclerView) list).getAdapter().getItemCount() > 0);
+        }
     }
 
     @Test
