@@ -208,14 +208,15 @@ public class GeneratePassword extends DialogFragment {
         if (pwLength == minnumsh) {
             defaultConstituentString += prnumbers_safe;
         } else {
-            // Flags count only when equal to 1; with none set, all four pools are used.
-            if (numberls == 1 || lowercasels == 1 || uppercasels == 1 || specialsh == 1) {
+            // Flags count when equal to 1, numberls when above 0 (it may carry the minimum digit
+            // count); with none set, all four pools are used.
+            if (numberls > 0 || lowercasels == 1 || uppercasels == 1 || specialsh == 1) {
                 // A required digit is added only when no minimum digit count is asked for; a
                 // minimum supplies its own digits.
                 if (numberls == 1 && (Float.isNaN(minnumsh) || minnumsh == 0)) {
                     defaultRequiredString += prnumbers_safe.charAt(randomIndex(prnumbers_safe.length()));
                 }
-                if (numberls == 1) {
+                if (numberls > 0) {
                     defaultConstituentString += prnumbers_safe;
                 }
                 if (lowercasels == 1) {

@@ -55,4 +55,15 @@ public class GeneratePasswordTest {
         assertEquals(shown(dialog), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Password " + dialog.getString(R.string.copied), ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void numbersAloneWithAMinimumGiveDigitsOnly() throws Exception {
+        GeneratePassword dialog = open();
+        click(dialog.switch_small);
+        click(dialog.checkbox_small);
+        click(dialog.switch_specialchar);
+        dialog.seekbar_min_character.setProgress(3);
+        click(dialog.generate_icon);
+        assertTrue(shown(dialog), shown(dialog).matches("[0-9]{16}"));
+    }
 }
