@@ -14,9 +14,7 @@ public final class zao extends PermissionHelper {
     @Deprecated
     public static Intent zaa(Context context, BroadcastReceiver receiver, IntentFilter filter) {
         if (zan.zaa()) {
-            // zan.zaa() is read a second time here: flags 2 are passed while it still returns
-            // true, otherwise 0.
-            return context.registerReceiver(receiver, filter, true != zan.zaa() ? 0 : 2);
+            return context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
         }
         return context.registerReceiver(receiver, filter);
     }
