@@ -147,18 +147,18 @@ public class SecureNotesHelper extends BaseWrapper {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     // Each template entry must have "dor", "ft" and "fti". A missing key throws
                     // and aborts every entry, including those already built.
-                    final SecureNotesHelper.cfs.CustomFields byteField = new SecureNotesHelper.cfs.CustomFields();
-                    byteField.setDor(jsonArray.getJSONObject(i).getInt("dor"));
-                    byteField.setFt(jsonArray.getJSONObject(i).getString("ft"));
-                    byteField.setFti(jsonArray.getJSONObject(i).getInt("fti"));
+                    final SecureNotesHelper.cfs.CustomFields customField = new SecureNotesHelper.cfs.CustomFields();
+                    customField.setDor(jsonArray.getJSONObject(i).getInt("dor"));
+                    customField.setFt(jsonArray.getJSONObject(i).getString("ft"));
+                    customField.setFti(jsonArray.getJSONObject(i).getInt("fti"));
                     // The layout has to be set before parseValues, because getCustomLayout sets
                     // isSpinner and parseValues relies on that flag.
-                    byteField.setLayout(getCustomLayout(byteField.getFti(), byteField));
+                    customField.setLayout(getCustomLayout(customField.getFti(), customField));
                     if (dataObject != null) {
                         // The value is looked up in data's "fd" object under the field's ft name.
-                        byteField.setValue(parseValues(dataObject, byteField.getFt(), byteField));
+                        customField.setValue(parseValues(dataObject, customField.getFt(), customField));
                     }
-                    customFields.add(byteField);
+                    customFields.add(customField);
                 }
                 // The list is replaced only after every entry has parsed, so a failure part way
                 // through keeps the previous list.
@@ -171,16 +171,15 @@ public class SecureNotesHelper extends BaseWrapper {
     }
 
     /**
-     * Here the fd parameter is the field's ft name, not the fd class. A spinner field's stored
-     * value is a nested JSON object and comes back as its JSON text. Other fields come back as a
-     * string.
+     * A spinner field's stored value is a nested JSON object and comes back as its JSON text.
+     * Other fields come back as a string.
      */
-    private String parseValues(JSONObject json, String fd, SecureNotesHelper.cfs.CustomFields customFields) {
+    private String parseValues(JSONObject json, String fieldName, SecureNotesHelper.cfs.CustomFields customFields) {
         try {
             if (customFields.isSpinner) {
-                return json.getJSONObject(fd).toString();
+                return json.getJSONObject(fieldName).toString();
             } else {
-                return json.getString(fd);
+                return json.getString(fieldName);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -196,20 +195,20 @@ public class SecureNotesHelper extends BaseWrapper {
         // earlier date type. The return value is an R.layout id, and the spinner flag is set as a
         // side effect.
         customFields.setSpinner(false);
-        int customField;
+        int layout;
         switch (fti) {
             case 3:
             case 4:
-                customField = R.layout.custom_field_date;
+                layout = R.layout.custom_field_date;
                 customFields.setSpinner(true);
                 break;
             case 5:
-                customField = R.layout.custom_field_password;
+                layout = R.layout.custom_field_password;
                 break;
             default:
-                customField = R.layout.custom_field_text;
+                layout = R.layout.custom_field_text;
         }
-        return customField;
+        return layout;
     }
 
     // Matches on account id and on the other item's name containing this name.
