@@ -39,12 +39,7 @@ public class FormHelper extends BaseWrapper {
     @Override
     public boolean equals(Object o) {
 
-        if (!(o instanceof FormHelper)) {
-            return false;
-        } else if (((FormHelper) o).fn.toLowerCase().contains(fn)) {
-            return true;
-        }
-        return false;
+        return o instanceof FormHelper && ((FormHelper) o).fn.toLowerCase().contains(fn);
     }
 
     public FormHelper.fd getFd() {

@@ -66,11 +66,9 @@ public class SitesHelper extends BaseWrapper {
         // With a user name and password as well, the other entry must have that user name and
         // a password that processes to this one.
         if (domain != null && un != null && pw != null) {
-            if (otherSitesHelper.domain.equals(domain) &&
+            return otherSitesHelper.domain.equals(domain) &&
                     un.equals(otherSitesHelper.un) &&
-                    pw.equals(PasswordManagerHelper.uiController.process(otherSitesHelper.pw)))
-                return true;
-            return false;
+                    pw.equals(PasswordManagerHelper.uiController.process(otherSitesHelper.pw));
         }
         return true;
     }
@@ -118,12 +116,9 @@ public class SitesHelper extends BaseWrapper {
 
     @Override
     public int hashCode() {
-        final int prime = 31;
-        int result = 1;
-
         // equals lets an entry without account info match entries of any id, and never compares
         // fu, so every entry gets the same hash.
-        return prime * result;
+        return 31;
     }
 
     public void setAlg(int alg) {
