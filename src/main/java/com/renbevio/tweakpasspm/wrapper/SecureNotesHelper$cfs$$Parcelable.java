@@ -41,8 +41,8 @@ public class SecureNotesHelper$cfs$$Parcelable implements Parcelable, ParcelHold
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        write(customFieldSet, parcel, i, new ObjectList());
+    public void writeToParcel(Parcel parcel, int flags) {
+        write(customFieldSet, parcel, flags, new ObjectList());
     }
 
     @Override
@@ -50,7 +50,7 @@ public class SecureNotesHelper$cfs$$Parcelable implements Parcelable, ParcelHold
         return customFieldSet;
     }
 
-    public static void write(com.renbevio.tweakpasspm.wrapper.SecureNotesHelper.cfs customFieldSet, Parcel parcel, int i, ObjectList objectList) {
+    public static void write(com.renbevio.tweakpasspm.wrapper.SecureNotesHelper.cfs customFieldSet, Parcel parcel, int flags, ObjectList objectList) {
         int index = objectList.indexOf(customFieldSet);
         if (index != -1) {
             parcel.writeInt(index);
@@ -65,7 +65,7 @@ public class SecureNotesHelper$cfs$$Parcelable implements Parcelable, ParcelHold
                 // through the same ObjectList.
                 parcel.writeInt(customFieldSet.getCustomFields().size());
                 for (SecureNotesHelper.cfs.CustomFields field : customFieldSet.getCustomFields()) {
-                    com.renbevio.tweakpasspm.wrapper.SecureNotesHelper$cfs$CustomFields$$Parcelable.write(field, parcel, i, objectList);
+                    com.renbevio.tweakpasspm.wrapper.SecureNotesHelper$cfs$CustomFields$$Parcelable.write(field, parcel, flags, objectList);
                 }
             }
 
@@ -84,7 +84,7 @@ public class SecureNotesHelper$cfs$$Parcelable implements Parcelable, ParcelHold
             if (objectList.isPlaceholder(id)) {
                 throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (com.renbevio.tweakpasspm.wrapper.SecureNotesHelper.cfs) objectList.get(id);
+            return objectList.get(id);
         }
         int position = objectList.addPlaceholder();
         com.renbevio.tweakpasspm.wrapper.SecureNotesHelper.cfs customFieldSet = new com.renbevio.tweakpasspm.wrapper.SecureNotesHelper.cfs();
@@ -95,8 +95,7 @@ public class SecureNotesHelper$cfs$$Parcelable implements Parcelable, ParcelHold
         if (count >= 0) {
             customFields = new ArrayList<>(count);
             for (int i = 0; i < count; i++) {
-                SecureNotesHelper.cfs.CustomFields fields = com.renbevio.tweakpasspm.wrapper.SecureNotesHelper$cfs$CustomFields$$Parcelable.read(parcel, objectList);
-                customFields.add(fields);
+                customFields.add(com.renbevio.tweakpasspm.wrapper.SecureNotesHelper$cfs$CustomFields$$Parcelable.read(parcel, objectList));
             }
         }
         customFieldSet.setCustomFields(customFields);

@@ -38,8 +38,8 @@ public class SecureNotesHelper$cfs$CustomFields$$Parcelable implements Parcelabl
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        write(customFields, parcel, i, new ObjectList());
+    public void writeToParcel(Parcel parcel, int flags) {
+        write(customFields, parcel, flags, new ObjectList());
     }
 
     @Override
@@ -47,7 +47,7 @@ public class SecureNotesHelper$cfs$CustomFields$$Parcelable implements Parcelabl
         return customFields;
     }
 
-    public static void write(com.renbevio.tweakpasspm.wrapper.SecureNotesHelper.cfs.CustomFields customFields, Parcel parcel, int i, ObjectList objectList) {
+    public static void write(com.renbevio.tweakpasspm.wrapper.SecureNotesHelper.cfs.CustomFields customFields, Parcel parcel, int flags, ObjectList objectList) {
         int index = objectList.indexOf(customFields);
         if (index != -1) {
             parcel.writeInt(index);
@@ -72,25 +72,19 @@ public class SecureNotesHelper$cfs$CustomFields$$Parcelable implements Parcelabl
             if (objectList.isPlaceholder(id)) {
                 throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (com.renbevio.tweakpasspm.wrapper.SecureNotesHelper.cfs.CustomFields) objectList.get(id);
+            return objectList.get(id);
         }
         int position = objectList.addPlaceholder();
         com.renbevio.tweakpasspm.wrapper.SecureNotesHelper.cfs.CustomFields customFields = new com.renbevio.tweakpasspm.wrapper.SecureNotesHelper.cfs.CustomFields();
         objectList.set(position, customFields);
         // Neither layout nor isSpinner goes through getCustomLayout here. Both keep the values
         // written.
-        int layout = parcel.readInt();
-        customFields.setLayout(layout);
-        int dor = parcel.readInt();
-        customFields.setDor(dor);
-        boolean isSpinner = parcel.readInt() == 1;
-        customFields.setSpinner(isSpinner);
-        int fti = parcel.readInt();
-        customFields.setFti(fti);
-        String value = parcel.readString();
-        customFields.setValue(value);
-        String ft = parcel.readString();
-        customFields.setFt(ft);
+        customFields.setLayout(parcel.readInt());
+        customFields.setDor(parcel.readInt());
+        customFields.setSpinner(parcel.readInt() == 1);
+        customFields.setFti(parcel.readInt());
+        customFields.setValue(parcel.readString());
+        customFields.setFt(parcel.readString());
         objectList.set(id, customFields);
         return customFields;
     }

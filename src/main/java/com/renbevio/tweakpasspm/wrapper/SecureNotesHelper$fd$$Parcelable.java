@@ -34,8 +34,8 @@ public class SecureNotesHelper$fd$$Parcelable implements Parcelable, ParcelHolde
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        write(identityDetails, parcel, i, new ObjectList());
+    public void writeToParcel(Parcel parcel, int flags) {
+        write(identityDetails, parcel, flags, new ObjectList());
     }
 
     @Override
@@ -47,7 +47,7 @@ public class SecureNotesHelper$fd$$Parcelable implements Parcelable, ParcelHolde
      * Parcelable wrapper for fd. Every member is a string, so the record is the leading int
      * followed by 103 strings.
      */
-    public static void write(com.renbevio.tweakpasspm.wrapper.SecureNotesHelper.fd identityDetails, Parcel parcel, int i, ObjectList objectList) {
+    public static void write(com.renbevio.tweakpasspm.wrapper.SecureNotesHelper.fd identityDetails, Parcel parcel, int flags, ObjectList objectList) {
         int index = objectList.indexOf(identityDetails);
         if (index != -1) {
             parcel.writeInt(index);
@@ -171,7 +171,7 @@ public class SecureNotesHelper$fd$$Parcelable implements Parcelable, ParcelHolde
             if (objectList.isPlaceholder(id)) {
                 throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (com.renbevio.tweakpasspm.wrapper.SecureNotesHelper.fd) objectList.get(id);
+            return objectList.get(id);
         }
         // The new fd is passed to set before its strings are read, and again under id after the last
         // one.
