@@ -19,8 +19,8 @@ public class SitesHelper$$Parcelable
         }
 
         @Override
-        public SitesHelper$$Parcelable[] newArray(int i) {
-            return new SitesHelper$$Parcelable[i];
+        public SitesHelper$$Parcelable[] newArray(int size) {
+            return new SitesHelper$$Parcelable[size];
         }
     };
 
@@ -34,11 +34,11 @@ public class SitesHelper$$Parcelable
     }
 
     @Override
-    public void writeToParcel(android.os.Parcel parcel, int i) {
-        write(sitesHelper, parcel, i, new app.core.ObjectList());
+    public void writeToParcel(android.os.Parcel parcel, int flags) {
+        write(sitesHelper, parcel, flags, new app.core.ObjectList());
     }
 
-    public static void write(com.renbevio.tweakpasspm.wrapper.SitesHelper helper, android.os.Parcel parcel, int i, app.core.ObjectList objectlist) {
+    public static void write(com.renbevio.tweakpasspm.wrapper.SitesHelper helper, android.os.Parcel parcel, int flags, app.core.ObjectList objectlist) {
         // an instance already written is stored only as its index
         int existing = objectlist.indexOf(helper);
         if (existing != -1) {
@@ -59,18 +59,15 @@ public class SitesHelper$$Parcelable
         } else {
             parcel.writeInt(helper.ph.size());
             for (com.renbevio.tweakpasspm.wrapper.SitesHelper.ph entry : helper.ph)
-                SitesHelper$ph$$Parcelable.write(entry, parcel, i, objectlist);
+                SitesHelper$ph$$Parcelable.write(entry, parcel, flags, objectlist);
         }
         parcel.writeInt(helper.alg);
         parcel.writeString(helper.fu);
-        AccountInfo$$Parcelable.write(helper.accountInfo, parcel, i, objectlist);
+        AccountInfo$$Parcelable.write(helper.accountInfo, parcel, flags, objectlist);
         app.core.VaultType vaulttype = helper.VaultType;
-        String string = null;
         // Stored by enum name. read rebuilds it with Enum.valueOf, which throws for a name no
         // longer in VaultType.
-        if (vaulttype != null) string = vaulttype.name();
-
-        parcel.writeString(string);
+        parcel.writeString(vaulttype == null ? null : vaulttype.name());
         parcel.writeInt(helper.icon);
         parcel.writeString(helper.un);
         parcel.writeString(helper.nm);
@@ -82,13 +79,12 @@ public class SitesHelper$$Parcelable
     }
 
     public static com.renbevio.tweakpasspm.wrapper.SitesHelper read(android.os.Parcel parcel, app.core.ObjectList objectlist) {
-        java.util.ArrayList<SitesHelper.ph> phList = null;
-        int i = parcel.readInt();
+        int identity = parcel.readInt();
         // A known index returns the instance already built, so shared objects stay shared. A slot
         // still holding its placeholder means a cycle that cannot be resolved.
-        if (objectlist.isIndexValid(i)) {
-            if (objectlist.isPlaceholder(i)) throw new app.ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-            return (com.renbevio.tweakpasspm.wrapper.SitesHelper) objectlist.get(i);
+        if (objectlist.isIndexValid(identity)) {
+            if (objectlist.isPlaceholder(identity)) throw new app.ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            return objectlist.get(identity);
         }
         // reserve a slot first so that nested references to this instance can be resolved
         int placeholder = objectlist.addPlaceholder();
@@ -101,6 +97,7 @@ public class SitesHelper$$Parcelable
         helper.ifv = parcel.readInt();
         helper.daf = parcel.readInt();
         int size = parcel.readInt();
+        java.util.ArrayList<SitesHelper.ph> phList;
         // Any negative size restores null, matching the -1 that write uses.
         if (size < 0) {
             phList = null;
@@ -113,14 +110,12 @@ public class SitesHelper$$Parcelable
         helper.alg = parcel.readInt();
         helper.fu = parcel.readString();
         helper.accountInfo = AccountInfo$$Parcelable.read(parcel, objectlist);
-        String s = parcel.readString();
-        helper.VaultType = null;
-        if (s != null)
-            helper.VaultType = Enum.valueOf(app.core.VaultType.class, s);
+        String vaultTypeName = parcel.readString();
+        helper.VaultType = vaultTypeName == null ? null : Enum.valueOf(app.core.VaultType.class, vaultTypeName);
         helper.icon = parcel.readInt();
         helper.un = parcel.readString();
         helper.nm = parcel.readString();
-        objectlist.set(i, helper);
+        objectlist.set(identity, helper);
         return helper;
     }
 }

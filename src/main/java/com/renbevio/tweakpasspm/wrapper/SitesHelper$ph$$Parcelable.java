@@ -19,8 +19,8 @@ public class SitesHelper$ph$$Parcelable
         }
 
         @Override
-        public SitesHelper$ph$$Parcelable[] newArray(int i) {
-            return new SitesHelper$ph$$Parcelable[i];
+        public SitesHelper$ph$$Parcelable[] newArray(int size) {
+            return new SitesHelper$ph$$Parcelable[size];
         }
     };
 
@@ -34,11 +34,11 @@ public class SitesHelper$ph$$Parcelable
     }
 
     @Override
-    public void writeToParcel(android.os.Parcel parcel, int i) {
-        write(wrappedPh, parcel, i, new app.core.ObjectList());
+    public void writeToParcel(android.os.Parcel parcel, int flags) {
+        write(wrappedPh, parcel, flags, new app.core.ObjectList());
     }
 
-    public static void write(com.renbevio.tweakpasspm.wrapper.SitesHelper.ph item, android.os.Parcel parcel, int i, app.core.ObjectList objectlist) {
+    public static void write(com.renbevio.tweakpasspm.wrapper.SitesHelper.ph item, android.os.Parcel parcel, int flags, app.core.ObjectList objectlist) {
         // an instance already written is stored only as its index
         int existing = objectlist.indexOf(item);
         if (existing != -1) {
@@ -57,12 +57,12 @@ public class SitesHelper$ph$$Parcelable
     }
 
     public static com.renbevio.tweakpasspm.wrapper.SitesHelper.ph read(android.os.Parcel parcel, app.core.ObjectList objectlist) {
-        int i = parcel.readInt();
+        int identity = parcel.readInt();
         // A known index gives back the same instance. A placeholder there means a cycle and aborts
         // the read.
-        if (objectlist.isIndexValid(i)) {
-            if (objectlist.isPlaceholder(i)) throw new app.ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-            return (com.renbevio.tweakpasspm.wrapper.SitesHelper.ph) objectlist.get(i);
+        if (objectlist.isIndexValid(identity)) {
+            if (objectlist.isPlaceholder(identity)) throw new app.ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            return objectlist.get(identity);
         }
         // reserve a slot first so that nested references to this instance can be resolved
         int placeholder = objectlist.addPlaceholder();
@@ -70,7 +70,7 @@ public class SitesHelper$ph$$Parcelable
         objectlist.set(placeholder, item);
         item.cd = parcel.readString();
         item.opw = parcel.readString();
-        objectlist.set(i, item);
+        objectlist.set(identity, item);
         return item;
     }
 }
