@@ -83,7 +83,7 @@ public class AccountInfo$$Parcelable implements Parcelable, ParcelHolder<Account
             if (objectList$$1.isPlaceholder(identity$$2)) {
                 throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (AccountInfo) objectList$$1.get(identity$$2);
+            return objectList$$1.get(identity$$2);
         } else {
             // The slot is reserved before the fields are read, so any reference met meanwhile is
             // detected as a loop.

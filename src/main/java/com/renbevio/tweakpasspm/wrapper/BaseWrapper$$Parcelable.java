@@ -67,7 +67,7 @@ public class BaseWrapper$$Parcelable implements Parcelable, ParcelHolder<BaseWra
             if (objectList$$1.isPlaceholder(identity$$2)) {
                 throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (BaseWrapper) objectList$$1.get(identity$$2);
+            return objectList$$1.get(identity$$2);
         } else {
             // The placeholder is reserved before the nested AccountInfo is read, so this wrapper's
             // slot comes before the slot of its account.

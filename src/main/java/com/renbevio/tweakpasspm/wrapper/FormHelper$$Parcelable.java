@@ -82,7 +82,7 @@ public class FormHelper$$Parcelable implements Parcelable, ParcelHolder<FormHelp
       if (objectList.isPlaceholder(identity)) {
         throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (FormHelper) objectList.get(identity);
+      return objectList.get(identity);
     } else {
       int index$$1 = objectList.addPlaceholder();
       FormHelper formHelper$$2 = new FormHelper();

@@ -131,7 +131,7 @@ public class FormHelper$fd$$Parcelable implements Parcelable, ParcelHolder<FormH
       if (objectList.isPlaceholder(identity)) {
         throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (FormHelper.fd) objectList.get(identity);
+      return objectList.get(identity);
     } else {
       int index$$1 = objectList.addPlaceholder();
       FormHelper.fd personalDetails$$2 = new FormHelper.fd();

@@ -69,7 +69,7 @@ public class FormHelper$fd$cstf$$Parcelable implements Parcelable, ParcelHolder<
       if (objectList.isPlaceholder(identity)) {
         throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (FormHelper.fd.cstf) objectList.get(identity);
+      return objectList.get(identity);
     } else {
       int index$$1 = objectList.addPlaceholder();
       FormHelper.fd.cstf customField$$2 = new FormHelper.fd.cstf();
