@@ -38,14 +38,6 @@ public class UILApplication extends MultiDexApplication {
         return appInstance;
     }
 
-    public static UILApplication f() {
-        return getInstance();
-    }
-
-    public void h(FragmentActivity activity) {
-        setCurrentActivity(activity);
-    }
-
     /**
      * Only meaningful for float-typed resources; resolveRefs true follows references to the final
      * value first.

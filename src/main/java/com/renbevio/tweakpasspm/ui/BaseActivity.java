@@ -87,7 +87,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         try {
             PasswordManagerHelper.instance.setLockSuppressed(false);
-            UILApplication.f().h(this);
+            UILApplication.getInstance().setCurrentActivity(this);
 
             if (getLayoutId() != 0) setContentView(getLayoutId());
             ButterKnife.bind(this);
@@ -167,7 +167,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             startActivity(i);
         } else {
 
-            UILApplication.f().h(this);
+            UILApplication.getInstance().setCurrentActivity(this);
             applySecureFlag();
         }
     }

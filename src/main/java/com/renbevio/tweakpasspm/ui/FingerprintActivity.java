@@ -57,7 +57,7 @@ public class FingerprintActivity extends AppCompatActivity {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
 
-        UILApplication.f().h(this);
+        UILApplication.getInstance().setCurrentActivity(this);
         if (!Prefs.isScreenCaptureAllowed()) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                     WindowManager.LayoutParams.FLAG_SECURE);
@@ -176,6 +176,6 @@ public class FingerprintActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        UILApplication.f().h(this);
+        UILApplication.getInstance().setCurrentActivity(this);
     }
 }
