@@ -44,7 +44,7 @@ public class Login_ViewBinding implements Unbinder {
     this.forgotPasswordView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.forgotPassword();
       }
     });
@@ -56,7 +56,7 @@ public class Login_ViewBinding implements Unbinder {
     this.loginView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.validate();
       }
     });
@@ -66,7 +66,7 @@ public class Login_ViewBinding implements Unbinder {
     this.signUpView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.signUp();
       }
     });

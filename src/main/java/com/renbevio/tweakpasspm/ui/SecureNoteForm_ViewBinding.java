@@ -31,10 +31,9 @@ public class SecureNoteForm_ViewBinding implements Unbinder {
   public SecureNoteForm target;
 
   /**
-   * Holds the save button so unbind can remove its listener. The constructor's local of the same
-   * name shadows this field, hence the this.view assignment.
+   * Holds the save button so unbind can remove its listener.
    */
-  public View view;
+  public View saveView;
 
   public SecureNoteForm_ViewBinding(final SecureNoteForm target, View source) {
     this.target = target;
@@ -46,10 +45,10 @@ public class SecureNoteForm_ViewBinding implements Unbinder {
     // On the form, save is both the bound button field and the click method.
     view = ViewFinder.findView(source, R.id.save, "field 'save' and method 'save'");
     target.save = ViewFinder.castView(view, R.id.save, "field 'save'", CustomFontButtonView.class);
-    this.view = view;
+    saveView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.save();
       }
     });
@@ -94,7 +93,7 @@ public class SecureNoteForm_ViewBinding implements Unbinder {
     target.switch_require_prompt = null;
     target.content_frame = null;
 
-    view.setOnClickListener(null);
-    view = null;
+    saveView.setOnClickListener(null);
+    saveView = null;
   }
 }

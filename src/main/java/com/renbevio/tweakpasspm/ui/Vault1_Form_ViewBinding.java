@@ -54,7 +54,7 @@ public class Vault1_Form_ViewBinding implements Unbinder {
     // This wiring is what makes the @OnClick save method run.
     view.setOnClickListener(new ClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.save();
       }
     });
