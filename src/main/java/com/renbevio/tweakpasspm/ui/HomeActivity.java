@@ -29,10 +29,12 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.fingerprint.FingerprintManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -320,19 +322,19 @@ public class HomeActivity extends BaseActivity implements BillingManager.Listene
 
                 case R.id.add_site:
 
-                    callCollapseSearch(HomeActivity.this);
+                    collapseSearch();
                     startActivity(new Intent(HomeActivity.this, Vault1_Form.class));
                     break;
 
                 case R.id.add_form:
 
-                    callCollapseSearch(HomeActivity.this);
+                    collapseSearch();
                     startActivity(new Intent(HomeActivity.this, FormFills.class));
                     break;
 
                 case R.id.add_secure_note:
 
-                    callCollapseSearch(HomeActivity.this);
+                    collapseSearch();
                     startActivity(new Intent(HomeActivity.this, SecureNoteForm.class).putExtra("isView", false));
                     break;
 
@@ -375,19 +377,14 @@ public class HomeActivity extends BaseActivity implements BillingManager.Listene
         // Re-evaluated on every resume, so a user type change made elsewhere shows up on return.
         upgrade_premium.setVisibility(Prefs.getUserType().equals("1") ? View.VISIBLE : View.GONE);
 
-        NavigationView view = navigationView;
-        if (view != null)
-            view.getMenu().findItem(R.id.upgrade_now).setVisible(false);
+        if (navigationView != null)
+            navigationView.getMenu().findItem(R.id.upgrade_now).setVisible(false);
         // Registered once however often the screen resumes.
         LocalBroadcast.getInstance(this).unregisterReceiver(receiver);
         LocalBroadcast.getInstance(this).registerReceiver(receiver, filter);
 
         // Re-applies the checked state and title of the last selected item.
-        callCheckSelectedMenuItem(this);
-    }
-
-    private void callCheckSelectedMenuItem(final HomeActivity homeActivity) {
-        homeActivity.checkSelectedMenuItem();
+        checkSelectedMenuItem();
     }
 
     public final void checkSelectedMenuItem() {
@@ -419,7 +416,7 @@ public class HomeActivity extends BaseActivity implements BillingManager.Listene
     }
 
     public void closeDrawer() {
-        mDrawerLayout.closeDrawer(8388611);
+        mDrawerLayout.closeDrawer(Gravity.START);
     }
 
 
@@ -541,10 +538,10 @@ public class HomeActivity extends BaseActivity implements BillingManager.Listene
                 floatingActionMenu.close(true);
             final int id = item.getItemId();
             if (id == android.R.id.home) {
-                if (mDrawerLayout.isDrawerOpen(8388611))
-                    mDrawerLayout.closeDrawer(8388611);
+                if (mDrawerLayout.isDrawerOpen(Gravity.START))
+                    mDrawerLayout.closeDrawer(Gravity.START);
                 else
-                    mDrawerLayout.openDrawer(8388611);
+                    mDrawerLayout.openDrawer(Gravity.START);
                 return true;
             } else if (id == R.id.action_search) {
                 //search menu item
@@ -601,7 +598,7 @@ public class HomeActivity extends BaseActivity implements BillingManager.Listene
                     // before start, so the reveal is seen from the first frame.
                     if (!show) {
                         super.onAnimationEnd(animation);
-                        getRevealView(HomeActivity.this).setVisibility(View.INVISIBLE);
+                        revealView.setVisibility(View.INVISIBLE);
                     }
                 }
             });
@@ -616,16 +613,11 @@ public class HomeActivity extends BaseActivity implements BillingManager.Listene
         }
     }
 
-    private View getRevealView(HomeActivity homeActivity) {
-        return homeActivity.revealView;
-    }
-
-
     /**
      * Runs after 1500 ms. The flag is cleared as soon as it is read, so the prompt is offered at
      * most once per set flag, even when there is no hardware or the dialog fails.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void showFingerprintPrompt() {
 
 
@@ -701,7 +693,7 @@ public class HomeActivity extends BaseActivity implements BillingManager.Listene
                 if (!PasswordManagerHelper.uiController.shouldWarnOffline(HomeActivity.this)) {
                     return;
                 }
-                DialogInterface.OnClickListener saveListener = (Dialog, which) -> {
+                DialogInterface.OnClickListener saveListener = (dialog, which) -> {
                     PasswordManagerHelper.uiController.showFragment(new AutoFillCallback());
                 };
 
@@ -715,10 +707,6 @@ public class HomeActivity extends BaseActivity implements BillingManager.Listene
                         HomeActivity.this.getString(R.string.enable), HomeActivity.this.getString(R.string.cancel));
             }
         }, 1000);
-    }
-
-    private void callCollapseSearch(HomeActivity homeActivity) {
-        homeActivity.collapseSearch();
     }
 
     @Override
@@ -781,7 +769,7 @@ public class HomeActivity extends BaseActivity implements BillingManager.Listene
     }
 
     public boolean isDrawerOpen() {
-        return mDrawerLayout.isDrawerOpen(8388611);
+        return mDrawerLayout.isDrawerOpen(Gravity.START);
     }
 
     /**
@@ -806,7 +794,7 @@ public class HomeActivity extends BaseActivity implements BillingManager.Listene
 
 
             collapseSearch();
-            mDrawerLayout.closeDrawer(8388611);
+            mDrawerLayout.closeDrawer(Gravity.START);
             final Fragment currentFragment = getCurrentFragment();
 
             handler.postDelayed(new Runnable() {
@@ -860,16 +848,16 @@ public class HomeActivity extends BaseActivity implements BillingManager.Listene
                             // These entries open something on top and return. They re-check the
                             // previous selectedItem, so the title and add menu stay unchanged.
                             PasswordManagerHelper.uiController.showFragment(new GeneratePassword());
-                            callCheckSelectedMenuItem(HomeActivity.this);
+                            checkSelectedMenuItem();
                             return;
                         case R.id.settings:
                             startActivity(new Intent(HomeActivity.this, Settings.class));
-                            callCheckSelectedMenuItem(HomeActivity.this);
+                            checkSelectedMenuItem();
                             return;
 
                         case R.id.upgrade_now:
                             PasswordManagerHelper.uiController.openWebView(getString(R.string.upgradetopremium), WebUrls.upgradetopremium);
-                            callCheckSelectedMenuItem(HomeActivity.this);
+                            checkSelectedMenuItem();
                             return;
 
                         case R.id.sync:
@@ -878,7 +866,7 @@ public class HomeActivity extends BaseActivity implements BillingManager.Listene
                             } else {
                                 PasswordManagerHelper.uiController.showToast(getString(R.string.no_internet_available));
                             }
-                            callCheckSelectedMenuItem(HomeActivity.this);
+                            checkSelectedMenuItem();
                             return;
 
                         case R.id.logout:
@@ -887,7 +875,7 @@ public class HomeActivity extends BaseActivity implements BillingManager.Listene
 
                     }
                     PasswordManagerHelper.uiController.hideKeyboard(getCurrentFocus());
-                    mDrawerLayout.closeDrawer(8388611);
+                    mDrawerLayout.closeDrawer(Gravity.START);
                     // The add menu is visible only for sites, secure notes and form fills.
                     floatingActionMenu.setVisibility(menuItem.getItemId() == R.id.sites || menuItem.getItemId() == R.id.securenotes || menuItem.getItemId() == R.id.formfills ? View.VISIBLE : View.GONE);
                     menuItem.setChecked(true);
@@ -912,8 +900,8 @@ public class HomeActivity extends BaseActivity implements BillingManager.Listene
 
             // Same fragment with the drawer open only closes the drawer. With the drawer closed,
             // the fragment is replaced anyway.
-            if (sameFragment && mDrawerLayout.isDrawerOpen(8388611)) {
-                mDrawerLayout.closeDrawer(8388611);
+            if (sameFragment && mDrawerLayout.isDrawerOpen(Gravity.START)) {
+                mDrawerLayout.closeDrawer(Gravity.START);
                 return;
             }
 
@@ -1140,7 +1128,7 @@ public class HomeActivity extends BaseActivity implements BillingManager.Listene
                         int total = 0;
 
                         Intent intent = new Intent(BroadcastAction.UPDATE.name());
-                        intent = intent.putExtra("query", text.trim().toLowerCase());
+                        intent.putExtra("query", text.trim().toLowerCase());
                         LocalBroadcast.getInstance(UILApplication.getInstance()).sendBroadcast(intent);
 
                         Fragment currentFragment = getCurrentFragment();
