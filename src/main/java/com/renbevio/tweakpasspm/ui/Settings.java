@@ -95,7 +95,7 @@ public class Settings extends BaseActivity {
                 if (null != fpPref) {
                     fpPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                         @Override
-                        public boolean onPreferenceChange(Preference preference, Object o) {
+                        public boolean onPreferenceChange(Preference preference, Object newValue) {
                             try {
                                 // With no enrolled fingerprints the change is refused with a
                                 // toast, and the screen is redrawn.
@@ -104,7 +104,7 @@ public class Settings extends BaseActivity {
                                     instance.refreshSettingsFragment();
                                     return false;
                                 }
-                                if (Boolean.valueOf(o.toString())) {
+                                if (Boolean.valueOf(newValue.toString())) {
                                     // Turning this on requires a successful fingerprint prompt.
                                     // onError leaves the setting unchanged.
                                     PasswordManagerHelper.uiController.authenticateWithFingerprint(getActivity(), fingerprintManager, false, false, true, new AuthCallback() {
@@ -134,22 +134,22 @@ public class Settings extends BaseActivity {
                 NumberPickerPreference numberPickerPreference = (NumberPickerPreference) findPreference("max_pin");
                 numberPickerPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                     @Override
-                    public boolean onPreferenceChange(Preference preference, Object o) {
+                    public boolean onPreferenceChange(Preference preference, Object newValue) {
                         // Accepts every value, so the picked number is stored as chosen.
                         return true;
                     }
                 });
 
                 PreferenceCategory autoFillCategory = (PreferenceCategory) findPreference("category_auto_fill");
-                Preference autoStarPref = findPreference("auto_start");
+                Preference autoStartPref = findPreference("auto_start");
 
                 // The autostart entry is kept only when isAggressiveBatteryOem is true; otherwise
                 // it is removed from the autofill category.
-                if (null != autoStarPref && !PasswordManagerHelper.uiController.isAggressiveBatteryOem()) {
-                    autoFillCategory.removePreference(autoStarPref);
+                if (null != autoStartPref && !PasswordManagerHelper.uiController.isAggressiveBatteryOem()) {
+                    autoFillCategory.removePreference(autoStartPref);
                 }
-                if(null != autoStarPref) {
-                    autoStarPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+                if(null != autoStartPref) {
+                    autoStartPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                         @Override
                         public boolean onPreferenceClick(Preference preference) {
                             PasswordManagerHelper.uiController.openAutostartSettings(getActivity());
@@ -164,7 +164,7 @@ public class Settings extends BaseActivity {
                 autofillPreference.setChecked(!PasswordManagerHelper.uiController.shouldWarnOffline(getActivity()));
                 autofillPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                     @Override
-                    public boolean onPreferenceChange(Preference preference, Object o) {
+                    public boolean onPreferenceChange(Preference preference, Object newValue) {
                         try {
                             if (!PasswordManagerHelper.uiController.shouldWarnOffline(getActivity())) {
 
@@ -185,10 +185,10 @@ public class Settings extends BaseActivity {
                 SwitchPreference screenshotPref = (SwitchPreference) findPreference("allow_screenshots");
                 screenshotPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                     @Override
-                    public boolean onPreferenceChange(Preference preference, Object o) {
+                    public boolean onPreferenceChange(Preference preference, Object newValue) {
                         // Stores the new value and reapplies the secure flag immediately, so the
                         // change takes effect without reopening the screen.
-                        Prefs.setAllowScreenshots(Boolean.valueOf(o.toString()));
+                        Prefs.setAllowScreenshots(Boolean.valueOf(newValue.toString()));
                         ((Settings) getActivity()).applySecureFlag();
                         return true;
                     }
@@ -198,7 +198,7 @@ public class Settings extends BaseActivity {
                 aboutPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                     @Override
                     public boolean onPreferenceClick(Preference preference) {
-                        showAboutDialogFrom((Settings) getActivity());
+                        ((Settings) getActivity()).showAboutDialog();
                         return true;
                     }
                 });
@@ -206,7 +206,7 @@ public class Settings extends BaseActivity {
                 feedbackPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                     @Override
                     public boolean onPreferenceClick(Preference preference) {
-                        openFeedbackFrom((Settings) getActivity());
+                        ((Settings) getActivity()).openFeedbackScreen();
                         return true;
                     }
                 });
@@ -246,14 +246,6 @@ public class Settings extends BaseActivity {
 
     public final void openFeedbackScreen() {
         openActivity(Feedback.class);
-    }
-
-    public static void showAboutDialogFrom(Settings activity) {
-        activity.showAboutDialog();
-    }
-
-    public static void openFeedbackFrom(Settings activity) {
-        activity.openFeedbackScreen();
     }
 
     /**
