@@ -165,7 +165,7 @@ public class SecureNoteForm extends BaseActivity implements AdapterView.OnItemSe
       if (intent != null && intent.hasExtra("ud")) {
         Bundle extras = intent.getExtras();
         byte[] strObj = extras.getByteArray("ud");
-        secureNote = (SecureNotesHelper) org.parceler.Parcels.unwrap(
+        secureNote = org.parceler.Parcels.unwrap(
                 PasswordManagerHelper.instance.toParcelable(strObj));
       }
     } catch (Exception e) {
@@ -215,7 +215,7 @@ public class SecureNoteForm extends BaseActivity implements AdapterView.OnItemSe
       gridView.setAdapter(formTypeAdapter);
       gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
         @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-          selectFormType(SecureNoteForm.this, position);
+          showFormEditor(position);
         }
       });
       // A passed note skips the grid and opens its own type's form.
@@ -413,8 +413,7 @@ public class SecureNoteForm extends BaseActivity implements AdapterView.OnItemSe
     Spinner spinner_end_month = (Spinner) findViewById(R.id.spinner_end_month);
     PasswordManagerHelper.instance.setupMonthSpinner(SecureNoteForm.this, spinner_end_month, "", 0);
 
-    EditText dob = (EditText) findViewById(R.id.et_dob);
-    this.dobField = dob;
+    dobField = findViewById(R.id.et_dob);
 
     if (dobField != null) {
       dobField.setOnClickListener(this);
@@ -436,51 +435,50 @@ public class SecureNoteForm extends BaseActivity implements AdapterView.OnItemSe
     switch_require_prompt.setChecked(secureNote.getRpp() == 1);
     switch_favourite.setChecked(secureNote.getIfv() == 1);
 
-    // This local shadows the field and holds its opposite: true means the note is being edited.
-    // Every setEnabled(viewOnly) in the cases below therefore enables a field only in edit mode.
-    boolean viewOnly = !this.viewOnly;
+    // True while the note is being edited, so the cases below enable a field only in edit mode.
+    boolean editable = !viewOnly;
     switch (position) {
 
       case 1: { //Bank Account
 
         CustomFontEditText et_bank_name = (CustomFontEditText) findViewById(R.id.et_bank_name);
         et_bank_name.setText(secureNote.getFd().getBn());
-        et_bank_name.setEnabled(viewOnly);
+        et_bank_name.setEnabled(editable);
 
         CustomFontEditText et_account_type = (CustomFontEditText) findViewById(R.id.et_account_type);
         et_account_type.setText(secureNote.getFd().getAt());
-        et_account_type.setEnabled(viewOnly);
+        et_account_type.setEnabled(editable);
 
         CustomFontEditText et_routing_number =
                 (CustomFontEditText) findViewById(R.id.et_routing_number);
         et_routing_number.setText(secureNote.getFd().getRn());
-        et_routing_number.setEnabled(viewOnly);
+        et_routing_number.setEnabled(editable);
 
         CustomFontEditText et_account_number =
                 (CustomFontEditText) findViewById(R.id.et_account_number);
         et_account_number.setText(secureNote.getFd().getAn());
-        et_account_number.setEnabled(viewOnly);
+        et_account_number.setEnabled(editable);
 
         CustomFontEditText et_swift_code = (CustomFontEditText) findViewById(R.id.et_swift_code);
         et_swift_code.setText(secureNote.getFd().getSc());
-        et_swift_code.setEnabled(viewOnly);
+        et_swift_code.setEnabled(editable);
 
         CustomFontEditText et_iban_no = (CustomFontEditText) findViewById(R.id.et_iban_no);
         et_iban_no.setText(secureNote.getFd().getIbn());
-        et_iban_no.setEnabled(viewOnly);
+        et_iban_no.setEnabled(editable);
 
         CustomFontEditText et_pin = (CustomFontEditText) findViewById(R.id.et_pin);
         et_pin.setText(secureNote.getFd().getPn());
-        et_pin.setEnabled(viewOnly);
+        et_pin.setEnabled(editable);
 
         CustomFontEditText et_branch_address =
                 (CustomFontEditText) findViewById(R.id.et_branch_address);
         et_branch_address.setText(secureNote.getFd().getBa());
-        et_branch_address.setEnabled(viewOnly);
+        et_branch_address.setEnabled(editable);
 
         CustomFontEditText et_branch_phone = (CustomFontEditText) findViewById(R.id.et_branch_phone);
         et_branch_phone.setText(secureNote.getFd().getBp());
-        et_branch_phone.setEnabled(viewOnly);
+        et_branch_phone.setEnabled(editable);
         break;
       }
 
@@ -488,40 +486,40 @@ public class SecureNoteForm extends BaseActivity implements AdapterView.OnItemSe
 
         CustomFontEditText et_name_on_card = (CustomFontEditText) findViewById(R.id.et_name_on_card);
         et_name_on_card.setText(secureNote.getFd().getNc());
-        et_name_on_card.setEnabled(viewOnly);
+        et_name_on_card.setEnabled(editable);
 
         CustomFontEditText et_type = (CustomFontEditText) findViewById(R.id.et_type);
         et_type.setText(secureNote.getFd().getTp());
-        et_type.setEnabled(viewOnly);
+        et_type.setEnabled(editable);
 
         CustomFontEditText credit_card_number =
                 (CustomFontEditText) findViewById(R.id.et_credit_card_number);
         credit_card_number.setText(secureNote.getFd().getNbr());
-        credit_card_number.setEnabled(viewOnly);
+        credit_card_number.setEnabled(editable);
 
         CustomFontEditText et_security_code =
                 (CustomFontEditText) findViewById(R.id.et_security_code);
         et_security_code.setText(secureNote.getFd().getSc());
-        et_security_code.setEnabled(viewOnly);
+        et_security_code.setEnabled(editable);
 
         // Credit card dates are a month spinner plus a year box only, with no day.
         Spinner spinner_start_month = (Spinner) findViewById(R.id.spinner_start_month);
         PasswordManagerHelper.instance.setupMonthSpinner(SecureNoteForm.this, spinner_start_month,
                 secureNote.getFd().getSdm(), 0);
-        spinner_start_month.setEnabled(viewOnly);
+        spinner_start_month.setEnabled(editable);
 
         CustomFontEditText et_start_year = (CustomFontEditText) findViewById(R.id.et_start_year);
         et_start_year.setText(secureNote.getFd().getSdy());
-        et_start_year.setEnabled(viewOnly);
+        et_start_year.setEnabled(editable);
 
         Spinner spinner_end_month = (Spinner) findViewById(R.id.spinner_end_month);
         PasswordManagerHelper.instance.setupMonthSpinner(SecureNoteForm.this, spinner_end_month,
                 secureNote.getFd().getEdm(), 0);
-        spinner_end_month.setEnabled(viewOnly);
+        spinner_end_month.setEnabled(editable);
 
         CustomFontEditText et_end_year = (CustomFontEditText) findViewById(R.id.et_end_year);
         et_end_year.setText(secureNote.getFd().getEdy());
-        et_end_year.setEnabled(viewOnly);
+        et_end_year.setEnabled(editable);
         break;
       }
 
@@ -529,35 +527,35 @@ public class SecureNoteForm extends BaseActivity implements AdapterView.OnItemSe
 
         CustomFontEditText et_type = (CustomFontEditText) findViewById(R.id.et_type);
         et_type.setText(secureNote.getFd().getTp());
-        et_type.setEnabled(viewOnly);
+        et_type.setEnabled(editable);
 
         CustomFontEditText et_host_name = (CustomFontEditText) findViewById(R.id.et_host_name);
         et_host_name.setText(secureNote.getFd().getHn());
-        et_host_name.setEnabled(viewOnly);
+        et_host_name.setEnabled(editable);
 
         CustomFontEditText et_port = (CustomFontEditText) findViewById(R.id.et_port);
         et_port.setText(secureNote.getFd().getPo());
-        et_port.setEnabled(viewOnly);
+        et_port.setEnabled(editable);
 
         CustomFontEditText et_databse = (CustomFontEditText) findViewById(R.id.et_databse);
         et_databse.setText(secureNote.getFd().getDb());
-        et_databse.setEnabled(viewOnly);
+        et_databse.setEnabled(editable);
 
         CustomFontEditText et_user_name = (CustomFontEditText) findViewById(R.id.et_user_name);
         et_user_name.setText(secureNote.getFd().getUn());
-        et_user_name.setEnabled(viewOnly);
+        et_user_name.setEnabled(editable);
 
         TextInputEditText et_password = (TextInputEditText) findViewById(R.id.et_password);
         et_password.setText(secureNote.getFd().getPw());
-        et_password.setEnabled(viewOnly);
+        et_password.setEnabled(editable);
 
         CustomFontEditText et_sid = (CustomFontEditText) findViewById(R.id.et_sid);
         et_sid.setText(secureNote.getFd().getSid());
-        et_sid.setEnabled(viewOnly);
+        et_sid.setEnabled(editable);
 
         CustomFontEditText et_alias = (CustomFontEditText) findViewById(R.id.et_alias);
         et_alias.setText(secureNote.getFd().getAl());
-        et_alias.setEnabled(viewOnly);
+        et_alias.setEnabled(editable);
         break;
       }
 
@@ -565,59 +563,59 @@ public class SecureNoteForm extends BaseActivity implements AdapterView.OnItemSe
         CustomFontEditText et_driving_license_no =
                 (CustomFontEditText) findViewById(R.id.et_driving_license_no);
         et_driving_license_no.setText(secureNote.getFd().getNum());
-        et_driving_license_no.setEnabled(viewOnly);
+        et_driving_license_no.setEnabled(editable);
 
         // This layout's only month spinner, together with et_day and et_year, holds the expiry
         // date (edm, edd, edy). collectDrivingLicenseFields writes the same keys back.
         Spinner spinner_start_month = (Spinner) findViewById(R.id.spinner_start_month);
         PasswordManagerHelper.instance.setupMonthSpinner(SecureNoteForm.this, spinner_start_month,
                 secureNote.getFd().getEdm(), 0);
-        spinner_start_month.setEnabled(viewOnly);
+        spinner_start_month.setEnabled(editable);
 
         CustomFontEditText day = (CustomFontEditText) findViewById(R.id.et_day);
         day.setText(secureNote.getFd().getEdd());
-        day.setEnabled(viewOnly);
+        day.setEnabled(editable);
 
         CustomFontEditText year = (CustomFontEditText) findViewById(R.id.et_year);
         year.setText(secureNote.getFd().getEdy());
-        year.setEnabled(viewOnly);
+        year.setEnabled(editable);
 
         CustomFontEditText et_license_class = (CustomFontEditText) findViewById(R.id.et_license_class);
         et_license_class.setText(secureNote.getFd().getLc());
-        et_license_class.setEnabled(viewOnly);
+        et_license_class.setEnabled(editable);
 
         CustomFontEditText et_name = (CustomFontEditText) findViewById(R.id.et_name);
         et_name.setText(secureNote.getFd().getNmd());
-        et_name.setEnabled(viewOnly);
+        et_name.setEnabled(editable);
 
         CustomFontEditText et_address = (CustomFontEditText) findViewById(R.id.et_address);
         et_address.setText(secureNote.getFd().getAdr());
-        et_address.setEnabled(viewOnly);
+        et_address.setEnabled(editable);
 
         CustomFontEditText et_city_town = (CustomFontEditText) findViewById(R.id.et_city_town);
         et_city_town.setText(secureNote.getFd().getCt());
-        et_city_town.setEnabled(viewOnly);
+        et_city_town.setEnabled(editable);
 
         CustomFontEditText et_state = (CustomFontEditText) findViewById(R.id.et_state);
         et_state.setText(secureNote.getFd().getSt());
-        et_state.setEnabled(viewOnly);
+        et_state.setEnabled(editable);
 
         CustomFontEditText et_zip_postal_code =
                 (CustomFontEditText) findViewById(R.id.et_zip_postal_code);
         et_zip_postal_code.setText(secureNote.getFd().getZip());
-        et_zip_postal_code.setEnabled(viewOnly);
+        et_zip_postal_code.setEnabled(editable);
 
         CustomFontEditText et_county = (CustomFontEditText) findViewById(R.id.et_county);
         et_county.setText(secureNote.getFd().getCtr());
-        et_county.setEnabled(viewOnly);
+        et_county.setEnabled(editable);
 
         CustomFontEditText et_sex = (CustomFontEditText) findViewById(R.id.et_sex);
         et_sex.setText(secureNote.getFd().getSex());
-        et_sex.setEnabled(viewOnly);
+        et_sex.setEnabled(editable);
 
         CustomFontEditText et_height = (CustomFontEditText) findViewById(R.id.et_height);
         et_height.setText(secureNote.getFd().getHgt());
-        et_height.setEnabled(viewOnly);
+        et_height.setEnabled(editable);
 
         // showDateOfBirth also installs the click listener that opens the date picker.
         EditText et_dob = (EditText) findViewById(R.id.et_dob);
@@ -629,31 +627,31 @@ public class SecureNoteForm extends BaseActivity implements AdapterView.OnItemSe
 
         CustomFontEditText username = (CustomFontEditText) findViewById(R.id.et_username);
         username.setText(secureNote.getFd().getUn());
-        username.setEnabled(viewOnly);
+        username.setEnabled(editable);
 
         TextInputEditText et_password = (TextInputEditText) findViewById(R.id.et_password);
         et_password.setText(secureNote.getFd().getPw());
-        et_password.setEnabled(viewOnly);
+        et_password.setEnabled(editable);
 
         CustomFontEditText server = (CustomFontEditText) findViewById(R.id.et_server);
         server.setText(secureNote.getFd().getSer());
-        server.setEnabled(viewOnly);
+        server.setEnabled(editable);
 
         CustomFontEditText post = (CustomFontEditText) findViewById(R.id.et_post);
         post.setText(secureNote.getFd().getPo());
-        post.setEnabled(viewOnly);
+        post.setEnabled(editable);
 
         CustomFontEditText et_type = (CustomFontEditText) findViewById(R.id.et_type);
         et_type.setText(secureNote.getFd().getTp());
-        et_type.setEnabled(viewOnly);
+        et_type.setEnabled(editable);
 
         CustomFontEditText et_smtp_server = (CustomFontEditText) findViewById(R.id.et_smtp_server);
         et_smtp_server.setText(secureNote.getFd().getSs());
-        et_smtp_server.setEnabled(viewOnly);
+        et_smtp_server.setEnabled(editable);
 
         CustomFontEditText et_smtp_port = (CustomFontEditText) findViewById(R.id.et_smtp_port);
         et_smtp_port.setText(secureNote.getFd().getSp());
-        et_smtp_port.setEnabled(viewOnly);
+        et_smtp_port.setEnabled(editable);
 
         break;
       }
@@ -662,53 +660,53 @@ public class SecureNoteForm extends BaseActivity implements AdapterView.OnItemSe
 
         CustomFontEditText et_company = (CustomFontEditText) findViewById(R.id.et_company);
         et_company.setText(secureNote.getFd().getCom());
-        et_company.setEnabled(viewOnly);
+        et_company.setEnabled(editable);
 
         CustomFontEditText et_company_phone =
                 (CustomFontEditText) findViewById(R.id.et_company_phone);
         et_company_phone.setText(secureNote.getFd().getCp());
-        et_company_phone.setEnabled(viewOnly);
+        et_company_phone.setEnabled(editable);
 
         CustomFontEditText et_policy_type = (CustomFontEditText) findViewById(R.id.et_policy_type);
         et_policy_type.setText(secureNote.getFd().getPt());
-        et_policy_type.setEnabled(viewOnly);
+        et_policy_type.setEnabled(editable);
 
         CustomFontEditText et_policy_number =
                 (CustomFontEditText) findViewById(R.id.et_policy_number);
         et_policy_number.setText(secureNote.getFd().getPnum());
-        et_policy_number.setEnabled(viewOnly);
+        et_policy_number.setEnabled(editable);
 
         CustomFontEditText et_group_id = (CustomFontEditText) findViewById(R.id.et_group_id);
         et_group_id.setText(secureNote.getFd().getGid());
-        et_group_id.setEnabled(viewOnly);
+        et_group_id.setEnabled(editable);
 
         CustomFontEditText et_member_name =
                 (CustomFontEditText) findViewById(R.id.et_member_name);
         et_member_name.setText(secureNote.getFd().getMnm());
-        et_member_name.setEnabled(viewOnly);
+        et_member_name.setEnabled(editable);
 
         CustomFontEditText et_member_id = (CustomFontEditText) findViewById(R.id.et_member_id);
         et_member_id.setText(secureNote.getFd().getMid());
-        et_member_id.setEnabled(viewOnly);
+        et_member_id.setEnabled(editable);
 
         CustomFontEditText et_physician_name =
                 (CustomFontEditText) findViewById(R.id.et_physician_name);
         et_physician_name.setText(secureNote.getFd().getPn());
-        et_physician_name.setEnabled(viewOnly);
+        et_physician_name.setEnabled(editable);
 
         CustomFontEditText et_physician_phone =
                 (CustomFontEditText) findViewById(R.id.et_physician_phone);
         et_physician_phone.setText(secureNote.getFd().getPp());
-        et_physician_phone.setEnabled(viewOnly);
+        et_physician_phone.setEnabled(editable);
 
         CustomFontEditText et_physician_address =
                 (CustomFontEditText) findViewById(R.id.et_physician_address);
         et_physician_address.setText(secureNote.getFd().getPa());
-        et_physician_address.setEnabled(viewOnly);
+        et_physician_address.setEnabled(editable);
 
         CustomFontEditText et_co_pay = (CustomFontEditText) findViewById(R.id.et_co_pay);
         et_co_pay.setText(secureNote.getFd().getCop());
-        et_co_pay.setEnabled(viewOnly);
+        et_co_pay.setEnabled(editable);
         break;
       }
 
@@ -716,23 +714,23 @@ public class SecureNoteForm extends BaseActivity implements AdapterView.OnItemSe
 
         CustomFontEditText et_type = (CustomFontEditText) findViewById(R.id.et_type);
         et_type.setText(secureNote.getFd().getTp());
-        et_type.setEnabled(viewOnly);
+        et_type.setEnabled(editable);
 
         CustomFontEditText username = (CustomFontEditText) findViewById(R.id.et_username);
         username.setText(secureNote.getFd().getUn());
-        username.setEnabled(viewOnly);
+        username.setEnabled(editable);
 
         TextInputEditText et_password = (TextInputEditText) findViewById(R.id.et_password);
         et_password.setText(secureNote.getFd().getPw());
-        et_password.setEnabled(viewOnly);
+        et_password.setEnabled(editable);
 
         CustomFontEditText server = (CustomFontEditText) findViewById(R.id.et_server);
         server.setText(secureNote.getFd().getSer());
-        server.setEnabled(viewOnly);
+        server.setEnabled(editable);
 
         CustomFontEditText post = (CustomFontEditText) findViewById(R.id.et_post);
         post.setText(secureNote.getFd().getPo());
-        post.setEnabled(viewOnly);
+        post.setEnabled(editable);
         break;
       }
 
@@ -740,46 +738,46 @@ public class SecureNoteForm extends BaseActivity implements AdapterView.OnItemSe
 
         CustomFontEditText et_company = (CustomFontEditText) findViewById(R.id.et_company);
         et_company.setText(secureNote.getFd().getCom());
-        et_company.setEnabled(viewOnly);
+        et_company.setEnabled(editable);
 
         CustomFontEditText et_policy_type = (CustomFontEditText) findViewById(R.id.et_policy_type);
         et_policy_type.setText(secureNote.getFd().getPt());
-        et_policy_type.setEnabled(viewOnly);
+        et_policy_type.setEnabled(editable);
 
         CustomFontEditText et_policy_number =
                 (CustomFontEditText) findViewById(R.id.et_policy_number);
         // Insurance keeps the policy number in pn, while health insurance uses pnum. Each form
         // reads the key its collector writes.
         et_policy_number.setText(secureNote.getFd().getPn());
-        et_policy_number.setEnabled(viewOnly);
+        et_policy_number.setEnabled(editable);
 
         // For insurance, the start-month spinner and the day and year boxes hold the expm, expd
         // and expy date.
         Spinner spinner_start_month = (Spinner) findViewById(R.id.spinner_start_month);
         PasswordManagerHelper.instance.setupMonthSpinner(SecureNoteForm.this, spinner_start_month,
                 secureNote.getFd().getExpm(), 0);
-        spinner_start_month.setEnabled(viewOnly);
+        spinner_start_month.setEnabled(editable);
 
         CustomFontEditText day = (CustomFontEditText) findViewById(R.id.et_day);
         day.setText(secureNote.getFd().getExpd());
-        day.setEnabled(viewOnly);
+        day.setEnabled(editable);
 
         CustomFontEditText year = (CustomFontEditText) findViewById(R.id.et_year);
         year.setText(secureNote.getFd().getExpy());
-        year.setEnabled(viewOnly);
+        year.setEnabled(editable);
 
         CustomFontEditText et_agent_name = (CustomFontEditText) findViewById(R.id.et_agent_name);
         et_agent_name.setText(secureNote.getFd().getAn());
-        et_agent_name.setEnabled(viewOnly);
+        et_agent_name.setEnabled(editable);
 
         CustomFontEditText et_agent_phone =
                 (CustomFontEditText) findViewById(R.id.et_agent_phone);
         et_agent_phone.setText(secureNote.getFd().getAp());
-        et_agent_phone.setEnabled(viewOnly);
+        et_agent_phone.setEnabled(editable);
 
         CustomFontEditText et_url = (CustomFontEditText) findViewById(R.id.et_url);
         et_url.setText(secureNote.getFd().getUr());
-        et_url.setEnabled(viewOnly);
+        et_url.setEnabled(editable);
         break;
       }
 
@@ -787,56 +785,56 @@ public class SecureNoteForm extends BaseActivity implements AdapterView.OnItemSe
 
         CustomFontEditText orignization = (CustomFontEditText) findViewById(R.id.et_organization);
         orignization.setText(secureNote.getFd().getOrg());
-        orignization.setEnabled(viewOnly);
+        orignization.setEnabled(editable);
 
         CustomFontEditText et_membership_no =
                 (CustomFontEditText) findViewById(R.id.et_membership_no);
         et_membership_no.setText(secureNote.getFd().getMn());
-        et_membership_no.setEnabled(viewOnly);
+        et_membership_no.setEnabled(editable);
 
         CustomFontEditText et_mem_name = (CustomFontEditText) findViewById(R.id.et_member_name);
         et_mem_name.setText(secureNote.getFd().getMnm());
-        et_mem_name.setEnabled(viewOnly);
+        et_mem_name.setEnabled(editable);
 
         // Membership uses the start controls for the sdt* date and the end controls for the expdt*
         // date.
         Spinner spinner_start_month = (Spinner) findViewById(R.id.spinner_start_month);
         PasswordManagerHelper.instance.setupMonthSpinner(SecureNoteForm.this, spinner_start_month,
                 secureNote.getFd().getSdtm(), 0);
-        spinner_start_month.setEnabled(viewOnly);
+        spinner_start_month.setEnabled(editable);
 
         CustomFontEditText et_start_day = (CustomFontEditText) findViewById(R.id.et_day);
         et_start_day.setText(secureNote.getFd().getSdtd());
-        et_start_day.setEnabled(viewOnly);
+        et_start_day.setEnabled(editable);
 
         CustomFontEditText et_start_year = (CustomFontEditText) findViewById(R.id.et_year);
         et_start_year.setText(secureNote.getFd().getSdty());
-        et_start_year.setEnabled(viewOnly);
+        et_start_year.setEnabled(editable);
 
         Spinner spinner_end_month = (Spinner) findViewById(R.id.spinner_end_month);
         PasswordManagerHelper.instance.setupMonthSpinner(SecureNoteForm.this, spinner_end_month,
                 secureNote.getFd().getExpdtm(), 0);
-        spinner_end_month.setEnabled(viewOnly);
+        spinner_end_month.setEnabled(editable);
 
         CustomFontEditText et_end_day = (CustomFontEditText) findViewById(R.id.et_end_day);
         et_end_day.setText(secureNote.getFd().getExpdtd());
-        et_end_day.setEnabled(viewOnly);
+        et_end_day.setEnabled(editable);
 
         CustomFontEditText et_end_year = (CustomFontEditText) findViewById(R.id.et_end_year);
         et_end_year.setText(secureNote.getFd().getExpdty());
-        et_end_year.setEnabled(viewOnly);
+        et_end_year.setEnabled(editable);
 
         CustomFontEditText website = (CustomFontEditText) findViewById(R.id.et_website);
         website.setText(secureNote.getFd().getWb());
-        website.setEnabled(viewOnly);
+        website.setEnabled(editable);
 
         CustomFontEditText et_telephone = (CustomFontEditText) findViewById(R.id.et_telephone);
         et_telephone.setText(secureNote.getFd().getTel());
-        et_telephone.setEnabled(viewOnly);
+        et_telephone.setEnabled(editable);
 
         TextInputEditText et_password = (TextInputEditText) findViewById(R.id.et_password);
         et_password.setText(secureNote.getFd().getPw());
-        et_password.setEnabled(viewOnly);
+        et_password.setEnabled(editable);
 
         break;
       }
@@ -844,33 +842,33 @@ public class SecureNoteForm extends BaseActivity implements AdapterView.OnItemSe
       case 10: { //Passport
         CustomFontEditText et_type = (CustomFontEditText) findViewById(R.id.et_type);
         et_type.setText(secureNote.getFd().getTp());
-        et_type.setEnabled(viewOnly);
+        et_type.setEnabled(editable);
 
         CustomFontEditText et_name = (CustomFontEditText) findViewById(R.id.et_name);
         et_name.setText(secureNote.getFd().getNmp());
-        et_name.setEnabled(viewOnly);
+        et_name.setEnabled(editable);
 
         CustomFontEditText et_country = (CustomFontEditText) findViewById(R.id.et_country);
         et_country.setText(secureNote.getFd().getCtr());
-        et_country.setEnabled(viewOnly);
+        et_country.setEnabled(editable);
 
         CustomFontEditText et_number = (CustomFontEditText) findViewById(R.id.et_number);
         et_number.setText(secureNote.getFd().getNum());
-        et_number.setEnabled(viewOnly);
+        et_number.setEnabled(editable);
 
         CustomFontEditText et_sex = (CustomFontEditText) findViewById(R.id.et_sex);
         et_sex.setText(secureNote.getFd().getSx());
-        et_sex.setEnabled(viewOnly);
+        et_sex.setEnabled(editable);
 
         CustomFontEditText et_nationality =
                 (CustomFontEditText) findViewById(R.id.et_mationality);
         et_nationality.setText(secureNote.getFd().getNtl());
-        et_nationality.setEnabled(viewOnly);
+        et_nationality.setEnabled(editable);
 
         CustomFontEditText et_issuing_authority =
                 (CustomFontEditText) findViewById(R.id.et_issuing_authority);
         et_issuing_authority.setText(secureNote.getFd().getIa());
-        et_issuing_authority.setEnabled(viewOnly);
+        et_issuing_authority.setEnabled(editable);
 
         EditText et_dob = (EditText) findViewById(R.id.et_dob);
         showDateOfBirth(secureNote, et_dob);
@@ -880,28 +878,28 @@ public class SecureNoteForm extends BaseActivity implements AdapterView.OnItemSe
         Spinner spinner_start_month = (Spinner) findViewById(R.id.spinner_start_month);
         PasswordManagerHelper.instance.setupMonthSpinner(SecureNoteForm.this, spinner_start_month,
                 secureNote.getFd().getIdtm(), 0);
-        spinner_start_month.setEnabled(viewOnly);
+        spinner_start_month.setEnabled(editable);
 
         CustomFontEditText et_start_day = (CustomFontEditText) findViewById(R.id.et_day);
         et_start_day.setText(secureNote.getFd().getIdtd());
-        et_start_day.setEnabled(viewOnly);
+        et_start_day.setEnabled(editable);
 
         CustomFontEditText et_start_year = (CustomFontEditText) findViewById(R.id.et_year);
         et_start_year.setText(secureNote.getFd().getIdty());
-        et_start_year.setEnabled(viewOnly);
+        et_start_year.setEnabled(editable);
 
         Spinner spinner_end_month = (Spinner) findViewById(R.id.spinner_end_month);
         PasswordManagerHelper.instance.setupMonthSpinner(SecureNoteForm.this, spinner_end_month,
                 secureNote.getFd().getExpdtm(), 0);
-        spinner_end_month.setEnabled(viewOnly);
+        spinner_end_month.setEnabled(editable);
 
         CustomFontEditText et_end_day = (CustomFontEditText) findViewById(R.id.et_end_day);
         et_end_day.setText(secureNote.getFd().getExpdtd());
-        et_end_day.setEnabled(viewOnly);
+        et_end_day.setEnabled(editable);
 
         CustomFontEditText et_end_year = (CustomFontEditText) findViewById(R.id.et_end_year);
         et_end_year.setText(secureNote.getFd().getExpdty());
-        et_end_year.setEnabled(viewOnly);
+        et_end_year.setEnabled(editable);
         break;
       }
 
@@ -909,26 +907,26 @@ public class SecureNoteForm extends BaseActivity implements AdapterView.OnItemSe
 
         CustomFontEditText et_host_name = (CustomFontEditText) findViewById(R.id.et_host_name);
         et_host_name.setText(secureNote.getFd().getHn());
-        et_host_name.setEnabled(viewOnly);
+        et_host_name.setEnabled(editable);
 
         CustomFontEditText et_user_name = (CustomFontEditText) findViewById(R.id.et_user_name);
         et_user_name.setText(secureNote.getFd().getUn());
-        et_user_name.setEnabled(viewOnly);
+        et_user_name.setEnabled(editable);
 
         TextInputEditText et_password = (TextInputEditText) findViewById(R.id.et_password);
         et_password.setText(secureNote.getFd().getPw());
-        et_password.setEnabled(viewOnly);
+        et_password.setEnabled(editable);
         break;
       }
 
       case 12: { // Social Security
         CustomFontEditText et_name = (CustomFontEditText) findViewById(R.id.et_name);
         et_name.setText(secureNote.getFd().getNm());
-        et_name.setEnabled(viewOnly);
+        et_name.setEnabled(editable);
 
         CustomFontEditText et_number2 = (CustomFontEditText) findViewById(R.id.et_number);
         et_number2.setText(secureNote.getFd().getNum());
-        et_number2.setEnabled(viewOnly);
+        et_number2.setEnabled(editable);
 
         break;
       }
@@ -936,60 +934,60 @@ public class SecureNoteForm extends BaseActivity implements AdapterView.OnItemSe
       case 13: { //Software License
         CustomFontEditText et_license_key = (CustomFontEditText) findViewById(R.id.et_license_key);
         et_license_key.setText(secureNote.getFd().getLk());
-        et_license_key.setEnabled(viewOnly);
+        et_license_key.setEnabled(editable);
 
         CustomFontEditText et_licensee = (CustomFontEditText) findViewById(R.id.et_licensee);
         et_licensee.setText(secureNote.getFd().getLic());
-        et_licensee.setEnabled(viewOnly);
+        et_licensee.setEnabled(editable);
 
         CustomFontEditText et_version = (CustomFontEditText) findViewById(R.id.et_version);
         et_version.setText(secureNote.getFd().getVer());
-        et_version.setEnabled(viewOnly);
+        et_version.setEnabled(editable);
 
         CustomFontEditText et_publisher = (CustomFontEditText) findViewById(R.id.et_publisher);
         et_publisher.setText(secureNote.getFd().getPb());
-        et_publisher.setEnabled(viewOnly);
+        et_publisher.setEnabled(editable);
 
         CustomFontEditText et_support_email =
                 (CustomFontEditText) findViewById(R.id.et_support_email);
         et_support_email.setText(secureNote.getFd().getSe());
-        et_support_email.setEnabled(viewOnly);
+        et_support_email.setEnabled(editable);
 
         CustomFontEditText et_website = (CustomFontEditText) findViewById(R.id.et_website);
         et_website.setText(secureNote.getFd().getWeb());
-        et_website.setEnabled(viewOnly);
+        et_website.setEnabled(editable);
 
         CustomFontEditText et_price = (CustomFontEditText) findViewById(R.id.et_price);
         et_price.setText(secureNote.getFd().getPc());
-        et_price.setEnabled(viewOnly);
+        et_price.setEnabled(editable);
 
         // Software license keeps its pdt* date in the start-month spinner and the day and year
         // boxes.
         Spinner spinner_start_month = (Spinner) findViewById(R.id.spinner_start_month);
         PasswordManagerHelper.instance.setupMonthSpinner(SecureNoteForm.this, spinner_start_month,
                 secureNote.getFd().getPdtm(), 0);
-        spinner_start_month.setEnabled(viewOnly);
+        spinner_start_month.setEnabled(editable);
 
         CustomFontEditText et_purchase_day = (CustomFontEditText) findViewById(R.id.et_day);
         et_purchase_day.setText(secureNote.getFd().getPdtd());
-        et_purchase_day.setEnabled(viewOnly);
+        et_purchase_day.setEnabled(editable);
 
         CustomFontEditText et_purchase_year = (CustomFontEditText) findViewById(R.id.et_year);
         et_purchase_year.setText(secureNote.getFd().getPdty());
-        et_purchase_year.setEnabled(viewOnly);
+        et_purchase_year.setEnabled(editable);
 
         CustomFontEditText et_order_number = (CustomFontEditText) findViewById(R.id.et_order_number);
         et_order_number.setText(secureNote.getFd().getOnum());
-        et_order_number.setEnabled(viewOnly);
+        et_order_number.setEnabled(editable);
 
         CustomFontEditText et_no_of_licenses =
                 (CustomFontEditText) findViewById(R.id.et_no_of_licenses);
         et_no_of_licenses.setText(secureNote.getFd().getNol());
-        et_no_of_licenses.setEnabled(viewOnly);
+        et_no_of_licenses.setEnabled(editable);
 
         CustomFontEditText et_order_total = (CustomFontEditText) findViewById(R.id.et_order_total);
         et_order_total.setText(secureNote.getFd().getOt());
-        et_order_total.setEnabled(viewOnly);
+        et_order_total.setEnabled(editable);
 
         break;
       }
@@ -998,43 +996,43 @@ public class SecureNoteForm extends BaseActivity implements AdapterView.OnItemSe
 
         CustomFontEditText et_bit_strength = (CustomFontEditText) findViewById(R.id.et_bit_strength);
         et_bit_strength.setText(secureNote.getFd().getBs());
-        et_bit_strength.setEnabled(viewOnly);
+        et_bit_strength.setEnabled(editable);
 
         CustomFontEditText et_format = (CustomFontEditText) findViewById(R.id.et_format);
         et_format.setText(secureNote.getFd().getFm());
-        et_format.setEnabled(viewOnly);
+        et_format.setEnabled(editable);
 
         CustomFontEditText et_pass_phrase =
                 (CustomFontEditText) findViewById(R.id.et_pass_phrase);
         et_pass_phrase.setText(secureNote.getFd().getPp());
-        et_pass_phrase.setEnabled(viewOnly);
+        et_pass_phrase.setEnabled(editable);
 
         CustomFontEditText et_private_key =
                 (CustomFontEditText) findViewById(R.id.et_private_key);
         et_private_key.setText(secureNote.getFd().getPk());
-        et_private_key.setEnabled(viewOnly);
+        et_private_key.setEnabled(editable);
 
         CustomFontEditText et_public_key = (CustomFontEditText) findViewById(R.id.et_public_key);
         et_public_key.setText(secureNote.getFd().getPbk());
-        et_public_key.setEnabled(viewOnly);
+        et_public_key.setEnabled(editable);
 
         CustomFontEditText et_host_name = (CustomFontEditText) findViewById(R.id.et_host_name);
         et_host_name.setText(secureNote.getFd().getHn());
-        et_host_name.setEnabled(viewOnly);
+        et_host_name.setEnabled(editable);
 
         // The dtm, dtd and dty date lives in the start-month spinner and the day and year boxes.
         Spinner spinner_start_month = (Spinner) findViewById(R.id.spinner_start_month);
         PasswordManagerHelper.instance.setupMonthSpinner(SecureNoteForm.this, spinner_start_month,
                 secureNote.getFd().getDtm(), 0);
-        spinner_start_month.setEnabled(viewOnly);
+        spinner_start_month.setEnabled(editable);
 
         CustomFontEditText day = (CustomFontEditText) findViewById(R.id.et_day);
         day.setText(secureNote.getFd().getDtd());
-        day.setEnabled(viewOnly);
+        day.setEnabled(editable);
 
         CustomFontEditText et_year = (CustomFontEditText) findViewById(R.id.et_year);
         et_year.setText(secureNote.getFd().getDty());
-        et_year.setEnabled(viewOnly);
+        et_year.setEnabled(editable);
         break;
       }
 
@@ -1042,50 +1040,50 @@ public class SecureNoteForm extends BaseActivity implements AdapterView.OnItemSe
 
         CustomFontEditText et_ssid = (CustomFontEditText) findViewById(R.id.et_ssid);
         et_ssid.setText(secureNote.getFd().getSsid());
-        et_ssid.setEnabled(viewOnly);
+        et_ssid.setEnabled(editable);
 
         TextInputEditText et_password = (TextInputEditText) findViewById(R.id.et_password);
         et_password.setText(secureNote.getFd().getPw());
-        et_password.setEnabled(viewOnly);
+        et_password.setEnabled(editable);
 
         CustomFontEditText et_connection_type =
                 (CustomFontEditText) findViewById(R.id.et_connection_type);
         et_connection_type.setText(secureNote.getFd().getCt());
-        et_connection_type.setEnabled(viewOnly);
+        et_connection_type.setEnabled(editable);
 
         CustomFontEditText et_connection_mode =
                 (CustomFontEditText) findViewById(R.id.et_connection_mode);
         et_connection_mode.setText(secureNote.getFd().getCm());
-        et_connection_mode.setEnabled(viewOnly);
+        et_connection_mode.setEnabled(editable);
 
         CustomFontEditText et_authentication =
                 (CustomFontEditText) findViewById(R.id.et_authentication);
         et_authentication.setText(secureNote.getFd().getAuth());
-        et_authentication.setEnabled(viewOnly);
+        et_authentication.setEnabled(editable);
 
         CustomFontEditText et_encryption = (CustomFontEditText) findViewById(R.id.et_encryption);
         et_encryption.setText(secureNote.getFd().getEnc());
-        et_encryption.setEnabled(viewOnly);
+        et_encryption.setEnabled(editable);
 
         CustomFontEditText et_use_802_1x = (CustomFontEditText) findViewById(R.id.et_use_802_1x);
         et_use_802_1x.setText(secureNote.getFd().getUsx());
-        et_use_802_1x.setEnabled(viewOnly);
+        et_use_802_1x.setEnabled(editable);
 
         CustomFontEditText et_fips_mode = (CustomFontEditText) findViewById(R.id.et_fips_mode);
         et_fips_mode.setText(secureNote.getFd().getFism());
-        et_fips_mode.setEnabled(viewOnly);
+        et_fips_mode.setEnabled(editable);
 
         CustomFontEditText et_key_type = (CustomFontEditText) findViewById(R.id.et_key_type);
         et_key_type.setText(secureNote.getFd().getKt());
-        et_key_type.setEnabled(viewOnly);
+        et_key_type.setEnabled(editable);
 
         CustomFontEditText et_protected = (CustomFontEditText) findViewById(R.id.et_protected);
         et_protected.setText(secureNote.getFd().getProct());
-        et_protected.setEnabled(viewOnly);
+        et_protected.setEnabled(editable);
 
         CustomFontEditText et_key_index = (CustomFontEditText) findViewById(R.id.et_key_index);
         et_key_index.setText(secureNote.getFd().getKi());
-        et_key_index.setEnabled(viewOnly);
+        et_key_index.setEnabled(editable);
 
         break;
       }
@@ -1252,10 +1250,6 @@ public class SecureNoteForm extends BaseActivity implements AdapterView.OnItemSe
     } catch (Exception e) {
       e.printStackTrace();
     }
-  }
-
-  public static void selectFormType(SecureNoteForm secureNoteActivity, int position) {
-    secureNoteActivity.showFormEditor(position);
   }
 
   // Maps a stored note type id to its position in the form type grid
@@ -1432,7 +1426,7 @@ public class SecureNoteForm extends BaseActivity implements AdapterView.OnItemSe
     return super.onOptionsItemSelected(item);
   }
 
-  @OnClick public void save() {
+  @OnClick(R.id.save) public void save() {
     try {
       // The trimmed title is the only required field.
       if (TextUtils.isEmpty(et_form_title.getText().toString().trim())) {
@@ -1459,11 +1453,11 @@ public class SecureNoteForm extends BaseActivity implements AdapterView.OnItemSe
                       : folder.getText().toString().trim();
 
       if (secureNote == null) {
-        // The group name is sent Base64 encoded with flag 0, which is Base64.DEFAULT. Its bytes
-        // come from the platform default charset.
+        // The group name is sent Base64 encoded with Base64.DEFAULT. Its bytes come from the
+        // platform default charset.
         PasswordManagerHelper.instance.sendVaultRequest(RequestType.VAULT2INSERT, progressBar,
                 save, "" + OperationType.INSERT.getValue(),
-                new String(Base64.encode(groupName.getBytes(), 0)),
+                new String(Base64.encode(groupName.getBytes(), Base64.DEFAULT)),
                 String.valueOf(VaultType.SECURENOTES.getValue()),
                 formType > 15 ? buildCustomNoteJson(uploadSecureNotesHelper)
                         : buildRequestJson(uploadSecureNotesHelper));
@@ -1471,7 +1465,7 @@ public class SecureNoteForm extends BaseActivity implements AdapterView.OnItemSe
         // An update picks the JSON builder from the stored custom flag and sends the note's id.
         PasswordManagerHelper.instance.sendVaultRequest(RequestType.VAULT2UPDATE, progressBar,
                 save, "" + OperationType.UPDATE.getValue(),
-                new String(Base64.encode(groupName.getBytes(), 0)),
+                new String(Base64.encode(groupName.getBytes(), Base64.DEFAULT)),
                 String.valueOf(VaultType.SECURENOTES.getValue()),
                 secureNote.isIsc() ? buildCustomNoteJson(uploadSecureNotesHelper)
                         : buildRequestJson(uploadSecureNotesHelper),
@@ -2113,10 +2107,10 @@ public class SecureNoteForm extends BaseActivity implements AdapterView.OnItemSe
     // Expects day, month and year separated by dashes, spaces around them dropped. For example,
     // "12 - 7 - 1985" stores dd 12, mm 7 and yy 1985. Text with fewer than two dashes makes the
     // index read throw; save()'s catch swallows it, and no request is sent.
-    String mArray[] = date.split("\\s*-\\s*");
-    identityDetails.setDobd(mArray[0]);
-    identityDetails.setDobm(mArray[1]);
-    identityDetails.setDoby(mArray[2]);
+    String parts[] = date.split("\\s*-\\s*");
+    identityDetails.setDobd(parts[0]);
+    identityDetails.setDobm(parts[1]);
+    identityDetails.setDoby(parts[2]);
   }
 
   /**
@@ -2130,11 +2124,11 @@ public class SecureNoteForm extends BaseActivity implements AdapterView.OnItemSe
     if (index >= 0 && index < spinner.getAdapter().getCount()) {
       // The cast requires a SpinnerOptionAdapter; any other adapter throws.
       SpinnerOptionAdapter adapter = ((SpinnerOptionAdapter) spinner.getAdapter());
-      SpinnerOption so = adapter.getOption(index);
+      SpinnerOption option = adapter.getOption(index);
       selectedName = (String) adapter.getItem(index);
       // Only value options carry an id. Any other option also yields an empty string.
-      if (so instanceof ValueSpinnerOption) {
-        selectedId = ((ValueSpinnerOption) so).getValue();
+      if (option instanceof ValueSpinnerOption) {
+        selectedId = ((ValueSpinnerOption) option).getValue();
       }
     }
     return selectedId;
