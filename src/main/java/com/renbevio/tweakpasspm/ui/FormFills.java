@@ -477,27 +477,27 @@ public class FormFills extends BaseActivity implements View.OnClickListener, Ada
         switch (type) {
             case 1:
                 customFieldsLayout = (ViewGroup) view.findViewById(R.id.custom_layout);
-                // h is the index of the next saved field to copy; k counts rows to find the last
-                // one.
-                int k = 0;
-                int h = 0;
+                // savedIndex is the index of the next saved field to copy; row counts rows to find
+                // the last one.
+                int row = 0;
+                int savedIndex = 0;
                 // One row per saved custom field plus three empty rows
                 for (int i = 0; i < 3 + (formHelper == null || formHelper.getFd().getCstfs() == null ? 0 : formHelper.getFd().getCstfs().size()); i++) {
-                    View view1 = layoutInflater.inflate(R.layout.form_custom_fields, null, false);
-                    customFieldsLayout.addView(view1);
+                    View rowView = layoutInflater.inflate(R.layout.form_custom_fields, null, false);
+                    customFieldsLayout.addView(rowView);
                     if (formHelper != null && formHelper.getFd() != null && formHelper.getFd().getCstfs() != null) {
                         List<FormHelper.fd.cstf> cstfs = formHelper.getFd().getCstfs();
-                        if (cstfs != null && cstfs.size() > h) {
-                            ((CustomFontEditText) view1.findViewById(R.id.et_key)).setText(formHelper.getFd().getCstfs().get(h).getKey());
-                            ((CustomFontEditText) view1.findViewById(R.id.et_value)).setText(formHelper.getFd().getCstfs().get(h).getValue());
-                            h++;
+                        if (cstfs != null && cstfs.size() > savedIndex) {
+                            ((CustomFontEditText) rowView.findViewById(R.id.et_key)).setText(formHelper.getFd().getCstfs().get(savedIndex).getKey());
+                            ((CustomFontEditText) rowView.findViewById(R.id.et_value)).setText(formHelper.getFd().getCstfs().get(savedIndex).getValue());
+                            savedIndex++;
                         }
                     }
                     // The last row hides its separator
-                    if (k == 2 + (formHelper == null || formHelper.getFd().getCstfs() == null ? 0 : formHelper.getFd().getCstfs().size())) {
-                        view1.findViewById(R.id.view).setVisibility(View.GONE);
+                    if (row == 2 + (formHelper == null || formHelper.getFd().getCstfs() == null ? 0 : formHelper.getFd().getCstfs().size())) {
+                        rowView.findViewById(R.id.view).setVisibility(View.GONE);
                     }
-                    k++;
+                    row++;
                 }
                 break;
             default:
@@ -552,7 +552,7 @@ public class FormFills extends BaseActivity implements View.OnClickListener, Ada
         Log.w("fd", "fd cstf " + customFields.size());
     }
 
-    @OnClick
+    @OnClick(R.id.save)
     public void save() {
         try {
             if (TextUtils.isEmpty(formNameEdit.getText().toString().trim())) {
