@@ -59,12 +59,6 @@ public class AuthActivity extends BaseActivity {
 		return false;
 	}
 
-	public static void startFill(AuthActivity authActivity) {
-
-		authActivity.fillFromStructure();
-	}
-
-
 	public static IntentSender createPendingIntent(Context context, String datasetName, SitesHelper sitesHelper) {
 		Intent intent = null;
 		try {
@@ -127,13 +121,13 @@ public class AuthActivity extends BaseActivity {
 					return;
 				}
 				if (requestIntent != null&&requestIntent.hasExtra("ud")) {
-						SitesHelper sitesHelper = (SitesHelper) Parcels.unwrap(PasswordManagerHelper.uiController.bytesToParcelable(requestIntent.getExtras().getByteArray("ud")));
+						SitesHelper sitesHelper = Parcels.unwrap(PasswordManagerHelper.uiController.bytesToParcelable(requestIntent.getExtras().getByteArray("ud")));
 						selectedSite = sitesHelper;
 						Log.e("sitesHelper", "sitesHelper  " + sitesHelper);
 						PasswordManagerHelper.uiController.authenticateIfNeeded(new AuthAction() {
 							@Override
 							public void onSuccess() {
-								startFill(AuthActivity.this);
+								fillFromStructure();
 								finish();
 							}
 
