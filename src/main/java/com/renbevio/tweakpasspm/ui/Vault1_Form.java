@@ -297,7 +297,7 @@ public class Vault1_Form extends BaseActivity implements View.OnClickListener, V
         try {
             if (intent.hasExtra("ud") == true) {
                 // Edit mode.
-                currentSite = (SitesHelper) Parcels.unwrap(PasswordManagerHelper.uiController.toParcelable(getIntent().getExtras().getByteArray("ud")));
+                currentSite = Parcels.unwrap(PasswordManagerHelper.uiController.toParcelable(getIntent().getExtras().getByteArray("ud")));
                 // A missing "isView" extra means read-only. Only an explicit false opens the entry
                 // straight into edit mode.
                 viewMode = intent.hasExtra("isView") ? intent.getBooleanExtra("isView", false) : true;
@@ -358,23 +358,23 @@ public class Vault1_Form extends BaseActivity implements View.OnClickListener, V
             if (siteName.isEmpty()) {
                 PasswordManagerHelper.uiController.showMessage(save, getResources().getString(R.string.enter_site));
             } else {
-                SitesHelper sites = new SitesHelper();
-                sites.setFu(urlVal);
-                sites.setNm(siteName);
-                sites.setUn(usernameVal);
+                SitesHelper newSite = new SitesHelper();
+                newSite.setFu(urlVal);
+                newSite.setNm(siteName);
+                newSite.setUn(usernameVal);
                 if (!TextUtils.isEmpty(passwordVal)) {
                     // Only a non-empty password is encrypted. An empty one is stored as "".
-                    sites.setPw(KeyStoreCrypto.encryptToBase64(passwordVal, true, null));
+                    newSite.setPw(KeyStoreCrypto.encryptToBase64(passwordVal, true, null));
                 } else {
-                    sites.setPw("");
+                    newSite.setPw("");
                 }
-                sites.setNt(notesVal);
-                sites.setRpp(require_reprompt.isChecked() ? 1 : 0);
-                sites.setAlg(autologin.isChecked() ? 1 : 0);
-                sites.setDaf(never_autofill.isChecked() ? 1 : 0);
-                sites.setIfv(favourite.isChecked() ? 1 : 0);
+                newSite.setNt(notesVal);
+                newSite.setRpp(require_reprompt.isChecked() ? 1 : 0);
+                newSite.setAlg(autologin.isChecked() ? 1 : 0);
+                newSite.setDaf(never_autofill.isChecked() ? 1 : 0);
+                newSite.setIfv(favourite.isChecked() ? 1 : 0);
                 // Applying password history logic.
-                mergePasswordHistory(passwordVal, currentSite, sites);
+                mergePasswordHistory(passwordVal, currentSite, newSite);
                 PasswordManagerHelper.uiController.hideKeyboard(getCurrentFocus());
                 String domain = "";
                 if (TextUtils.isEmpty(urlVal) == false) {
@@ -387,10 +387,10 @@ public class Vault1_Form extends BaseActivity implements View.OnClickListener, V
                     // The folder name goes out Base64 encoded. With DEFAULT the output ends in a
                     // newline: "Work" becomes "V29yaw==\n", and an empty name stays "".
                     PasswordManagerHelper.uiController.callVaultApi(RequestType.VAULT1INSERT, progressBar, this.save, OperationType.INSERT.getValue() + "", new String(Base64.encode(folderName.getBytes(), Base64.DEFAULT)),
-                            String.valueOf(VaultType.SITES.getValue()), domain, new JsonConverter().toJson(sites));
+                            String.valueOf(VaultType.SITES.getValue()), domain, new JsonConverter().toJson(newSite));
                 } else {
                     PasswordManagerHelper.uiController.callVaultApi(RequestType.VAULT1UPDATE, progressBar, this.save, OperationType.UPDATE.getValue() + "", new String(Base64.encode(folderName.getBytes(), Base64.DEFAULT)),
-                            String.valueOf(VaultType.SITES.getValue()), domain, new JsonConverter().toJson(sites), currentSite.getAccountInfo().getId());
+                            String.valueOf(VaultType.SITES.getValue()), domain, new JsonConverter().toJson(newSite), currentSite.getAccountInfo().getId());
                 }
             }
         } catch (Exception exp) {
@@ -403,21 +403,21 @@ public class Vault1_Form extends BaseActivity implements View.OnClickListener, V
      * encrypted value is appended with the current time. A new entry (null currentSite) gets no
      * history.
      */
-    public final void mergePasswordHistory(final String newPassword, final SitesHelper currentSite, final SitesHelper session) {
+    public final void mergePasswordHistory(final String newPassword, final SitesHelper currentSite, final SitesHelper newSite) {
         if (currentSite == null) {
             return;
         }
         final String oldPassword = currentSite.getPw();
         // Existing history is kept even when nothing is appended.
-        session.setPh(currentSite.getPh());
+        newSite.setPh(currentSite.getPh());
         if (oldPassword != null && !TextUtils.isEmpty(oldPassword)) {
-            boolean save = true;
+            boolean archive = true;
             // Compares against the decrypted old value. Clearing the password (new value empty)
             // still archives the old one.
             if (TextUtils.isEmpty(newPassword) == false && PasswordManagerHelper.uiController.decrypt(currentSite.getPw()).equals(newPassword) == true) {
-                save = false;
+                archive = false;
             }
-            if (save == true) {
+            if (archive == true) {
                 // Provide the password history.
                 List<SitesHelper.ph> phList;
                 if (currentSite.getPh() != null) {
@@ -425,12 +425,12 @@ public class Vault1_Form extends BaseActivity implements View.OnClickListener, V
                 } else {
                     phList = new ArrayList<>();
                 }
-                final SitesHelper.ph p = new SitesHelper.ph();
+                final SitesHelper.ph historyEntry = new SitesHelper.ph();
                 // Stored as the old encrypted value, not the plain text.
-                p.setOpw(oldPassword);
-                p.setCd(TimeHelper.currentDateTime());
-                phList.add(p);
-                session.setPh(phList);
+                historyEntry.setOpw(oldPassword);
+                historyEntry.setCd(TimeHelper.currentDateTime());
+                phList.add(historyEntry);
+                newSite.setPh(phList);
             }
         }
     }
@@ -630,11 +630,11 @@ public class Vault1_Form extends BaseActivity implements View.OnClickListener, V
         }
 
         @Override
-        public void onPostExecute(String s) {
-            super.onPostExecute(s);
+        public void onPostExecute(String response) {
+            super.onPostExecute(response);
             JSONObject jo;
             try {
-                jo = new JSONObject(s);
+                jo = new JSONObject(response);
                 int err = jo.getInt("err");
                 // An "err" of 200 means success. Any other code drops the result, and a
                 // session-expiry code also sends the user back to login.
