@@ -165,8 +165,7 @@ public class SignUp extends BaseActivity implements View.OnFocusChangeListener, 
      */
     public final boolean validatePassword(String email, String password) {
 
-        UiHelper parentView = PasswordManagerHelper.uiController;
-        CustomFontButtonView confirm = register;
+        UiHelper uiController = PasswordManagerHelper.uiController;
         String msg;
 
         if (email.equalsIgnoreCase(password)) {
@@ -176,29 +175,29 @@ public class SignUp extends BaseActivity implements View.OnFocusChangeListener, 
             if (password.length() < 8) {
                 msg = getString(R.string.password_min_length);
             } else {
-                boolean isValid = parentView.containsLetter(password) &&
-                        parentView.containsDigit(password);
+                boolean isValid = uiController.containsLetter(password) &&
+                        uiController.containsDigit(password);
                 if (isValid) return true;
                 msg = getString(R.string.error_invalid_password);
             }
         }
 
-        parentView.showSnackbar(confirm, msg);
+        uiController.showSnackbar(register, msg);
         return false;
     }
 
     /**
-     * Ids other than the three password-related fields leave show null, so nothing is built.
+     * Ids other than the three password-related fields leave anchor null, so nothing is built.
      */
     public void showTooltip(int id) {
         int[] location = new int[]{0, 0};
-        View show = null;
+        View anchor = null;
         int layout = 0, gravity = 0;
 
         switch (id) {
             case R.id.et_master_password:
                 layout = R.layout.tooltipview;
-                show = rl_masterpass;
+                anchor = rl_masterpass;
 
                 masterPassword.getLocationOnScreen(location);
                 Log.e("password", "password  " + location[1] + " open_slide " + masterPassword.getTop());
@@ -216,7 +215,7 @@ public class SignUp extends BaseActivity implements View.OnFocusChangeListener, 
                 confirmPassword.getLocationOnScreen(location);
                 Log.w("confirm", "confirm  " + location[1] + " open_slide " + confirmPassword.getTop());
                 layout = R.layout.password_remember_instructions;
-                show = rl_confirmpass;
+                anchor = rl_confirmpass;
                 gravity = (location[1] + offset_top <= confirmPassword.getTop()) ? Gravity.BOTTOM : Gravity.TOP;
 
                 break;
@@ -226,7 +225,7 @@ public class SignUp extends BaseActivity implements View.OnFocusChangeListener, 
                 password_hint.getLocationOnScreen(location);
                 Log.w("password_hint", "password_hint  " + location[1] + " open_slide " + password_hint.getTop());
                 layout = R.layout.password_remember_instructions;
-                show = password_hint;
+                anchor = password_hint;
                 gravity = (location[1] + offset_top_password_hint <= password_hint.getTop()) ? Gravity.BOTTOM : Gravity.TOP;
 
                 break;
@@ -234,7 +233,7 @@ public class SignUp extends BaseActivity implements View.OnFocusChangeListener, 
 
         // A new builder is made on every show. The old one was nulled by the dismissTooltip that
         // focus changes always run first.
-        if (show == null) return;
+        if (anchor == null) return;
         tooltipBuilder = new Tooltip.TooltipBuilder(this);
         tooltip = tooltipBuilder
                 .contentView(layout, id)
@@ -242,7 +241,7 @@ public class SignUp extends BaseActivity implements View.OnFocusChangeListener, 
                 .arrowDirection(1)
                 .gravity(gravity)
                 .backgroundColor(getResources().getColor(R.color.white))
-                .anchorView(show)
+                .anchorView(anchor)
                 .dismissOnInsideTouch(true)
                 .dismissOnOutsideTouch(false)
                 .maxWidth(getResources().getDimension(R.dimen.three_hun))
@@ -345,21 +344,17 @@ public class SignUp extends BaseActivity implements View.OnFocusChangeListener, 
     // Links from the terms text are opened here; other intents with data are ignored.
     @Override
     public void startActivity(Intent intent) {
-        UiHelper parentView;
-
         if (intent != null && intent.getData() != null) {
 
             String url;
             if (intent.getData().toString().equals("EULA")) {
-                parentView = PasswordManagerHelper.uiController;
                 url = "https://www.product.example/eula?signin=0";
-                parentView.openWebView(intent.getData().toString(), url);
+                PasswordManagerHelper.uiController.openWebView(intent.getData().toString(), url);
                 return;
 
             } else if (intent.getData().toString().equals(PrefKeys.PRIVACY_POLICY)) {
-                parentView = PasswordManagerHelper.uiController;
                 url = "https://www.vendor.example/privacy-policy?signin=0";
-                parentView.openWebView(intent.getData().toString(), url);
+                PasswordManagerHelper.uiController.openWebView(intent.getData().toString(), url);
                 return;
             }
         } else
