@@ -98,16 +98,16 @@ public class Login extends BaseActivity {
                 // more.
                 if (BroadcastAction.Auth.name().equals(intent.getAction()) || BroadcastAction.Login.name().equals(intent.getAction())) {
                     PasswordManagerHelper.uiController.hideKeyboard(getCurrentFocus());
-                    Intent intentt = new Intent(Login.this, HomeActivity.class);
+                    Intent homeIntent = new Intent(Login.this, HomeActivity.class);
                     // forFill is copied only when the caller supplied it, so it stays absent
                     // rather than false otherwise.
                     if(getIntent()!=null && getIntent().hasExtra("forFill")){
-                        intentt.putExtra("forFill",getIntent().getBooleanExtra("forFill",false));
+                        homeIntent.putExtra("forFill",getIntent().getBooleanExtra("forFill",false));
                     }
                     // HomeActivity starts as a fresh task, and finishAffinity closes this one, so
                     // Back does not return to Login.
-                    intentt.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivityForResult(intentt, 101);
+                    homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivityForResult(homeIntent, 101);
                     finishAffinity();
 
 
