@@ -164,9 +164,9 @@ public class SecureNoteForm extends BaseActivity implements AdapterView.OnItemSe
       // mode.
       if (intent != null && intent.hasExtra("ud")) {
         Bundle extras = intent.getExtras();
-        byte[] strObj = extras.getByteArray("ud");
+        byte[] noteBytes = extras.getByteArray("ud");
         secureNote = org.parceler.Parcels.unwrap(
-                PasswordManagerHelper.instance.toParcelable(strObj));
+                PasswordManagerHelper.instance.toParcelable(noteBytes));
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -332,15 +332,15 @@ public class SecureNoteForm extends BaseActivity implements AdapterView.OnItemSe
    */
   public final void showFormEditor(int position) {
     try {
-      int title;
+      int titleRes;
       // The view title is used only for an existing note shown read-only. Otherwise the title is
       // add or edit, depending on whether a note was passed.
       if (viewOnly && secureNote != null) {
-        title = R.string.view_item;
+        titleRes = R.string.view_item;
       } else {
-        title = secureNote == null ? R.string.add_item : R.string.edit_item;
+        titleRes = secureNote == null ? R.string.add_item : R.string.edit_item;
       }
-      titleText = getString(title, getString(R.string.secure_notes));
+      titleText = getString(titleRes, getString(R.string.secure_notes));
       this.title.setText(String.format("%s", titleText));
       gridView.setVisibility(View.GONE);
       commonLayout.setVisibility(View.VISIBLE);
