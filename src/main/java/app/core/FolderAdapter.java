@@ -50,7 +50,7 @@ public class FolderAdapter extends SectioningAdapter {
     public int[] colors;
     public String searchText = "";
 
-    public class ItemViewHolder extends SectioningAdapter.e {
+    public class ItemViewHolder extends SectioningAdapter.ItemViewHolder {
         public CustomFontTextView nameText, usernameText;
         public ImageView iconView,pinIcon;
         public LinearLayout itemLayout;
@@ -73,7 +73,7 @@ public class FolderAdapter extends SectioningAdapter {
         }
     }
 
-    public class HeaderViewHolder extends SectioningAdapter.d implements View.OnClickListener {
+    public class HeaderViewHolder extends SectioningAdapter.HeaderViewHolder implements View.OnClickListener {
         public ImageButton collapseButton, indexButton;
         public CustomFontTextView heading;
         public TextView count;
@@ -118,12 +118,12 @@ public class FolderAdapter extends SectioningAdapter {
         @Override
         public void onClick(View v) {
             try {
-                // The section index comes from F(j()). The arrow is redrawn from J(k), which is
-                // read after the toggle.
-                int k = F(j());
+                // The section index comes from getSectionForPosition(getAdapterPosition()). The arrow
+                // is redrawn from isSectionCollapsed(k), which is read after the toggle.
+                int k = getSectionForPosition(getAdapterPosition());
                 if (v == headerRow) {
                     toggleSection(k);
-                    updateArrow(J(k));
+                    updateArrow(isSectionCollapsed(k));
                 }
                 if (v == indexButton) {
                     PasswordManagerHelper.uiController.showFolderPicker(folders, folderListener);
@@ -163,7 +163,7 @@ public class FolderAdapter extends SectioningAdapter {
             folders.clear();
             if (TextUtils.isEmpty(text)) {
                 folders.addAll(data);
-                K();
+                notifyAllSectionsChanged();
                 return folders.size();
             }
             for (Map.Entry<String, List<SitesHelper>> item : data) {
@@ -184,7 +184,7 @@ public class FolderAdapter extends SectioningAdapter {
                     folders.add(new AbstractMap.SimpleEntry(item.getKey(), filteredList));
                 }
             }
-            K();
+            notifyAllSectionsChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -193,30 +193,30 @@ public class FolderAdapter extends SectioningAdapter {
     }
 
     @Override
-    public int C() {
+    public int getSectionCount() {
         return folders.size();
     }
 
     @Override
-    public int B(int group) {
+    public int getItemCount(int group) {
         return folders.get(group).getValue().size();
     }
 
     @Override
-    public boolean w(int k) {
+    public boolean hasHeader(int k) {
         // A section with an empty name gets no header.
         return !TextUtils.isEmpty(folders.get(k).getKey());
     }
 
     @Override
-    public SectioningAdapter.c T(ViewGroup parent) {
+    public SectioningAdapter.GhostHeaderViewHolder createGhostHeaderViewHolder(ViewGroup parent) {
         View view = new View(parent.getContext());
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return new SectioningAdapter.c(view);
+        return new SectioningAdapter.GhostHeaderViewHolder(view);
     }
 
     @Override
-    public HeaderViewHolder U(ViewGroup parent, int headerType) {
+    public HeaderViewHolder createHeaderViewHolder(ViewGroup parent, int headerType) {
         View view = null;
         try {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_header, parent, false);
@@ -228,12 +228,12 @@ public class FolderAdapter extends SectioningAdapter {
     }
 
     @Override
-    public void O(SectioningAdapter.c holder, int k) {
+    public void bindGhostHeaderViewHolder(SectioningAdapter.GhostHeaderViewHolder holder, int k) {
     }
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void P(SectioningAdapter.d holder, int k, int headerType) {
+    public void bindHeaderViewHolder(SectioningAdapter.HeaderViewHolder holder, int k, int headerType) {
         try {
             HeaderViewHolder folderVh = (HeaderViewHolder) holder;
             folderVh.heading.setText(folders.get(k).getKey());
@@ -241,7 +241,7 @@ public class FolderAdapter extends SectioningAdapter {
             // empty list throws, and the rest of this header stays unbound.
             folderVh.categoryIcon.setImageResource(folders.get(k).getValue().get(0).getAccountInfo().getFolderIcon());
             folderVh.count.setText(folders.get(k).getValue().size() + "");
-            folderVh.updateArrow(J(k));
+            folderVh.updateArrow(isSectionCollapsed(k));
             // The divider is set both ways because holders are reused. It is hidden only above
             // section 0.
             if (k == 0) {
@@ -263,9 +263,9 @@ public class FolderAdapter extends SectioningAdapter {
                             try {
                                 int i = 0;
                                 while (i < folders.size()) {
-                                    // Item 0 is expandAll in the items array, so X gets false for
-                                    // it and true for collapseAll.
-                                    X(i, item != 0);
+                                    // Item 0 is expandAll in the items array, so setSectionCollapsed
+                                    // gets false for it and true for collapseAll.
+                                    setSectionCollapsed(i, item != 0);
                                     i++;
                                 }
                                 dialog.dismiss();
@@ -284,7 +284,7 @@ public class FolderAdapter extends SectioningAdapter {
     }
 
     @Override
-    public ItemViewHolder V(ViewGroup parent, int itemType) {
+    public ItemViewHolder createItemViewHolder(ViewGroup parent, int itemType) {
         View view = null;
         try {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.valut1_item, parent, false);
@@ -297,7 +297,7 @@ public class FolderAdapter extends SectioningAdapter {
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void Q(SectioningAdapter.e holder, int group, int child, int itemType) {
+    public void bindItemViewHolder(SectioningAdapter.ItemViewHolder holder, int group, int child, int itemType) {
         try {
             final ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
             // Swipe state is keyed by the string "child of group". The click handlers and
@@ -378,15 +378,15 @@ public class FolderAdapter extends SectioningAdapter {
     public void closeAllSwipes() {
         // Walks every position in the current folders, so keys for rows never bound are marked
         // too.
-        for (int i = 0; i < C(); i++) {
-            for (int j = 0; j < B(i); j++) {
+        for (int i = 0; i < getSectionCount(); i++) {
+            for (int j = 0; j < getItemCount(i); j++) {
                 viewBinder.markClosed(j + " of " + i);
             }
         }
     }
 
     public void toggleSection(int section) {
-        X(section, !J(section));
+        setSectionCollapsed(section, !isSectionCollapsed(section));
     }
 
     /**

@@ -317,7 +317,7 @@ public class SecureNotesAdapter extends StickyHeaderAdapter {
 
         @Override
         public void onClick(View view) {
-            int position = j();
+            int position = getAdapterPosition();
             int section = getSectionForPosition(position);
 
             if(view==rl_header){
@@ -358,7 +358,7 @@ public class SecureNotesAdapter extends StickyHeaderAdapter {
 
         @Override
         public void onClick(View v) {
-            int position = j();
+            int position = getAdapterPosition();
             int section = getSectionForPosition(position);
             onItemClicked(section, position);
         }
@@ -400,7 +400,7 @@ public class SecureNotesAdapter extends StickyHeaderAdapter {
                     }
                 }
             }
-            K();
+            notifyAllSectionsChanged();
         }
         return sections.size();
     }

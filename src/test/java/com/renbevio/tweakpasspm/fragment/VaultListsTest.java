@@ -87,7 +87,7 @@ public class VaultListsTest {
 
     private static List<String> headings(FolderAdapter adapter) {
         List<String> keys = new ArrayList<>();
-        for (int i = 0; i < adapter.C(); i++) {
+        for (int i = 0; i < adapter.getSectionCount(); i++) {
             keys.add(adapter.folders.get(i).getKey());
         }
         return keys;
@@ -173,7 +173,7 @@ public class VaultListsTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 20, y, 0));
         idle(10);
-        assertTrue(sites.adapter.J(alpha));
+        assertTrue(sites.adapter.isSectionCollapsed(alpha));
     }
 
     @SuppressWarnings("unchecked")

@@ -11,8 +11,8 @@ import java.util.Set;
 /**
  * A RecyclerView adapter over sections. A section with a header takes a header row, then a ghost
  * header row (an empty slot the layout manager may use), then its items; a collapsed section shows
- * only its header rows. Subclasses give the counts (C, B, w) and create and bind the rows (T/U/V,
- * O/P/Q).
+ * only its header rows. Subclasses give the counts (getSectionCount, getItemCount, hasHeader) and
+ * create and bind the rows.
  */
 public abstract class SectioningAdapter extends RecyclerView.Adapter<SectioningAdapter.ViewHolder> {
     public static final int TYPE_HEADER = 0;
@@ -25,20 +25,13 @@ public abstract class SectioningAdapter extends RecyclerView.Adapter<SectioningA
         public ViewHolder(View itemView) {
             super(itemView);
         }
-
-        /**
-         * This row's adapter position.
-         */
-        public int j() {
-            return getAdapterPosition();
-        }
     }
 
     /**
      * Ghost header row.
      */
-    public static class c extends ViewHolder {
-        public c(View itemView) {
+    public static class GhostHeaderViewHolder extends ViewHolder {
+        public GhostHeaderViewHolder(View itemView) {
             super(itemView);
         }
     }
@@ -46,8 +39,8 @@ public abstract class SectioningAdapter extends RecyclerView.Adapter<SectioningA
     /**
      * Header row.
      */
-    public static class d extends ViewHolder {
-        public d(View itemView) {
+    public static class HeaderViewHolder extends ViewHolder {
+        public HeaderViewHolder(View itemView) {
             super(itemView);
         }
     }
@@ -55,8 +48,8 @@ public abstract class SectioningAdapter extends RecyclerView.Adapter<SectioningA
     /**
      * Item row.
      */
-    public static class e extends ViewHolder {
-        public e(View itemView) {
+    public static class ItemViewHolder extends ViewHolder {
+        public ItemViewHolder(View itemView) {
             super(itemView);
         }
     }
@@ -64,42 +57,42 @@ public abstract class SectioningAdapter extends RecyclerView.Adapter<SectioningA
     /**
      * Number of sections.
      */
-    public abstract int C();
+    public abstract int getSectionCount();
 
     /**
      * Number of items in a section.
      */
-    public abstract int B(int section);
+    public abstract int getItemCount(int section);
 
     /**
      * Whether a section has a header.
      */
-    public boolean w(int section) {
+    public boolean hasHeader(int section) {
         return false;
     }
 
-    public c T(ViewGroup parent) {
-        return new c(new View(parent.getContext()));
+    public GhostHeaderViewHolder createGhostHeaderViewHolder(ViewGroup parent) {
+        return new GhostHeaderViewHolder(new View(parent.getContext()));
     }
 
-    public abstract d U(ViewGroup parent, int headerType);
+    public abstract HeaderViewHolder createHeaderViewHolder(ViewGroup parent, int headerType);
 
-    public abstract e V(ViewGroup parent, int itemType);
+    public abstract ItemViewHolder createItemViewHolder(ViewGroup parent, int itemType);
 
-    public void O(c holder, int section) {
+    public void bindGhostHeaderViewHolder(GhostHeaderViewHolder holder, int section) {
     }
 
-    public void P(d holder, int section, int headerType) {
+    public void bindHeaderViewHolder(HeaderViewHolder holder, int section, int headerType) {
     }
 
-    public void Q(e holder, int section, int item, int itemType) {
+    public void bindItemViewHolder(ItemViewHolder holder, int section, int item, int itemType) {
     }
 
     /**
      * Rows of a section as shown: its header rows, then its items unless collapsed.
      */
     public int sectionLength(int section) {
-        return (w(section) ? 2 : 0) + (J(section) ? 0 : B(section));
+        return (hasHeader(section) ? 2 : 0) + (isSectionCollapsed(section) ? 0 : getItemCount(section));
     }
 
     /**
@@ -116,9 +109,9 @@ public abstract class SectioningAdapter extends RecyclerView.Adapter<SectioningA
     /**
      * Section of an adapter position.
      */
-    public int F(int adapterPosition) {
+    public int getSectionForPosition(int adapterPosition) {
         int start = 0;
-        for (int s = 0; s < C(); s++) {
+        for (int s = 0; s < getSectionCount(); s++) {
             start += sectionLength(s);
             if (adapterPosition < start) {
                 return s;
@@ -134,11 +127,11 @@ public abstract class SectioningAdapter extends RecyclerView.Adapter<SectioningA
         return getSectionStart(section);
     }
 
-    public boolean J(int section) {
+    public boolean isSectionCollapsed(int section) {
         return collapsedSections.contains(section);
     }
 
-    public void X(int section, boolean collapsed) {
+    public void setSectionCollapsed(int section, boolean collapsed) {
         if (collapsed ? collapsedSections.add(section) : collapsedSections.remove(section)) {
             notifyDataSetChanged();
         }
@@ -147,25 +140,21 @@ public abstract class SectioningAdapter extends RecyclerView.Adapter<SectioningA
     /**
      * The sections were rebuilt: all are shown expanded again.
      */
-    public void K() {
+    public void notifyAllSectionsChanged() {
         collapsedSections.clear();
         notifyDataSetChanged();
     }
 
-    public void notifyAllSectionsChanged() {
-        K();
-    }
-
     @Override
     public int getItemCount() {
-        return getSectionStart(C());
+        return getSectionStart(getSectionCount());
     }
 
     @Override
     public int getItemViewType(int position) {
-        int section = F(position);
+        int section = getSectionForPosition(position);
         int local = position - getSectionStart(section);
-        if (w(section) && local < 2) {
+        if (hasHeader(section) && local < 2) {
             return local == 0 ? TYPE_HEADER : TYPE_GHOST_HEADER;
         }
         return TYPE_ITEM;
@@ -174,29 +163,29 @@ public abstract class SectioningAdapter extends RecyclerView.Adapter<SectioningA
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_HEADER) {
-            return U(parent, 0);
+            return createHeaderViewHolder(parent, 0);
         }
         if (viewType == TYPE_GHOST_HEADER) {
-            return T(parent);
+            return createGhostHeaderViewHolder(parent);
         }
-        return V(parent, 0);
+        return createItemViewHolder(parent, 0);
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        int section = F(position);
+        int section = getSectionForPosition(position);
         int local = position - getSectionStart(section);
-        if (w(section)) {
+        if (hasHeader(section)) {
             if (local == 0) {
-                P((d) holder, section, 0);
+                bindHeaderViewHolder((HeaderViewHolder) holder, section, 0);
                 return;
             }
             if (local == 1) {
-                O((c) holder, section);
+                bindGhostHeaderViewHolder((GhostHeaderViewHolder) holder, section);
                 return;
             }
             local -= 2;
         }
-        Q((e) holder, section, local, 0);
+        bindItemViewHolder((ItemViewHolder) holder, section, local, 0);
     }
 }

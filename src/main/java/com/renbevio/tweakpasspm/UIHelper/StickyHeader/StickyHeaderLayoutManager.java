@@ -61,8 +61,8 @@ public class StickyHeaderLayoutManager extends LinearLayoutManager {
             return;
         }
         SectioningAdapter adapter = (SectioningAdapter) ((RecyclerView) first.getParent()).getAdapter();
-        int section = adapter.F(getPosition(first));
-        if (section == RecyclerView.NO_POSITION || !adapter.w(section)) {
+        int section = adapter.getSectionForPosition(getPosition(first));
+        if (section == RecyclerView.NO_POSITION || !adapter.hasHeader(section)) {
             return;
         }
         View header = findViewByPosition(adapter.getSectionHeaderPosition(section));
