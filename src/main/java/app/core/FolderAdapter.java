@@ -303,7 +303,7 @@ public class FolderAdapter extends SectioningAdapter {
             // Swipe state is keyed by the string "child of group". The click handlers and
             // closeAllSwipes must build exactly the same key.
             viewBinder.attachLayout(itemViewHolder.swipeLayout, child + " of " + group);
-            itemViewHolder.swipeLayout.B(true);
+            itemViewHolder.swipeLayout.close(true);
             // Positions are captured at bind time for use by the listeners below.
             final int finalChild = child;
             final  int finalGroup = group;
@@ -344,7 +344,7 @@ public class FolderAdapter extends SectioningAdapter {
                 @Override
                 public void onClick(View v) {
                     // A tap on an open row only marks it closed. The item is not opened.
-                    if (itemViewHolder.swipeLayout.I()) {
+                    if (itemViewHolder.swipeLayout.isOpened()) {
                         getViewBinder(FolderAdapter.this).markClosed(finalChild + " of " + finalGroup);
                         return;
                     }
@@ -355,7 +355,7 @@ public class FolderAdapter extends SectioningAdapter {
             itemViewHolder.itemLayout.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    if (itemViewHolder.swipeLayout.I()) {
+                    if (itemViewHolder.swipeLayout.isOpened()) {
                         getViewBinder(FolderAdapter.this).markClosed(finalChild + " of " + finalGroup);
                         return false;
                     }

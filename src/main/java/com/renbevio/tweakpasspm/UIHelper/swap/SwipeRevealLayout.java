@@ -131,20 +131,12 @@ public class SwipeRevealLayout extends ViewGroup {
         slideTo(false, animation);
     }
 
-    public void B(boolean animation) {
-        close(animation);
-    }
-
     public void setDragOption(boolean animation) {
         close(animation);
     }
 
     public boolean isOpened() {
         return state == STATE_OPEN;
-    }
-
-    public boolean I() {
-        return isOpened();
     }
 
     public void slideTo(boolean open, boolean animation) {
