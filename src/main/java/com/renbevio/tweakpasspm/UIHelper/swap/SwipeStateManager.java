@@ -52,16 +52,16 @@ public class SwipeStateManager {
         // restore the saved state of this key
         if (!dragStates.containsKey(key)) {
             // default to close
-            dragStates.put(key, 0);
+            dragStates.put(key, SwipeRevealLayout.STATE_CLOSE);
             // Closes without animation, because this is a restore, not a user action.
             layout.close(false);
         } else {
 
             int prevState = dragStates.get(key);
-            // states 0, 1 and 4 are restored as closed, all others as open
-            if (prevState == 0 ||
-                    prevState == 1 ||
-                    prevState == 4) {
+            // closed, closing and dragging are restored as closed, all others as open
+            if (prevState == SwipeRevealLayout.STATE_CLOSE ||
+                    prevState == SwipeRevealLayout.STATE_CLOSING ||
+                    prevState == SwipeRevealLayout.STATE_DRAGGING) {
                 layout.close(false);
             } else {
 
@@ -79,7 +79,7 @@ public class SwipeStateManager {
     public void markClosed(String key) {
 
         synchronized (lock) {
-            dragStates.put(key, 0);
+            dragStates.put(key, SwipeRevealLayout.STATE_CLOSE);
             if (layouts.containsKey(key)) {
                 layouts.get(key).close(true);
             }
@@ -93,13 +93,13 @@ public class SwipeStateManager {
 
     public void closeOthers(String key, SwipeRevealLayout layout) {
         synchronized (lock) {
-            // Acts only when more than one key counts as open (state 2 or 3).
+            // Acts only when more than one key counts as open (open or opening).
             if (countOpened() > 1) {
                 for (Map.Entry<String, Integer> entry : dragStates.entrySet()) {
                     if (!entry.getKey().equals(key)) {
-                        // Every other key is reset to 0, including keys whose layouts are no
+                        // Every other key is reset to closed, including keys whose layouts are no
                         // longer attached.
-                        entry.setValue(0);
+                        entry.setValue(SwipeRevealLayout.STATE_CLOSE);
                     }
                 }
                 for (SwipeRevealLayout entry : layouts.values()) {
@@ -112,11 +112,11 @@ public class SwipeStateManager {
         }
     }
 
-    // counts the layouts whose state is 2 or 3
+    // counts the layouts that are open or opening
     public final int countOpened() {
         int result = 0;
         for (int state : dragStates.values()) {
-            if (state == 2 || state == 3) {
+            if (state == SwipeRevealLayout.STATE_OPEN || state == SwipeRevealLayout.STATE_OPENING) {
                 result++;
             }
         }
