@@ -395,31 +395,18 @@ public class PMWindow extends StandOutWindow implements FormItemListener, View.O
                 showLayout(R.id.layout_copy_un_ps);
                 return;
             }
-            dismissFromCallback(PMWindow.this);
-            performActionFromCallback(PMWindow.this,"fill");
+            hideWindow();
+            performAction("fill");
         }
 
         @Override
         public void onFailure(String message) {
-            Log.w(getTagFromCallback(PMWindow.this), "FingerPrint Failed");
+            Log.w(tag, "FingerPrint Failed");
             finger_print_msg.setText(getResources().getString(R.string.try_again));
             PasswordManagerHelper.uiController.authenticateWithFingerprint(PMWindow.this, PasswordManagerHelper.uiController.getFingerprintManager(), false, false,
                     false, PMWindow.this.fingerprintCallback);
         }
     };
-
-    public static void dismissFromCallback(PMWindow pmWindow) {
-        pmWindow.hideWindow();
-
-    }
-
-    public static void performActionFromCallback(PMWindow pmWindow, String action) {
-        pmWindow.performAction(action);
-    }
-
-    public static String getTagFromCallback(PMWindow pmWindow) {
-        return pmWindow.tag;
-    }
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
