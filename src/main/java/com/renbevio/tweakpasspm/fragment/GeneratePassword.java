@@ -265,12 +265,12 @@ public class GeneratePassword extends DialogFragment {
                 password = password + constituentCharacters.charAt(randomIndex(constituentCharacters.length()));
             }
             for (int i = 0; i < minnumsh; i++) {
-                prependString = new StringBuilder().append(prependString).append(prnumbers_safe.charAt(randomIndex(prnumbers_safe.length()))).toString();
+                prependString = prependString + prnumbers_safe.charAt(randomIndex(prnumbers_safe.length()));
             }
-            password = new StringBuilder().append(password).append(prependString).toString();
+            password = password + prependString;
         } else {
             for (int i = 0; i < pwLength; i++) {
-                defaultRequiredString = new StringBuilder().append(defaultRequiredString).append(constituentCharacters.charAt(randomIndex(constituentCharacters.length()))).toString();
+                defaultRequiredString = defaultRequiredString + constituentCharacters.charAt(randomIndex(constituentCharacters.length()));
             }
             password = defaultRequiredString;
         }
@@ -334,37 +334,34 @@ public class GeneratePassword extends DialogFragment {
 
         if (uppercasels == 1 && pwRemainingLength > 0) {
             pwRemainingLength--;
-            defaultRequiredString = new StringBuilder().append(defaultRequiredString).append(prupperCase_safe.charAt(secureRandomInt(5))).toString();
+            defaultRequiredString = defaultRequiredString + prupperCase_safe.charAt(secureRandomInt(5));
         }
         if (lowercasels == 1 && pwRemainingLength > 0) {
             pwRemainingLength--;
-            defaultRequiredString = new StringBuilder().append(defaultRequiredString).append(prlowerCase_safe.charAt(secureRandomInt(5))).toString();
+            defaultRequiredString = defaultRequiredString + prlowerCase_safe.charAt(secureRandomInt(5));
         }
         if (specialsh == 1 && pwRemainingLength > 0) {
             pwRemainingLength--;
-            defaultRequiredString = new StringBuilder().append(defaultRequiredString).append(special_char.charAt(secureRandomInt(5))).toString();
+            defaultRequiredString = defaultRequiredString + special_char.charAt(secureRandomInt(5));
         }
 
 
         if (numberls == 1 && pwRemainingLength > 0) {
-            defaultRequiredString = new StringBuilder().append(defaultRequiredString).append(prnumbers_safe.charAt(secureRandomInt(Math.min(5, prnumbers_safe.length())))).toString();
+            defaultRequiredString = defaultRequiredString + prnumbers_safe.charAt(secureRandomInt(Math.min(5, prnumbers_safe.length())));
         }
 
         password += defaultRequiredString;
         if (password.equals("INVALIDLENGTH")) {
-            return new StringBuilder().append("").append(password).toString();
+            return password;
         } else if (password.equals("INVALIDDATA")) {
-            return new StringBuilder().append("").append(password).toString();
+            return password;
         } else if (password.equals("INVALIDCHARSET")) {
-            return new StringBuilder().append("").append(password).toString();
+            return password;
         }
 
-        String passwordString = new StringBuilder().append("").append(password).toString();
         // Shuffling keeps the digit block and the appended required characters from always sitting
         // at the end.
-        passwordString = shuffle(passwordString);
-
-        return passwordString;
+        return shuffle(password);
     }
 
 
@@ -471,8 +468,8 @@ public class GeneratePassword extends DialogFragment {
      * only logs.
      */
     public int randomInt(int p_end) {
-        double r = Math.floor(Math.random() * (double) p_end);
-        if (r < 0 || r >= ((double) p_end)) {
+        double r = Math.floor(Math.random() * p_end);
+        if (r < 0 || r >= p_end) {
             try {
                 throw new Exception("Arithmetic exception");
             } catch (Exception e) {
@@ -566,8 +563,7 @@ public class GeneratePassword extends DialogFragment {
     @OnClick
     public void usePasswordClick() {
         PasswordManagerHelper.uiController.dismissDialog(this);
-        String password1 = password.getText().toString().toString();
-        PasswordManagerHelper.uiController.copyToClipboard("Password", password1);
+        PasswordManagerHelper.uiController.copyToClipboard("Password", password.getText().toString());
 
     }
 
