@@ -84,9 +84,9 @@ public class CustomFontEditText extends AppCompatEditText implements TextWatcher
         // Index 0 is the font name, 1 the clear-button switch (default true) and 2 the text style.
         // A style of 0 falls back to android:textStyle.
         TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.CustomFontTextView);
-        String typeFace = ta.getString(0);
-        clearButtonEnabled = ta.getBoolean(1, true);
-        int textStyle = ta.getInt(2, 0);
+        String typeFace = ta.getString(R.styleable.CustomFontTextView_fontAsset);
+        clearButtonEnabled = ta.getBoolean(R.styleable.CustomFontTextView_fontClearButton, true);
+        int textStyle = ta.getInt(R.styleable.CustomFontTextView_fontTextStyle, 0);
         if (textStyle == 0) {
             textStyle = attrs.getAttributeIntValue(androidNamespace, "textStyle", 0);
         }

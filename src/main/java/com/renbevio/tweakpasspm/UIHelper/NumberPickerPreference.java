@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.NumberPicker;
 
+import com.renbevio.tweakpasspm.R;
+
 /**
  * Preference that edits an int in a NumberPicker dialog. Every setValue persists the value,
  * including the initial one.
@@ -36,9 +38,9 @@ public class NumberPickerPreference extends DialogPreference {
         TypedArray attributes = context.obtainStyledAttributes(attrs, StyleableAttrs.NumberPickerPreference);
         // Index 1 is the minimum (default 0), index 0 the maximum (default 100) and index 2
         // wrap-around (default true).
-        minValue = attributes.getInteger(1, 0);
-        maxValue = attributes.getInteger(0, 100);
-        wrapWheel = attributes.getBoolean(2, true);
+        minValue = attributes.getInteger(R.styleable.NumberPickerPreference_pickerMin, 0);
+        maxValue = attributes.getInteger(R.styleable.NumberPickerPreference_pickerMax, 100);
+        wrapWheel = attributes.getBoolean(R.styleable.NumberPickerPreference_pickerWrap, true);
         attributes.recycle();
     }
 
