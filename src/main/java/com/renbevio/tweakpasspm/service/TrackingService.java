@@ -29,8 +29,7 @@ public class TrackingService extends IntentService {
 
     public long randomNumber() {
         Random rand = new Random();
-        long n = (long)(rand.nextDouble() * 1234567L);
-        return n;
+        return (long)(rand.nextDouble() * 1234567L);
     }
 
     /**
@@ -43,10 +42,9 @@ public class TrackingService extends IntentService {
             return;
         }
         try {
-            Intent referrer = intent;
-            if (referrer.hasExtra("referrer")) {
-                final String referrerStr = referrer.getStringExtra("referrer");
-                String referrerArgs[] = referrer.getStringExtra("referrer").split("&");
+            if (intent.hasExtra("referrer")) {
+                final String referrerStr = intent.getStringExtra("referrer");
+                String referrerArgs[] = intent.getStringExtra("referrer").split("&");
                 for (String referrerInfo : referrerArgs) {
                     String[] referrerKeyValue = referrerInfo.split("=");
                     // A pair without a value (or an empty pair) has nothing to store.
@@ -82,8 +80,7 @@ public class TrackingService extends IntentService {
                             BasicHttpContext localContext = new BasicHttpContext();
                             HttpGet httpGet = new HttpGet(s);
                             HttpResponse response = httpClient.execute(httpGet, localContext);
-                            String result = "";
-                            result += EntityUtils.toString(response.getEntity());
+                            EntityUtils.toString(response.getEntity());
                         } catch (MalformedURLException e) {
                             e.printStackTrace();
                         } catch (IOException e) {
