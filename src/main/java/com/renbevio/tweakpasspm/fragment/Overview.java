@@ -100,21 +100,21 @@ public class Overview extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View generate_pwdview = null;
+        View rootView = null;
         // On failure the exception is only printed, and a null or partly set up view may be
         // returned.
         try {
 
-            generate_pwdview = inflater.inflate(
+            rootView = inflater.inflate(
                     R.layout.overview, container, false);
-            ButterKnife.bind(this, generate_pwdview);
+            ButterKnife.bind(this, rootView);
             this.setHasOptionsMenu(true);
 
             activity = (HomeActivity) getActivity();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return generate_pwdview;
+        return rootView;
     }
 
     @Override
