@@ -4,12 +4,12 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewOverlay;
 
-import app.core.s90;
+import app.core.ViewOverlayImpl;
 
 /**
  * Class that wraps a {@link ViewOverlay}.
  */
-public class ViewOverlayWrapper implements s90 {
+public class ViewOverlayWrapper implements ViewOverlayImpl {
 
   public final ViewOverlay viewOverlay;
 
@@ -20,12 +20,12 @@ public class ViewOverlayWrapper implements s90 {
   }
 
   @Override
-  public void a(Drawable drawable) {
+  public void add(Drawable drawable) {
     viewOverlay.add(drawable);
   }
 
   @Override
-  public void b(Drawable drawable) {
+  public void remove(Drawable drawable) {
     viewOverlay.remove(drawable);
   }
 
