@@ -2,21 +2,21 @@ package app.core;
 
 import java.util.concurrent.Executor;
 
-import app.core.cd;
-import app.core.ec0;
-import app.core.i30;
-import app.core.z50;
+import app.core.EventStore;
+import app.core.WorkScheduler;
+import app.core.SynchronizationGuard;
+import app.core.TransportContext;
 
 /**
  * On the executor, passes every element of the source to the sink from within the scheduler.
  */
 public class BatchRunner {
-    public final i30 scheduler;
+    public final SynchronizationGuard scheduler;
     public final Executor executor;
-    public final cd source;
-    public final ec0 sink;
+    public final EventStore source;
+    public final WorkScheduler sink;
 
-    public BatchRunner(Executor executor, cd source, ec0 sink, i30 scheduler) {
+    public BatchRunner(Executor executor, EventStore source, WorkScheduler sink, SynchronizationGuard scheduler) {
         this.executor = executor;
         this.source = source;
         this.sink = sink;
@@ -34,13 +34,13 @@ public class BatchRunner {
 
     private void scheduleDispatch() {
 
-        scheduler.g(
+        scheduler.runCriticalSection(
                 () -> {
-                    // Values go to the sink in the order D() returns them, each with a second
+                    // Values go to the sink in the order loadActiveContexts() returns them, each with a second
                     // argument of 1, all within the single task handed to the scheduler.
-                    for (z50 value : source.D()) {
+                    for (TransportContext value : source.loadActiveContexts()) {
 
-                        sink.b(value,1);
+                        sink.schedule(value,1);
                     }
                    return null;
                 });

@@ -1,0 +1,5 @@
+package app.core;
+
+/** Stands in for datatransport's TransportContext. */
+public class TransportContext {
+}

@@ -1,5 +1,0 @@
-package app.core;
-
-/** Stands in for datatransport's TransportContext (obfuscated as z50). */
-public class z50 {
-}
