@@ -1,7 +1,7 @@
 package app.core;
 
-import app.core.tp;
-import app.core.y7;
+import app.core.NetworkType;
+import app.core.ContentUriTriggers;
 
 /**
  * A set of flags, a required network type, content triggers and trigger delays.
@@ -17,7 +17,7 @@ public final class Constraints {
    */
   private static final long NO_VALUE = -1L;
 
-  public tp requiredNetworkType = tp.NOT_REQUIRED;
+  public NetworkType requiredNetworkType = NetworkType.NOT_REQUIRED;
 
   public boolean requiresBatteryNotLow;
 
@@ -27,7 +27,7 @@ public final class Constraints {
 
   public boolean requiresDeviceIdle;
 
-  public y7 contentUriTriggers = new y7();
+  public ContentUriTriggers contentUriTriggers = new ContentUriTriggers();
 
   public long triggerContentUpdateDelay = NO_VALUE;
   public long triggerMaxContentDelay = NO_VALUE;
@@ -58,11 +58,11 @@ public final class Constraints {
     contentUriTriggers = other.contentUriTriggers;
   }
 
-  public y7 getContentUriTriggers() {
+  public ContentUriTriggers getContentUriTriggers() {
     return contentUriTriggers;
   }
 
-  public tp getRequiredNetworkType() {
+  public NetworkType getRequiredNetworkType() {
     return requiredNetworkType;
   }
 
@@ -84,8 +84,8 @@ public final class Constraints {
    * @return {@code true} if there are content triggers.
    */
   public boolean hasContentUriTriggers() {
-    // Decided only by c() on the trigger set being above zero.
-    return contentUriTriggers.c() > 0;
+    // Decided only by size() on the trigger set being above zero.
+    return contentUriTriggers.size() > 0;
   }
 
   /**
@@ -159,11 +159,11 @@ public final class Constraints {
     return requiresDeviceIdle;
   }
 
-  public void setContentUriTriggers(y7 contentUriTriggers) {
+  public void setContentUriTriggers(ContentUriTriggers contentUriTriggers) {
     this.contentUriTriggers = contentUriTriggers;
   }
 
-  public void setRequiredNetworkType(tp requiredNetworkType) {
+  public void setRequiredNetworkType(NetworkType requiredNetworkType) {
     this.requiredNetworkType = requiredNetworkType;
   }
 
@@ -197,12 +197,12 @@ public final class Constraints {
   public static final class Builder {
     public boolean requiresBatteryNotLow = false;
     public boolean requiresStorageNotLow = false;
-    public tp requiredNetworkType = tp.NOT_REQUIRED;
+    public NetworkType requiredNetworkType = NetworkType.NOT_REQUIRED;
     public boolean requiresCharging = false;
     public boolean requiresDeviceIdle = false;
     public long triggerContentUpdateDelay = NO_VALUE;
     public long triggerMaxContentDelay = NO_VALUE;
-    public y7 contentUriTriggers = new y7();
+    public ContentUriTriggers contentUriTriggers = new ContentUriTriggers();
 
     /**
      * @return a new {@link Constraints} instance.

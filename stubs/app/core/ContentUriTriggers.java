@@ -3,17 +3,17 @@ package app.core;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Stands in for WorkManager's ContentUriTriggers (obfuscated as y7: c = size). */
-public final class y7 {
+/** Stands in for WorkManager's ContentUriTriggers: a set of content URI triggers. */
+public final class ContentUriTriggers {
     public final Set<Object> triggers = new HashSet<>();
 
-    public int c() {
+    public int size() {
         return triggers.size();
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof y7 && triggers.equals(((y7) o).triggers);
+        return o instanceof ContentUriTriggers && triggers.equals(((ContentUriTriggers) o).triggers);
     }
 
     @Override
