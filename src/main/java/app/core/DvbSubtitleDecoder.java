@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.core.cs;
 import app.core.s00;
-import app.core.sb;
+import app.core.DvbParser;
 import app.core.tb;
 
 /**
@@ -12,7 +12,7 @@ import app.core.tb;
  */
 public final class DvbSubtitleDecoder extends s00 {
 
-  public final sb decoder;
+  public final DvbParser decoder;
 
   public DvbSubtitleDecoder(List<byte[]> initializationData) {
     super("DvbDecoder");
@@ -21,16 +21,16 @@ public final class DvbSubtitleDecoder extends s00 {
     cs data = new cs(initializationData.get(0));
     int subtitlePageId = data.C();
     int ancillaryPageId = data.C();
-    decoder = new sb(subtitlePageId, ancillaryPageId);
+    decoder = new DvbParser(subtitlePageId, ancillaryPageId);
   }
 
   @Override
   public tb w(byte[] data, int size, boolean reset) {
-    // When reset is set, r() runs on the decoder before this sample.
+    // When reset is set, reset() runs on the decoder before this sample.
     if (reset) {
-      decoder.r();
+      decoder.reset();
     }
-    return new tb(decoder.b(data, size));
+    return new tb(decoder.decode(data, size));
   }
 
 }
