@@ -427,7 +427,7 @@ public class BrowserFragment extends BaseFragment implements View.OnClickListene
                 }
             });
             StackCardLayoutManager sclm = new StackCardLayoutManager(1, false,
-                    new com.ckenergy.stackcard.stackcardlayoutmanager.a_2());
+                    new com.ckenergy.stackcard.stackcardlayoutmanager.StackCardPostLayout());
             sclm.A2(-1);
             sclm.z2(-1);
             recyclerView.setLayoutManager(sclm);

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
  */
 public class StackCardLayoutManager extends LinearLayoutManager {
 
-    public StackCardLayoutManager(int orientation, boolean circleLayout, a_2 postLayout) {
+    public StackCardLayoutManager(int orientation, boolean circleLayout, StackCardPostLayout postLayout) {
         super(null, orientation, false);
     }
 

@@ -4,5 +4,5 @@ package com.ckenergy.stackcard.stackcardlayoutmanager;
  * Stands in for the StackCard library's StackCardPostLayout (the card transform applied after
  * layout); the stand-in StackCardLayoutManager applies none.
  */
-public class a_2 {
+public class StackCardPostLayout {
 }
