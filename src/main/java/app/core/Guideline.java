@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.constraintlayout.solver.widgets.Rectangle;
+
 import java.util.ArrayList;
 
 /**
@@ -40,7 +42,7 @@ public class Guideline extends ConstraintWidget {
 
     public boolean reversed = false;
 
-    public WidgetChain widgetCache = new WidgetChain();
+    public Rectangle widgetCache = new Rectangle();
 
     public int spacing = 8;
 
