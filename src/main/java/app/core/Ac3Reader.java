@@ -182,13 +182,13 @@ public final class Ac3Reader implements AudioReader {
         // rate or MIME type differs from the current format.
         boolean newFormat =
                 format == null
-                        || parsedHeader.channelCount != format.g
-                        || parsedHeader.sampleRate != format.h
-                        || parsedHeader.mimeType != format.d;
+                        || parsedHeader.channelCount != format.channelCount
+                        || parsedHeader.sampleRate != format.sampleRate
+                        || parsedHeader.mimeType != format.sampleMimeType;
 
         if (newFormat) {
             format =
-                    Format.h(
+                    Format.createAudioSampleFormat(
                             formatId,
                             parsedHeader.mimeType,
                             null,
@@ -204,7 +204,7 @@ public final class Ac3Reader implements AudioReader {
         }
         frameSize = parsedHeader.frameSize;
         // Example: 1536 samples over a divisor of 48000 gives 32000 µs per frame.
-        frameDurationUs = (1000000L * parsedHeader.sampleCount) / format.h;
+        frameDurationUs = (1000000L * parsedHeader.sampleCount) / format.sampleRate;
     }
 
 

@@ -91,7 +91,7 @@ public abstract class BaseTrackSelection implements FormatSelection {
         @Override
         public int compare(Format format, Format format2) {
             // Descending: a_6 500 versus 300 gives -200, so 500 comes first.
-            return format2.a_6 - format.a_6;
+            return format2.bitrate - format.bitrate;
         }
     }
 

@@ -121,7 +121,7 @@ public abstract class SeekableExtractor {
                 return -1;
             }
         }
-        this.timescale = this.pendingSetup.format.h;
+        this.timescale = this.pendingSetup.format.sampleRate;
         // The format goes to the track once, even across full resets.
         if (!this.formatSent) {
             this.trackOutput.setFormat(this.pendingSetup.format);

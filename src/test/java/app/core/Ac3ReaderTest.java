@@ -33,9 +33,9 @@ public class Ac3ReaderTest {
             reader.consume(new ParsableByteArray(Arrays.copyOfRange(stream, i, Math.min(i + 7, stream.length))));
         }
         assertEquals(1, track.formats.size());
-        assertEquals("audio/ac3", track.formats.get(0).d);
-        assertEquals(3, track.formats.get(0).g);
-        assertEquals(48000, track.formats.get(0).h);
+        assertEquals("audio/ac3", track.formats.get(0).sampleMimeType);
+        assertEquals(3, track.formats.get(0).channelCount);
+        assertEquals(48000, track.formats.get(0).sampleRate);
         assertEquals(Arrays.asList(100000L, 132000L), track.times);
         assertEquals(Arrays.asList(256, 256), track.sizes);
         assertEquals(512, track.bytes);

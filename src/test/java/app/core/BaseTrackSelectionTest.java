@@ -9,7 +9,7 @@ import org.junit.Test;
 
 public class BaseTrackSelectionTest {
     private static Format bitrate(int bitrate) {
-        return Format.h(null, "audio/ac3", null, bitrate, -1, 2, 48000, null, null, 0, null);
+        return Format.createAudioSampleFormat(null, "audio/ac3", null, bitrate, -1, 2, 48000, null, null, 0, null);
     }
 
     @Test

@@ -37,7 +37,7 @@ public class SeekableExtractorTest {
             if (packet.data[0] != 'H') {
                 return false;
             }
-            setup.format = Format.h(null, "audio/test", null, -1, -1, 1, 1000, null, null, 0, null);
+            setup.format = Format.createAudioSampleFormat(null, "audio/test", null, -1, -1, 1, 1000, null, null, 0, null);
             return true;
         }
     }
