@@ -1,6 +1,6 @@
 package com.renbevio.tweakpasspm.ui;
 
-import app.core.gm;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.core.BroadcastAction;
 import app.core.PasswordManagerHelper;
@@ -446,7 +446,7 @@ public class SignUp extends BaseActivity implements View.OnFocusChangeListener, 
     @Override
     public void onResume() {
         super.onResume();
-        gm.b(this).c(authReceiver, authIntentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(authReceiver, authIntentFilter);
     }
 
     @Override
@@ -454,7 +454,7 @@ public class SignUp extends BaseActivity implements View.OnFocusChangeListener, 
         super.onPause();
         // Kept inside try so an exception here does not escape onPause.
         try {
-            gm.b(this).e(authReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(authReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }

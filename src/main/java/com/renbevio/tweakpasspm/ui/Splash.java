@@ -1,6 +1,6 @@
 package com.renbevio.tweakpasspm.ui;
 
-import app.core.gm;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.core.BroadcastAction;
 import app.core.PasswordManagerHelper;
@@ -82,7 +82,7 @@ public class Splash extends BaseActivity {
         try {
             IntentFilter authIntentFilter = new IntentFilter(BroadcastAction.Auth.name());
             authIntentFilter.addAction(BroadcastAction.FAILD.name());
-            gm.b(this).c(authReceiver, authIntentFilter);
+            LocalBroadcastManager.getInstance(this).registerReceiver(authReceiver, authIntentFilter);
             getSupportActionBar().hide();
 
             navigateTask = new NavigateTask();
@@ -107,7 +107,7 @@ public class Splash extends BaseActivity {
         super.onDestroy();
         // Stops a pending navigation from opening an activity after this one is gone.
         handler.removeCallbacks(navigateTask);
-        gm.b(this).e(authReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(authReceiver);
     }
 
     public BroadcastReceiver authReceiver = new BroadcastReceiver() {
@@ -125,7 +125,7 @@ public class Splash extends BaseActivity {
                 openActivity(Login.class);
                 finish();
             }
-            gm.b(Splash.this).e(authReceiver);
+            LocalBroadcastManager.getInstance(Splash.this).unregisterReceiver(authReceiver);
         }
     };
 
