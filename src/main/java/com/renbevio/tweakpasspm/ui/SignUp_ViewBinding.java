@@ -1,6 +1,6 @@
 package com.renbevio.tweakpasspm.ui;
 
-import app.core.i9;
+import butterknife.internal.DebouncingOnClickListener;
 import app.core.l80;
 
 import android.view.View;
@@ -46,18 +46,18 @@ public class SignUp_ViewBinding implements Unbinder {
     registerView = registerButton;
     // The listener calls the constructor's target directly, so removing it in unbind is what stops
     // clicks from reaching the activity.
-    registerButton.setOnClickListener(new i9() {
+    registerButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.validate();
       }
     });
     View loginButton = l80.c(view, R.id.login_now, "field 'login_now' and method 'login'");
     target.login_now = l80.b(loginButton, R.id.login_now, "field 'login_now'", CustomFontTextView.class);
     loginView = loginButton;
-    loginButton.setOnClickListener(new i9() {
+    loginButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.login();
       }
     });
