@@ -14,7 +14,7 @@ import java.lang.reflect.Field;
 import app.FieldKey;
 
 /**
- * Gson for the vault item classes: a field is named in JSON by its @e00, @FieldKey or
+ * Gson for the vault item classes: a field is named in JSON by its @SerializedName, @FieldKey or
  * @SerializedKey value, or else by its own name. The record's AccountInfo travels beside the
  * item's JSON, never in it.
  */
@@ -22,9 +22,6 @@ public class JsonParser {
     public static final Gson GSON = new GsonBuilder().setFieldNamingStrategy(new FieldNamingStrategy() {
         @Override
         public String translateName(Field field) {
-            if (field.isAnnotationPresent(e00.class)) {
-                return field.getAnnotation(e00.class).value();
-            }
             if (field.isAnnotationPresent(FieldKey.class)) {
                 return field.getAnnotation(FieldKey.class).value();
             }

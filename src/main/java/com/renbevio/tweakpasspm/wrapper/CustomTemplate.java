@@ -1,15 +1,15 @@
 package com.renbevio.tweakpasspm.wrapper;
 
-import app.core.e00;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A user's secure note template: its name and its field list (JSON array text, the same form as
  * SecureNotesHelper.cfs.fd).
  */
 public class CustomTemplate extends BaseWrapper {
-    @e00("tn")
+    @SerializedName("tn")
     public String tn;
-    @e00("fd")
+    @SerializedName("fd")
     public String fd;
 
     public String getTn() {

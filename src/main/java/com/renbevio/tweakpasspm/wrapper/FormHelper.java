@@ -1,6 +1,6 @@
 package com.renbevio.tweakpasspm.wrapper;
 
-import app.core.e00;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,20 +13,20 @@ public class FormHelper extends BaseWrapper {
      * se and efcm have no getter or setter here. Other code reaches them as fields, the way the
      * parcel writer and reader do.
      */
-    @e00("se")
+    @SerializedName("se")
     public int se;
-    @e00("rpp")
+    @SerializedName("rpp")
     public int rpp;
-    @e00("efcm")
+    @SerializedName("efcm")
     public String efcm;
 
-    @e00("fn")
+    @SerializedName("fn")
     public String fn;
 
-    @e00("ft")
+    @SerializedName("ft")
     public String ft;
 
-    @e00("fd")
+    @SerializedName("fd")
     public fd fd;
 
 
@@ -92,100 +92,100 @@ public class FormHelper extends BaseWrapper {
     @Parcel
     public static class fd {
 
-        @e00("tl")
+        @SerializedName("tl")
         public String tl;
 
-        @e00("fn")
+        @SerializedName("fn")
         public String fn;
 
-        @e00("mn")
+        @SerializedName("mn")
         public String mn;
 
-        @e00("ln")
+        @SerializedName("ln")
         public String ln;
 
-        @e00("bn")
+        @SerializedName("bn")
         public String bn;
 
-        @e00("un")
+        @SerializedName("un")
         public String un;
 
-        @e00("en")
+        @SerializedName("en")
         public String en;
 
-        @e00("bm")
+        @SerializedName("bm")
         public String bm;
 
-        @e00("gn")
+        @SerializedName("gn")
         public String gn;
 
-        @e00("ssn")
+        @SerializedName("ssn")
         public String ssn;
 
-        @e00("tz")
+        @SerializedName("tz")
         public String tz;
 
-        @e00("sdm")
+        @SerializedName("sdm")
         public String sdm;
 
-        @e00("edm")
+        @SerializedName("edm")
         public String edm;
 
-        @e00("bd")
+        @SerializedName("bd")
         public String bd;
 
-        @e00("mon")
+        @SerializedName("mon")
         public String mon;
 
-        @e00("by")
+        @SerializedName("by")
         public String by;
 
-        @e00("nt")
+        @SerializedName("nt")
         public String nt;
 
-        @e00("adr1")
+        @SerializedName("adr1")
         public String adr1;
 
-        @e00("adr2")
+        @SerializedName("adr2")
         public String adr2;
 
-        @e00("adr3")
+        @SerializedName("adr3")
         public String adr3;
 
-        @e00("ctry")
+        @SerializedName("ctry")
         public String ctry;
 
-        @e00("rn")
+        @SerializedName("rn")
         public String rn;
 
-        @e00("ea")
+        @SerializedName("ea")
         public String ea;
 
-        @e00("cmp")
+        @SerializedName("cmp")
         public String cmp;
 
-        @e00("cty")
+        @SerializedName("cty")
         public String cty;
 
-        @e00("sc")
+        @SerializedName("sc")
         public String sc;
 
-        @e00("nbr")
+        @SerializedName("nbr")
         public String nbr;
 
-        @e00("sp")
+        @SerializedName("sp")
         public String sp;
 
-        @e00("inum")
+        @SerializedName("inum")
         public String inum;
 
-        @e00("zp")
+        @SerializedName("zp")
         public String zp;
 
-        @e00("edy")
+        @SerializedName("edy")
         public String edy;
 
-        @e00("sdy")
+        @SerializedName("sdy")
         public String sdy;
 
 
@@ -193,7 +193,7 @@ public class FormHelper extends BaseWrapper {
          * May be null or empty. The parcel writer keeps the two cases apart by writing -1 for null
          * and the size otherwise.
          */
-        @e00("cstf")
+        @SerializedName("cstf")
         public List<cstf> cstfs;
 
         /**
@@ -203,9 +203,9 @@ public class FormHelper extends BaseWrapper {
         @Parcel
         public static class cstf {
 
-            @e00("K")
+            @SerializedName("K")
             public String Key;
-            @e00("V")
+            @SerializedName("V")
             public String Value;
 
             public String getKey() {
@@ -230,31 +230,31 @@ public class FormHelper extends BaseWrapper {
             }
         }
 
-        @e00("mne")
+        @SerializedName("mne")
         public String mne;
 
-        @e00("fne")
+        @SerializedName("fne")
         public String fne;
 
-        @e00("ene")
+        @SerializedName("ene")
         public String ene;
 
-        @e00("pne")
+        @SerializedName("pne")
         public String pne;
 
-        @e00("pnc")
+        @SerializedName("pnc")
         public String pnc;
 
-        @e00("enc")
+        @SerializedName("enc")
         public String enc;
 
-        @e00("mnc")
+        @SerializedName("mnc")
         public String mnc;
 
-        @e00("fnc")
+        @SerializedName("fnc")
         public String fnc;
 
-        @e00("fxn")
+        @SerializedName("fxn")
         public String fxn;
 
         public String getTl() {
@@ -606,16 +606,16 @@ public class FormHelper extends BaseWrapper {
          * Where a field sits in the class changes neither its annotation nor its place in the
          * parcel.
          */
-        @e00("ct")
+        @SerializedName("ct")
         public String ct;
 
-        @e00("nc")
+        @SerializedName("nc")
         public String nc;
 
-        @e00("pn")
+        @SerializedName("pn")
         public String pn;
 
-        @e00("an")
+        @SerializedName("an")
         public String an;
 
         public String getEdy() {

@@ -1,6 +1,6 @@
 package com.renbevio.tweakpasspm.wrapper;
 
-import app.core.e00;
+import com.google.gson.annotations.SerializedName;
 
 import android.text.TextUtils;
 
@@ -22,18 +22,18 @@ import org.parceler.Parcel;
 @Parcel
 public class SecureNotesHelper extends BaseWrapper {
 
-    @e00("cfs")
+    @SerializedName("cfs")
     public cfs cfs;
-    @e00("rpp")
+    @SerializedName("rpp")
     public int rpp;
     public String data;
-    @e00("snti")
+    @SerializedName("snti")
     public int snti;
-    @e00("isc")
+    @SerializedName("isc")
     public boolean isc;
-    @e00("ifv")
+    @SerializedName("ifv")
     public int ifv;
-    @e00("fd")
+    @SerializedName("fd")
     public fd fd;
 
 
@@ -256,11 +256,11 @@ public class SecureNotesHelper extends BaseWrapper {
      */
     @Parcel
     public static class cfs {
-        @e00("fd")
+        @SerializedName("fd")
         public String fd;
-        @e00("tn")
+        @SerializedName("tn")
         public String tn;
-        @e00("cti")
+        @SerializedName("cti")
         public String cti;
         public List<CustomFields> customFields;
 
@@ -379,218 +379,218 @@ public class SecureNotesHelper extends BaseWrapper {
      */
     @Parcel
     public static class fd {
-        @e00("pp")
+        @SerializedName("pp")
         public String pp;
-        @e00("pt")
+        @SerializedName("pt")
         public String pt;
-        @e00("hn")
+        @SerializedName("hn")
         public String hn;
-        @e00("pw")
+        @SerializedName("pw")
         public String pw;
-        @e00("doby")
+        @SerializedName("doby")
         public String doby;
-        @e00("ia")
+        @SerializedName("ia")
         public String ia;
-        @e00("tel")
+        @SerializedName("tel")
         public String tel;
-        @e00("zip")
+        @SerializedName("zip")
         public String zip;
-        @e00("ctr")
+        @SerializedName("ctr")
         public String ctr;
-        @e00("dobd")
+        @SerializedName("dobd")
         public String dobd;
-        @e00("pnum")
+        @SerializedName("pnum")
         public String pnum;
-        @e00("al")
+        @SerializedName("al")
         public String al;
-        @e00("an")
+        @SerializedName("an")
         public String an;
-        @e00("ap")
+        @SerializedName("ap")
         public String ap;
-        @e00("at")
+        @SerializedName("at")
         public String at;
-        @e00("dobm")
+        @SerializedName("dobm")
         public String dobm;
-        @e00("rn")
+        @SerializedName("rn")
         public String rn;
-        @e00("sdm")
+        @SerializedName("sdm")
         public String sdm;
-        @e00("ba")
+        @SerializedName("ba")
         public String ba;
-        @e00("nbr")
+        @SerializedName("nbr")
         public String nbr;
-        @e00("sdy")
+        @SerializedName("sdy")
         public String sdy;
-        @e00("mid")
+        @SerializedName("mid")
         public String mid;
-        @e00("bn")
+        @SerializedName("bn")
         public String bn;
-        @e00("pdty")
+        @SerializedName("pdty")
         public String pdty;
-        @e00("ssid")
+        @SerializedName("ssid")
         public String ssid;
-        @e00("bp")
+        @SerializedName("bp")
         public String bp;
-        @e00("sc")
+        @SerializedName("sc")
         public String sc;
-        @e00("pdtd")
+        @SerializedName("pdtd")
         public String pdtd;
-        @e00("bs")
+        @SerializedName("bs")
         public String bs;
-        @e00("se")
+        @SerializedName("se")
         public String se;
-        @e00("hgt")
+        @SerializedName("hgt")
         public String hgt;
-        @e00("web")
+        @SerializedName("web")
         public String web;
-        @e00("pdtm")
+        @SerializedName("pdtm")
         public String pdtm;
-        @e00("sp")
+        @SerializedName("sp")
         public String sp;
-        @e00("ki")
+        @SerializedName("ki")
         public String ki;
-        @e00("ss")
+        @SerializedName("ss")
         public String ss;
-        @e00("st")
+        @SerializedName("st")
         public String st;
-        @e00("ser")
+        @SerializedName("ser")
         public String ser;
-        @e00("sx")
+        @SerializedName("sx")
         public String sx;
-        @e00("sex")
+        @SerializedName("sex")
         public String sex;
-        @e00("ntl")
+        @SerializedName("ntl")
         public String ntl;
 
-        @e00("kt")
+        @SerializedName("kt")
         public String kt;
-        @e00("cm")
+        @SerializedName("cm")
         public String cm;
-        @e00("cp")
+        @SerializedName("cp")
         public String cp;
-        @e00("ct")
+        @SerializedName("ct")
         public String ct;
-        @e00("fism")
+        @SerializedName("fism")
         public String fism;
-        @e00("ibn")
+        @SerializedName("ibn")
         public String ibn;
-        @e00("lc")
+        @SerializedName("lc")
         public String lc;
-        @e00("tp")
+        @SerializedName("tp")
         public String tp;
-        @e00("db")
+        @SerializedName("db")
         public String db;
 
-        @e00("lk")
+        @SerializedName("lk")
         public String lk;
-        @e00("com")
+        @SerializedName("com")
         public String com;
-        @e00("proct")
+        @SerializedName("proct")
         public String proct;
-        @e00("onum")
+        @SerializedName("onum")
         public String onum;
-        @e00("nmd")
+        @SerializedName("nmd")
         public String nmd;
-        @e00("expdty")
+        @SerializedName("expdty")
         public String expdty;
-        @e00("cop")
+        @SerializedName("cop")
         public String cop;
-        @e00("auth")
+        @SerializedName("auth")
         public String auth;
-        @e00("num")
+        @SerializedName("num")
         public String num;
-        @e00("lic")
+        @SerializedName("lic")
         public String lic;
-        @e00("expdtm")
+        @SerializedName("expdtm")
         public String expdtm;
-        @e00("nmp")
+        @SerializedName("nmp")
         public String nmp;
 
-        @e00("un")
+        @SerializedName("un")
         public String un;
-        @e00("usx")
+        @SerializedName("usx")
         public String usx;
-        @e00("ur")
+        @SerializedName("ur")
         public String ur;
-        @e00("mn")
+        @SerializedName("mn")
         public String mn;
-        @e00("ver")
+        @SerializedName("ver")
         public String ver;
-        @e00("sdty")
+        @SerializedName("sdty")
         public String sdty;
-        @e00("edd")
+        @SerializedName("edd")
         public String edd;
-        @e00("adr")
+        @SerializedName("adr")
         public String adr;
-        @e00("edm")
+        @SerializedName("edm")
         public String edm;
-        @e00("sdtd")
+        @SerializedName("sdtd")
         public String sdtd;
-        @e00("nc")
+        @SerializedName("nc")
         public String nc;
-        @e00("pbk")
+        @SerializedName("pbk")
         public String pbk;
-        @e00("edy")
+        @SerializedName("edy")
         public String edy;
-        @e00("sdtm")
+        @SerializedName("sdtm")
         public String sdtm;
-        @e00("expdtd")
+        @SerializedName("expdtd")
         public String expdtd;
 
         /**
          * This nm is separate from the helper's own nm returned by getNm.
          */
-        @e00("nm")
+        @SerializedName("nm")
         public String nm;
-        @e00("gid")
+        @SerializedName("gid")
         public String gid;
-        @e00("nt")
+        @SerializedName("nt")
         public String nt;
-        @e00("fm")
+        @SerializedName("fm")
         public String fm;
-        @e00("expd")
+        @SerializedName("expd")
         public String expd;
-        @e00("nol")
+        @SerializedName("nol")
         public String nol;
-        @e00("wb")
+        @SerializedName("wb")
         public String wb;
-        @e00("sid")
+        @SerializedName("sid")
         public String sid;
-        @e00("idty")
+        @SerializedName("idty")
         public String idty;
-        @e00("expy")
+        @SerializedName("expy")
         public String expy;
-        @e00("dtd")
+        @SerializedName("dtd")
         public String dtd;
-        @e00("enc")
+        @SerializedName("enc")
         public String enc;
-        @e00("dtm")
+        @SerializedName("dtm")
         public String dtm;
-        @e00("expm")
+        @SerializedName("expm")
         public String expm;
-        @e00("org")
+        @SerializedName("org")
         public String org;
-        @e00("idtm")
+        @SerializedName("idtm")
         public String idtm;
-        @e00("ot")
+        @SerializedName("ot")
         public String ot;
-        @e00("dty")
+        @SerializedName("dty")
         public String dty;
-        @e00("mnm")
+        @SerializedName("mnm")
         public String mnm;
-        @e00("pa")
+        @SerializedName("pa")
         public String pa;
-        @e00("pb")
+        @SerializedName("pb")
         public String pb;
-        @e00("pc")
+        @SerializedName("pc")
         public String pc;
-        @e00("idtd")
+        @SerializedName("idtd")
         public String idtd;
-        @e00("pk")
+        @SerializedName("pk")
         public String pk;
-        @e00("pn")
+        @SerializedName("pn")
         public String pn;
-        @e00("po")
+        @SerializedName("po")
         public String po;
 
         public String getAdr() {
