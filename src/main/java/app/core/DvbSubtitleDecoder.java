@@ -2,7 +2,6 @@ package app.core;
 
 import java.util.List;
 
-import app.core.cs;
 import app.core.s00;
 import app.core.DvbParser;
 import app.core.tb;
@@ -18,9 +17,9 @@ public final class DvbSubtitleDecoder extends s00 {
     super("DvbDecoder");
     // There must be at least one initialization entry; only the first is read, subtitle page id
     // first, then ancillary page id.
-    cs data = new cs(initializationData.get(0));
-    int subtitlePageId = data.C();
-    int ancillaryPageId = data.C();
+    ParsableByteArray data = new ParsableByteArray(initializationData.get(0));
+    int subtitlePageId = data.readUnsignedShort();
+    int ancillaryPageId = data.readUnsignedShort();
     decoder = new DvbParser(subtitlePageId, ancillaryPageId);
   }
 
