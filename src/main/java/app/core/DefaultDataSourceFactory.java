@@ -2,7 +2,7 @@ package app.core;
 
 import android.content.Context;
 
-import app.core.ca;
+import app.core.DefaultHttpDataSourceFactory;
 import app.core.q50;
 import app.core.q9;
 import app.core.z8;
@@ -17,12 +17,12 @@ public final class DefaultDataSourceFactory implements z8.a_2 {
   public final z8.a_2 baseDataSourceFactory;
 
   /**
-   * Uses a {@link ca} built from {@code userAgent} and {@code listener} as the base factory.
+   * Uses a {@link DefaultHttpDataSourceFactory} built from {@code userAgent} and {@code listener} as the base factory.
    */
   public DefaultDataSourceFactory(Context context, String userAgent,
       q50<? super z8> listener) {
     // The same listener is given to the base factory and to every wrapped source.
-    this(context, listener, new ca(userAgent, listener));
+    this(context, listener, new DefaultHttpDataSourceFactory(userAgent, listener));
   }
 
   /**

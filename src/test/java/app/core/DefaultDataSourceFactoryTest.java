@@ -24,7 +24,7 @@ public class DefaultDataSourceFactoryTest {
         q9 second = factory.a();
         assertSame(app, first.context);
         assertSame(listener, first.listener);
-        ca.HttpSource http = (ca.HttpSource) first.baseDataSource;
+        DefaultHttpDataSourceFactory.HttpSource http = (DefaultHttpDataSourceFactory.HttpSource) first.baseDataSource;
         assertEquals("agent/1", http.userAgent);
         assertSame(listener, http.listener);
         assertNotSame(first.baseDataSource, second.baseDataSource);
