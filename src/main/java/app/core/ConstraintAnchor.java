@@ -2,36 +2,27 @@ package app.core;
 
 /**
  * One side (or the baseline or centre) of a ConstraintWidget, optionally connected to an anchor
- * of another widget. ConstraintSolver reads it under short names: a_11 owner, a_12 type, a_6
- * target, d() margin.
+ * of another widget.
  */
 public class ConstraintAnchor {
     public enum Type { NONE, LEFT, TOP, RIGHT, BOTTOM, BASELINE, CENTER, CENTER_X, CENTER_Y }
 
-    /** ConstraintSolver's name for Type. */
-    public interface d {
-        Type LEFT = Type.LEFT;
-        Type TOP = Type.TOP;
-        Type RIGHT = Type.RIGHT;
-        Type BOTTOM = Type.BOTTOM;
-    }
-
     /** The owner widget. */
-    public final ConstraintWidget a_11;
+    public final ConstraintWidget owner;
     /** The side. */
-    public final Type a_12;
+    public final Type type;
     /** The anchor this one is connected to, or null. */
-    public ConstraintAnchor a_6;
+    public ConstraintAnchor target;
     public int margin;
     public final SolverVariable solverRow = new SolverVariable(this);
 
     public ConstraintAnchor(ConstraintWidget owner, Type type) {
-        this.a_11 = owner;
-        this.a_12 = type;
+        this.owner = owner;
+        this.type = type;
     }
 
     /** The margin to the target. */
-    public int d() {
+    public int getMargin() {
         return margin;
     }
 
@@ -43,11 +34,11 @@ public class ConstraintAnchor {
      * Where this side of the owner currently is.
      */
     public int position() {
-        switch (a_12) {
-            case LEFT: return a_11.m;
-            case RIGHT: return a_11.m + a_11.width;
-            case TOP: return a_11.n;
-            case BOTTOM: return a_11.n + a_11.height;
+        switch (type) {
+            case LEFT: return owner.x;
+            case RIGHT: return owner.x + owner.width;
+            case TOP: return owner.y;
+            case BOTTOM: return owner.y + owner.height;
             default: return 0;
         }
     }

@@ -71,30 +71,30 @@ public class ConstraintSolver {
      */
 
     public final void collectDependencies(ArrayList<ConstraintWidget> solved, ConstraintWidget constraintWidget) {
-        if (constraintWidget.g_4) {
+        if (constraintWidget.visited) {
             return;
         }
         // The flag is set right after the add and before any recursion. That is what stops shared
         // or circular connections from adding a widget twice or recursing without end.
         solved.add(constraintWidget);
-        constraintWidget.g_4 = true;
-        if (constraintWidget.L()) {
+        constraintWidget.visited = true;
+        if (constraintWidget.isRoot()) {
             return;
         }
         if (constraintWidget instanceof HelperWidget) {
             HelperWidget helper = (HelperWidget) constraintWidget;
-            int widgetCount = helper.F;
+            int widgetCount = helper.widgetsCount;
             for (int i = 0; i < widgetCount; i++) {
-                collectDependencies(solved, helper.c[i]);
+                collectDependencies(solved, helper.widgets[i]);
             }
         }
-        int count = constraintWidget.a_13.length;
+        int count = constraintWidget.mListAnchors.length;
         for (int i = 0; i < count; i++) {
-            ConstraintAnchor constraintAnchor = constraintWidget.a_13[i].a_6;
-            // Anchors that target the widget returned by u() are not followed, so that widget is
-            // never pulled in through them.
-            if (constraintAnchor != null && constraintAnchor.a_11 != constraintWidget.u()) {
-                collectDependencies(solved, constraintAnchor.a_11);
+            ConstraintAnchor constraintAnchor = constraintWidget.mListAnchors[i].target;
+            // Anchors that target the widget returned by getParent() are not followed, so that
+            // widget is never pulled in through them.
+            if (constraintAnchor != null && constraintAnchor.owner != constraintWidget.getParent()) {
+                collectDependencies(solved, constraintAnchor.owner);
             }
         }
     }
@@ -107,7 +107,7 @@ public class ConstraintSolver {
          int count = widgets.size();
          for (int i = 0; i < count; i++) {
              ConstraintWidget constraintWidget = widgets.get(i);
-             if (!constraintWidget.e_5) {
+             if (!constraintWidget.placedBySolver) {
                  // The cast holds only while solved is the ArrayList created with this object.
                  // Assigning another List type to the public field makes it throw
                  // ClassCastException.
@@ -128,68 +128,69 @@ public class ConstraintSolver {
      */
 
     public final void applyPosition(ConstraintWidget widget) {
-        // Only widgets with e_5 set and L() false are positioned here.
-        if (!widget.e_5 || widget.L()) {
+        // Only widgets with placedBySolver set and isRoot() false are positioned here.
+        if (!widget.placedBySolver || widget.isRoot()) {
             return;
         }
-        boolean leftToLeft = widget.c_6.a_6 != null;
-        ConstraintAnchor source = leftToLeft ? widget.c_6.a_6 : widget.a_12.a_6;
+        boolean leftToLeft = widget.right.target != null;
+        ConstraintAnchor source = leftToLeft ? widget.right.target : widget.left.target;
         int startX = 0;
         if (source != null) {
             // The source widget is positioned first, so its coordinates are final before they are
-            // read. f_4, set at the end, makes each widget compute once.
-            if (source.a_11.f_4 == false) {
-                applyPosition(source.a_11);
+            // read. positioned, set at the end, makes each widget compute once.
+            if (!source.owner.positioned) {
+                applyPosition(source.owner);
             }
-            if (source.a_12 == ConstraintAnchor.d.RIGHT) {
-                startX = source.a_11.m + source.a_11.D() ;
-            } else if (source.a_12 == ConstraintAnchor.d.LEFT) {
-                startX = source.a_11.m;
+            if (source.type == ConstraintAnchor.Type.RIGHT) {
+                startX = source.owner.x + source.owner.getWidth() ;
+            } else if (source.type == ConstraintAnchor.Type.LEFT) {
+                startX = source.owner.x;
             }
         }
         if (leftToLeft) {
-            // startX is the widget's far edge. For a RIGHT source with m=20 and D()=80, startX is
-            // 100. A margin d() of 8 and a D() of 50 make it 158, so f0 gets 108 and 158.
-            startX-=widget.c_6.d();
+            // startX is the widget's far edge. For a RIGHT source with x=20 and getWidth()=80,
+            // startX is 100. A margin of 8 and a getWidth() of 50 make it 158, so
+            // setHorizontalDimension gets 108 and 158.
+            startX-=widget.right.getMargin();
         } else {
-            startX+=widget.a_12.d() + widget.D();
+            startX+=widget.left.getMargin() + widget.getWidth();
         }
 
-        widget.f0(startX - widget.D(), startX);
-        source = widget.e_3.a_6;
+        widget.setHorizontalDimension(startX - widget.getWidth(), startX);
+        source = widget.baseline.target;
         if (source != null) {
-            if (source.a_11.f_4 == false) {
-                applyPosition(source.a_11);
+            if (!source.owner.positioned) {
+                applyPosition(source.owner);
             }
-            // This lines up the w offsets. With a source n of 40 and w of 12, and a widget w of
-            // 10, left is 42.
-            int left = source.a_11.n + source.a_11.w - widget.w;
-            widget.t0(left, left + widget.k);
-            widget.f_4 = true;
-            // A connection through e_3 wins, and the top and bottom anchors are then ignored.
+            // This lines up the baseline distances. With a source y of 40 and baselineDistance of
+            // 12, and a widget baselineDistance of 10, left is 42.
+            int left = source.owner.y + source.owner.baselineDistance - widget.baselineDistance;
+            widget.setVerticalDimension(left, left + widget.height);
+            widget.positioned = true;
+            // A connection through baseline wins, and the top and bottom anchors are then ignored.
             return;
         }
-        boolean topToTop = widget.d_6.a_6 != null;
-        source = topToTop ? widget.d_6.a_6 : widget.b_8.a_6;
+        boolean topToTop = widget.bottom.target != null;
+        source = topToTop ? widget.bottom.target : widget.top.target;
         // startX is reused here as the vertical coordinate, starting again from 0.
         startX = 0;
         if (source != null) {
-            if (source.a_11.f_4 == false) {
-                applyPosition(source.a_11);
+            if (!source.owner.positioned) {
+                applyPosition(source.owner);
             }
-            if (source.a_12 == ConstraintAnchor.d.BOTTOM) {
-                startX = source.a_11.n + source.a_11.r();
-            } else if (source.a_12 == ConstraintAnchor.d.TOP) {
-                startX = source.a_11.n;
+            if (source.type == ConstraintAnchor.Type.BOTTOM) {
+                startX = source.owner.y + source.owner.getHeight();
+            } else if (source.type == ConstraintAnchor.Type.TOP) {
+                startX = source.owner.y;
             }
         }
         if (topToTop) {
-            startX-=widget.d_6.d();
+            startX-=widget.bottom.getMargin();
         } else {
-            startX+=widget.b_8.d() + widget.r();
+            startX+=widget.top.getMargin() + widget.getHeight();
         }
-        widget.t0(startX - widget.r(), startX);
-        widget.f_4 = true;
+        widget.setVerticalDimension(startX - widget.getHeight(), startX);
+        widget.positioned = true;
     }
 
     public void solveAll() {

@@ -1,9 +1,9 @@
 package app.core;
 
 /**
- * A widget that refers to a group of others: c holds them, F counts them.
+ * A widget that refers to a group of others: widgets holds them, widgetsCount counts them.
  */
 public class HelperWidget extends ConstraintWidget {
-    public ConstraintWidget[] c = new ConstraintWidget[4];
-    public int F;
+    public ConstraintWidget[] widgets = new ConstraintWidget[4];
+    public int widgetsCount;
 }

@@ -61,14 +61,14 @@ public class GuidelineTest {
         ConstraintWidgetContainer root = parent(500, 500);
         ConstraintWidget source = new ConstraintWidget();
         source.parent = root;
-        source.f0(20, 100);
-        source.f_4 = true;
+        source.setHorizontalDimension(20, 100);
+        source.positioned = true;
         ConstraintWidget widget = new ConstraintWidget();
         widget.parent = root;
-        widget.e_5 = true;
+        widget.placedBySolver = true;
         widget.setWidth(50);
         widget.setHeight(10);
-        widget.left.a_6 = source.right;
+        widget.left.target = source.right;
         widget.left.margin = 8;
         ConstraintSolver solver = new ConstraintSolver(java.util.Arrays.asList(root, source, widget));
         solver.computeOrder();
