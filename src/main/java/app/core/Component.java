@@ -17,17 +17,17 @@ public class Component<T> {
     }
 
     /** The provided interfaces. */
-    public Set<Class<? super T>> h() {
+    public Set<Class<? super T>> getProvidedInterfaces() {
         return providedInterfaces;
     }
 
     /** Whether this component contributes a value (its key is then not a set key). */
-    public boolean n() {
+    public boolean isValue() {
         return value;
     }
 
     /** The dependencies. */
-    public Set<Dependency> e() {
+    public Set<Dependency> getDependencies() {
         return dependencies;
     }
 }

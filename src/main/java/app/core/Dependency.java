@@ -15,17 +15,17 @@ public class Dependency {
     }
 
     /** Whether the dependency is injected directly (only these order components). */
-    public boolean d() {
+    public boolean isDirectInjection() {
         return directInjection;
     }
 
     /** The interface depended on. */
-    public Class<?> b() {
+    public Class<?> getInterface() {
         return anInterface;
     }
 
     /** Whether the dependency is on the set of all providers. */
-    public boolean f() {
+    public boolean isSet() {
         return set;
     }
 }

@@ -85,10 +85,10 @@ public class DependencySorter {
 		for (Component<?> component : components) {
 			Node node = new Node(component);
 
-			for (Class<?> provides : component.h()) {
-				// The optional flag is the negation of n(). The same type under opposite flags
-				// goes into separate buckets.
-				ProviderKey providerKey = new ProviderKey(provides, !component.n());
+			for (Class<?> provides : component.getProvidedInterfaces()) {
+				// The optional flag is the negation of isValue(). The same type under opposite
+				// flags goes into separate buckets.
+				ProviderKey providerKey = new ProviderKey(provides, !component.isValue());
 				if(!componentsByProvider.containsKey(providerKey)){
 					componentsByProvider.put(providerKey, new HashSet<Node>());
 				}
@@ -106,11 +106,11 @@ public class DependencySorter {
 
 		for(Set<Node> providerSet: componentsByProvider.values()) {
 			for (Node node : providerSet) {
-				// Only dependencies with d() true create edges. Each provider then waits until
-				// this node is released.
-				for (Dependency dependency : node.getComponent().e()) {
-					if (dependency.d()) {
-						Set<Node> providers = componentsByProvider.get(new ProviderKey(dependency.b(), dependency.f()));
+				// Only dependencies with isDirectInjection() true create edges. Each provider then
+				// waits until this node is released.
+				for (Dependency dependency : node.getComponent().getDependencies()) {
+					if (dependency.isDirectInjection()) {
+						Set<Node> providers = componentsByProvider.get(new ProviderKey(dependency.getInterface(), dependency.isSet()));
 
 						// A dependency that no component provides is skipped rather than reported.
 						if (providers == null) {
