@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -28,6 +29,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -35,6 +37,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.CookieManager;
 import android.webkit.DownloadListener;
 import android.webkit.GeolocationPermissions;
@@ -59,7 +62,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -172,16 +174,15 @@ public class BrowserFragment extends BaseFragment implements View.OnClickListene
         }
 
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            new StringBuilder().append("Uri string =").append(url);
             if (url.toLowerCase().startsWith("tel:")) {
-                Intent intent = new Intent("android.intent.action.DIAL");
+                Intent intent = new Intent(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse(url));
                 startActivity(intent);
                 return true;
             } else if (!url.toLowerCase().contains("://play.google.com/store/apps/details?id=")) {
                 return super.shouldOverrideUrlLoading(view, url);
             } else {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 return true;
             }
         }
@@ -203,15 +204,15 @@ public class BrowserFragment extends BaseFragment implements View.OnClickListene
             super.onGeolocationPermissionsShowPrompt(origin, callback);
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             View mView = getLayoutInflater().inflate(R.layout.browser_location_notification, null);
-            final CheckBox checkBox = (CheckBox) mView.findViewById(R.id.remeber_selection);
+            final CheckBox checkBox = mView.findViewById(R.id.remeber_selection);
             ((TextView) mView.findViewById(R.id.txt_title)).setText(Html.fromHtml(origin + " " + getString(R.string.location_access_permission)));
-            ((CustomFontTextView) mView.findViewById(R.id.allow)).setOnClickListener(new View.OnClickListener() {
+            mView.findViewById(R.id.allow).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     callback.invoke(origin, true, checkBox.isChecked());
                     dismissAlert();
                 }
             });
-            ((CustomFontTextView) mView.findViewById(R.id.block)).setOnClickListener(new View.OnClickListener() {
+            mView.findViewById(R.id.block).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     callback.invoke(origin, false, checkBox.isChecked());
                     dismissAlert();
@@ -219,7 +220,7 @@ public class BrowserFragment extends BaseFragment implements View.OnClickListene
             });
             builder.setView(mView);
             activeDialog = builder.create();
-            activeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            activeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             activeDialog.show();
         }
 
@@ -305,26 +306,25 @@ public class BrowserFragment extends BaseFragment implements View.OnClickListene
         }
 
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         public View getView(int position, View view, ViewGroup parent) {
-            final int tag = position;
             View cellView = view;
             try {
                 HistoryViewHolder viewHolder;
                 if (cellView == null) {
                     viewHolder = new HistoryViewHolder();
                     cellView = inflater.inflate(R.layout.search_history_item, null);
-                    viewHolder.parentLayout = (RelativeLayout) cellView.findViewById(R.id.parent);
-                    viewHolder.titleText = (CustomFontTextView) cellView.findViewById(R.id.nm);
-                    viewHolder.divider = (View) cellView.findViewById(R.id.view);
+                    viewHolder.parentLayout = cellView.findViewById(R.id.parent);
+                    viewHolder.titleText = cellView.findViewById(R.id.nm);
+                    viewHolder.divider = cellView.findViewById(R.id.view);
                     cellView.setTag(viewHolder);
                 } else {
                     viewHolder = (HistoryViewHolder) cellView.getTag();
                 }
-                viewHolder.titleText.setGravity(16);
-                viewHolder.parentLayout.setTag(tag);
+                viewHolder.titleText.setGravity(Gravity.CENTER_VERTICAL);
+                viewHolder.parentLayout.setTag(position);
                 if (position == filteredItems.size() - 1) {
                     viewHolder.divider.setVisibility(View.GONE);
                 } else {
@@ -389,12 +389,12 @@ public class BrowserFragment extends BaseFragment implements View.OnClickListene
             if (tabPickerDialog == null) {
                 tabPickerDialog = new Dialog(getActivity(),
                         PasswordManagerHelper.uiController.isSyncEnabled() ? R.style.TabDialogMeterialTheme : R.style.TabDialogTheme);
-                tabPickerDialog.requestWindowFeature(1);
+                tabPickerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 tabPickerDialog.setContentView(R.layout.tab_picker);
                 tabPickerDialog.setCanceledOnTouchOutside(true);
             }
-            RecyclerView recyclerView = (RecyclerView) tabPickerDialog.findViewById(R.id.recyclerView);
-            Toolbar shadyActionBar = (Toolbar) tabPickerDialog.findViewById(R.id.actionBar);
+            RecyclerView recyclerView = tabPickerDialog.findViewById(R.id.recyclerView);
+            Toolbar shadyActionBar = tabPickerDialog.findViewById(R.id.actionBar);
             shadyActionBar.inflateMenu(R.menu.tab_switcher);
             shadyActionBar.setNavigationIcon(getResources().getDrawable(R.drawable.add_new_tab));
             shadyActionBar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -411,7 +411,7 @@ public class BrowserFragment extends BaseFragment implements View.OnClickListene
                         dismissTabPicker();
                     }
                 });
-                countView = (TextView) actionItem.findViewById(R.id.tab_count);
+                countView = actionItem.findViewById(R.id.tab_count);
                 countView.setText(Integer.toString(tabs.size()));
             }
             final TextView titleView = countView;
@@ -534,7 +534,6 @@ public class BrowserFragment extends BaseFragment implements View.OnClickListene
             } else {
                 holder.icon.setBackgroundColor(getResources().getColor(R.color.white));
             }
-            new StringBuilder().append("position:").append(position);
             holder.closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -578,10 +577,10 @@ public class BrowserFragment extends BaseFragment implements View.OnClickListene
 
             public TabViewHolder(View itemView) {
                 super(itemView);
-                headerLayout = (RelativeLayout) itemView.findViewById(R.id.rl_header);
-                urlText = (TextView) itemView.findViewById(R.id.url_text);
-                icon = (ImageView) itemView.findViewById(R.id.img);
-                closeButton = (ImageView) itemView.findViewById(R.id.close);
+                headerLayout = itemView.findViewById(R.id.rl_header);
+                urlText = itemView.findViewById(R.id.url_text);
+                icon = itemView.findViewById(R.id.img);
+                closeButton = itemView.findViewById(R.id.close);
             }
         }
     }
@@ -621,11 +620,10 @@ public class BrowserFragment extends BaseFragment implements View.OnClickListene
         return "" + tabCounter;
     }
 
-    public final void applySitesHelperInstance(SitesHelper saved) {
+    public final void applySitesHelperInstance(SitesHelper site) {
         if (homeActivity.isPaused()) {
             return;
         }
-        final SitesHelper site = saved;
         if (sitesLoaded && accountId != null && site.getAccountInfo().getId().equals(accountId)) {
             evaluateJavascript(AutofillScripts.getInstance().buildLoginScript(site));
         } else {
@@ -804,14 +802,14 @@ public class BrowserFragment extends BaseFragment implements View.OnClickListene
             searchToolbar = getActivity().getLayoutInflater().inflate(R.layout.web_search_toolbar_layout, container, false);
             ((HomeActivity) getActivity()).getSupportActionBar().setCustomView(searchToolbar);
             ((HomeActivity) getActivity()).getSupportActionBar().setDisplayShowCustomEnabled(true);
-            historyList = (ListView) rootView.findViewById(R.id.list);
-            historyLayout = (FrameLayout) rootView.findViewById(R.id.history_layout);
-            searchLayout = (RelativeLayout) searchToolbar.findViewById(R.id.search_layout);
-            clearButton = (ImageView) searchToolbar.findViewById(R.id.close);
-            urlInput = (AutoCompleteTextView) searchToolbar.findViewById(R.id.autocomplete_textview);
-            progressBar = (ProgressBar) rootView.findViewById(R.id.ProgressBar);
-            browserHost = (ViewGroup) rootView.findViewById(R.id.browser_host);
-            titleView = (TextView) searchToolbar.findViewById(R.id.web_title);
+            historyList = rootView.findViewById(R.id.list);
+            historyLayout = rootView.findViewById(R.id.history_layout);
+            searchLayout = searchToolbar.findViewById(R.id.search_layout);
+            clearButton = searchToolbar.findViewById(R.id.close);
+            urlInput = searchToolbar.findViewById(R.id.autocomplete_textview);
+            progressBar = rootView.findViewById(R.id.ProgressBar);
+            browserHost = rootView.findViewById(R.id.browser_host);
+            titleView = searchToolbar.findViewById(R.id.web_title);
             clearButton.setOnClickListener(this);
             titleView.setOnClickListener(this);
             urlInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -877,8 +875,8 @@ public class BrowserFragment extends BaseFragment implements View.OnClickListene
             LayoutInflater inflater = getLayoutInflater();
             alertBuilder.setCancelable(true);
             View customHeader = inflater.inflate(R.layout.autofill_listview, null);
-            ListView listView = (ListView) customHeader.findViewById(R.id.listView);
-            ((AppCompatImageButton) customHeader.findViewById(R.id.add_site)).setOnClickListener(new View.OnClickListener() {
+            ListView listView = customHeader.findViewById(R.id.listView);
+            customHeader.findViewById(R.id.add_site).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
                 }
@@ -905,7 +903,7 @@ public class BrowserFragment extends BaseFragment implements View.OnClickListene
             });
             listView.setAdapter(adapter);
             activeDialog = alertBuilder.create();
-            activeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            activeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             activeDialog.show();
         }
     }
@@ -1025,7 +1023,7 @@ public class BrowserFragment extends BaseFragment implements View.OnClickListene
                         showTabPicker();
                     }
                 });
-                tabCountView = (TextView) actionItem.findViewById(R.id.tab_count);
+                tabCountView = actionItem.findViewById(R.id.tab_count);
                 tabCountView.setText(Integer.toString(tabs.size()));
             }
         } catch (Exception e) {
@@ -1057,7 +1055,7 @@ public class BrowserFragment extends BaseFragment implements View.OnClickListene
 
     public final void pauseCurrentTab() {
         BrowserTab tab = getTab(currentTabKey);
-        if (!(tab == null || tab.getWebView() == null)) {
+        if (tab != null && tab.getWebView() != null) {
             tab.getWebView().onPause();
         }
         dismissAlert();
@@ -1094,13 +1092,13 @@ public class BrowserFragment extends BaseFragment implements View.OnClickListene
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         try {
-            if (event.getAction() == 0 && keyCode == 66 && v == urlInput) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER && v == urlInput) {
                 submitSearch();
                 return true;
-            } else if (event.getAction() != 0) {
+            } else if (event.getAction() != KeyEvent.ACTION_DOWN) {
                 return true;
             } else {
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     if (isAdded() && homeActivity != null && homeActivity.isDrawerOpen()) {
                         homeActivity.closeDrawer();
                         return false;
@@ -1208,7 +1206,7 @@ public class BrowserFragment extends BaseFragment implements View.OnClickListene
             pauseCurrentTab();
             BrowserTab currentTab = getTab(tabKey);
             browserHost.removeAllViews();
-            if (!(currentTab == null || currentTab.getWebView() == null)) {
+            if (currentTab != null && currentTab.getWebView() != null) {
                 currentTab.getWebView().onResume();
                 browserHost.addView(currentTab.getWebView());
                 if (currentTab.getUrl() != null && !TextUtils.isEmpty(currentTab.getUrl())) {
@@ -1245,11 +1243,11 @@ public class BrowserFragment extends BaseFragment implements View.OnClickListene
                 query.setFilterById(new long[]{downloadId});
                 Cursor cursor = manager.query(query);
                 if (cursor.moveToFirst()) {
-                    if (8 == cursor.getInt(cursor.getColumnIndex("status"))) {
-                        Uri url = manager.getUriForDownloadedFile(cursor.getLong(cursor.getColumnIndex("_id")));
+                    if (DownloadManager.STATUS_SUCCESSFUL == cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))) {
+                        Uri url = manager.getUriForDownloadedFile(cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_ID)));
                         Log.e("uri", "url on finished  " + url);
                         if (!(url == null || downloadFileName == null)) {
-                            String mimeType = manager.getMimeTypeForDownloadedFile(cursor.getLong(cursor.getColumnIndex("_id")));
+                            String mimeType = manager.getMimeTypeForDownloadedFile(cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_ID)));
                             showDownloadCompleteDialog(url, mimeType, downloadFileName.endsWith(".apk"));
                         }
                     } else {
@@ -1266,8 +1264,8 @@ public class BrowserFragment extends BaseFragment implements View.OnClickListene
                 .setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dismissAlert();
-                        Intent intent = new Intent("android.intent.action.VIEW");
-                        intent.setFlags(1);
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
+                        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         if (!isApk) {
                             intent.setDataAndType(url, mimeType);
                             getActivity().startActivity(Intent.createChooser(intent, null));
@@ -1297,7 +1295,7 @@ public class BrowserFragment extends BaseFragment implements View.OnClickListene
                     request.addRequestHeader("User-Agent", userAgent);
                     request.setDescription("Downloading file...");
                     request.allowScanningByMediaScanner();
-                    request.setNotificationVisibility(1);
+                    request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                     request.setDestinationInExternalFilesDir(getActivity(), Environment.DIRECTORY_DOWNLOADS, uri.getLastPathSegment());
                     DownloadManager manager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                     downloadId = manager.enqueue(request);
@@ -1312,7 +1310,7 @@ public class BrowserFragment extends BaseFragment implements View.OnClickListene
                 PasswordManagerHelper.uiController.showToast(getString(R.string.permission_denied));
             }
         };
-        if (PermissionHelper.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+        if (PermissionHelper.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, storagePermissionRequest);
         } else {
             downloadCallback.onGranted();
@@ -1333,7 +1331,7 @@ public class BrowserFragment extends BaseFragment implements View.OnClickListene
     }
 
     public final void addToHistory(String url) {
-        if (url != null && !TextUtils.isEmpty(url) && url != null && !historyUrls.contains(url)) {
+        if (url != null && !TextUtils.isEmpty(url) && !historyUrls.contains(url)) {
             historyUrls.add(0, url);
         }
     }
@@ -1353,8 +1351,8 @@ public class BrowserFragment extends BaseFragment implements View.OnClickListene
                 if (savedMap.size() > 0) {
                     tabs.clear();
                     for (Map.Entry<String, BrowserTab> entry : savedMap.entrySet()) {
-                        String key = (String) entry.getKey();
-                        BrowserTab tab = (BrowserTab) entry.getValue();
+                        String key = entry.getKey();
+                        BrowserTab tab = entry.getValue();
                         WebView view = createWebView();
                         tab.attachWebView(view);
                         if (tab.getUrl() != null && !TextUtils.isEmpty(tab.getUrl())) {
