@@ -61,15 +61,15 @@ public class FolderAdapter extends SectioningAdapter {
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            this.nameText = (CustomFontTextView) itemView.findViewById(R.id.nm);
-            this.usernameText = (CustomFontTextView) itemView.findViewById(R.id.ul);
-            this.iconView = (ImageView) itemView.findViewById(butterknife.R.id.icon);
-            this.alphaText = (TextView) itemView.findViewById(R.id.text_alpha);
-            this.itemLayout = (LinearLayout) itemView.findViewById(R.id.item_layout);
+            this.nameText = itemView.findViewById(R.id.nm);
+            this.usernameText = itemView.findViewById(R.id.ul);
+            this.iconView = itemView.findViewById(butterknife.R.id.icon);
+            this.alphaText = itemView.findViewById(R.id.text_alpha);
+            this.itemLayout = itemView.findViewById(R.id.item_layout);
             this.divider = itemView.findViewById(R.id.view);
-            this.pinCheckBox = (CheckBox) itemView.findViewById(R.id.pin);
-            this.swipeLayout = (SwipeRevealLayout) itemView.findViewById(R.id.swipe_layout);
-            this.pinIcon = (ImageView) itemView.findViewById(R.id.pin_icon);
+            this.pinCheckBox = itemView.findViewById(R.id.pin);
+            this.swipeLayout = itemView.findViewById(R.id.swipe_layout);
+            this.pinIcon = itemView.findViewById(R.id.pin_icon);
         }
     }
 
@@ -86,20 +86,20 @@ public class FolderAdapter extends SectioningAdapter {
             super(itemView);
             // Any failure here is printed, and the fields after it stay null.
             try {
-                this.heading = (CustomFontTextView) itemView.findViewById(R.id.heading);
-                this.count = (TextView) itemView.findViewById(R.id.count);
-                this.headerRow = (RelativeLayout) itemView.findViewById(R.id.rl_header);
-                this.categoryIcon = (ImageView) itemView.findViewById(R.id.category_icon);
-                this.collapseButton = (ImageButton) itemView.findViewById(R.id.collapseButton);
-                this.indexButton = (ImageButton) itemView.findViewById(R.id.index);
+                this.heading = itemView.findViewById(R.id.heading);
+                this.count = itemView.findViewById(R.id.count);
+                this.headerRow = itemView.findViewById(R.id.rl_header);
+                this.categoryIcon = itemView.findViewById(R.id.category_icon);
+                this.collapseButton = itemView.findViewById(R.id.collapseButton);
+                this.indexButton = itemView.findViewById(R.id.index);
                 this.divider = itemView.findViewById(R.id.view);
-                this.headerParent = (LinearLayout) itemView.findViewById(R.id.headerParentView);
+                this.headerParent = itemView.findViewById(R.id.headerParentView);
                 this.headerRow.setOnClickListener(this);
                 this.indexButton.setOnClickListener(this);
                 // collapsible is read when a header holder is built. Changing it later leaves
-                // existing headers as they are. 8 is View.GONE.
+                // existing headers as they are.
                 if (!collapsible) {
-                    this.collapseButton.setVisibility(8);
+                    this.collapseButton.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -119,11 +119,11 @@ public class FolderAdapter extends SectioningAdapter {
         public void onClick(View v) {
             try {
                 // The section index comes from getSectionForPosition(getAdapterPosition()). The arrow
-                // is redrawn from isSectionCollapsed(k), which is read after the toggle.
-                int k = getSectionForPosition(getAdapterPosition());
+                // is redrawn from isSectionCollapsed(section), which is read after the toggle.
+                int section = getSectionForPosition(getAdapterPosition());
                 if (v == headerRow) {
-                    toggleSection(k);
-                    updateArrow(isSectionCollapsed(k));
+                    toggleSection(section);
+                    updateArrow(isSectionCollapsed(section));
                 }
                 if (v == indexButton) {
                     PasswordManagerHelper.uiController.showFolderPicker(folders, folderListener);
@@ -203,9 +203,9 @@ public class FolderAdapter extends SectioningAdapter {
     }
 
     @Override
-    public boolean hasHeader(int k) {
+    public boolean hasHeader(int section) {
         // A section with an empty name gets no header.
-        return !TextUtils.isEmpty(folders.get(k).getKey());
+        return !TextUtils.isEmpty(folders.get(section).getKey());
     }
 
     @Override
@@ -223,31 +223,30 @@ public class FolderAdapter extends SectioningAdapter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        HeaderViewHolder viewHolder = new HeaderViewHolder(view);
-        return viewHolder;
+        return new HeaderViewHolder(view);
     }
 
     @Override
-    public void bindGhostHeaderViewHolder(SectioningAdapter.GhostHeaderViewHolder holder, int k) {
+    public void bindGhostHeaderViewHolder(SectioningAdapter.GhostHeaderViewHolder holder, int section) {
     }
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void bindHeaderViewHolder(SectioningAdapter.HeaderViewHolder holder, int k, int headerType) {
+    public void bindHeaderViewHolder(SectioningAdapter.HeaderViewHolder holder, int section, int headerType) {
         try {
             HeaderViewHolder folderVh = (HeaderViewHolder) holder;
-            folderVh.heading.setText(folders.get(k).getKey());
+            folderVh.heading.setText(folders.get(section).getKey());
             // A section must hold at least one entry, because the icon comes from entry 0. An
             // empty list throws, and the rest of this header stays unbound.
-            folderVh.categoryIcon.setImageResource(folders.get(k).getValue().get(0).getAccountInfo().getFolderIcon());
-            folderVh.count.setText(folders.get(k).getValue().size() + "");
-            folderVh.updateArrow(isSectionCollapsed(k));
+            folderVh.categoryIcon.setImageResource(folders.get(section).getValue().get(0).getAccountInfo().getFolderIcon());
+            folderVh.count.setText(folders.get(section).getValue().size() + "");
+            folderVh.updateArrow(isSectionCollapsed(section));
             // The divider is set both ways because holders are reused. It is hidden only above
             // section 0.
-            if (k == 0) {
-                folderVh.divider.setVisibility(8);
+            if (section == 0) {
+                folderVh.divider.setVisibility(View.GONE);
             } else {
-                folderVh.divider.setVisibility(0);
+                folderVh.divider.setVisibility(View.VISIBLE);
             }
             // Clears a touch listener that a reused holder might still carry.
             folderVh.headerParent.setOnTouchListener(null);
@@ -261,12 +260,10 @@ public class FolderAdapter extends SectioningAdapter {
                         @Override
                         public void onClick(DialogInterface dialog, int item) {
                             try {
-                                int i = 0;
-                                while (i < folders.size()) {
+                                for (int i = 0; i < folders.size(); i++) {
                                     // Item 0 is expandAll in the items array, so setSectionCollapsed
                                     // gets false for it and true for collapseAll.
                                     setSectionCollapsed(i, item != 0);
-                                    i++;
                                 }
                                 dialog.dismiss();
                             } catch (Exception e) {
@@ -291,8 +288,7 @@ public class FolderAdapter extends SectioningAdapter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ItemViewHolder viewHolder = new ItemViewHolder(view);
-        return viewHolder;
+        return new ItemViewHolder(view);
     }
 
     @Override
@@ -304,18 +300,14 @@ public class FolderAdapter extends SectioningAdapter {
             // closeAllSwipes must build exactly the same key.
             viewBinder.attachLayout(itemViewHolder.swipeLayout, child + " of " + group);
             itemViewHolder.swipeLayout.close(true);
-            // Positions are captured at bind time for use by the listeners below.
-            final int finalChild = child;
-            final  int finalGroup = group;
             SitesHelper itemModel = folders.get(group).getValue().get(child);
             itemViewHolder.nameText.setText(itemModel.getNm());
             itemViewHolder.usernameText.setText(itemModel.getUn());
-            // 8 hides the view and 0 shows it (View.GONE and View.VISIBLE).
-            itemViewHolder.usernameText.setVisibility(TextUtils.isEmpty(itemModel.getUn()) ? 8 : 0);
+            itemViewHolder.usernameText.setVisibility(TextUtils.isEmpty(itemModel.getUn()) ? View.GONE : View.VISIBLE);
             itemViewHolder.alphaText.setText(PasswordManagerHelper.uiController.getInitials(itemModel.getNm()));
             if (itemModel.getAccountInfo().getProfileIcon() != null) {
-                itemViewHolder.iconView.setVisibility(0);
-                itemViewHolder.alphaText.setVisibility(8);
+                itemViewHolder.iconView.setVisibility(View.VISIBLE);
+                itemViewHolder.alphaText.setVisibility(View.GONE);
                 // Cleared first so that a reused holder never shows the previous row's bitmap.
                 itemViewHolder.iconView.setImageDrawable(null);
                 // The cache is keyed by account id. On a miss, the model's bitmap is shown and
@@ -328,8 +320,8 @@ public class FolderAdapter extends SectioningAdapter {
                     itemViewHolder.iconView.setImageBitmap(profileIcon);
                 }
             } else {
-                itemViewHolder.iconView.setVisibility(8);
-                itemViewHolder.alphaText.setVisibility(0);
+                itemViewHolder.iconView.setVisibility(View.GONE);
+                itemViewHolder.alphaText.setVisibility(View.VISIBLE);
             }
             // The checkbox mirrors the pin state, and its value is what onPinChanged receives.
             if (itemModel.getAccountInfo().isPin()) {
@@ -345,29 +337,29 @@ public class FolderAdapter extends SectioningAdapter {
                 public void onClick(View v) {
                     // A tap on an open row only marks it closed. The item is not opened.
                     if (itemViewHolder.swipeLayout.isOpened()) {
-                        getViewBinder(FolderAdapter.this).markClosed(finalChild + " of " + finalGroup);
+                        getViewBinder(FolderAdapter.this).markClosed(child + " of " + group);
                         return;
                     }
                     closeAllSwipes();
-                    itemListener.onItemClick(finalGroup, finalChild);
+                    itemListener.onItemClick(group, child);
                 }
             });
             itemViewHolder.itemLayout.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     if (itemViewHolder.swipeLayout.isOpened()) {
-                        getViewBinder(FolderAdapter.this).markClosed(finalChild + " of " + finalGroup);
+                        getViewBinder(FolderAdapter.this).markClosed(child + " of " + group);
                         return false;
                     }
                     closeAllSwipes();
-                    itemListener.onItemClick(finalGroup, finalChild);
+                    itemListener.onItemClick(group, child);
                     return true;
                 }
             });
             itemViewHolder.pinIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    pinListener.onPinChanged(itemViewHolder.pinCheckBox.isChecked(), finalGroup, finalChild);
+                    pinListener.onPinChanged(itemViewHolder.pinCheckBox.isChecked(), group, child);
                 }
             });
         } catch (Exception e) {
