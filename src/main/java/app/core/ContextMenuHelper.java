@@ -106,7 +106,7 @@ public class ContextMenuHelper
 			{
 				PasswordManagerHelper.uiController.authenticateIfNeeded(new AuthAction() {
 					@Override
-					public void onAuthenticated() {;
+					public void onAuthenticated() {
 
 						Intent intent = new Intent();
 						Class<?> cls;
@@ -375,9 +375,9 @@ public class ContextMenuHelper
 
 				public MenuItemHolder(View itemView) {
 					super(itemView);
-					title = (CustomFontTextView) itemView.findViewById(R.id.txt);
-					icon = (ImageView) itemView.findViewById(R.id.img);
-					container = (RelativeLayout) itemView.findViewById(R.id.parent);
+					title = itemView.findViewById(R.id.txt);
+					icon = itemView.findViewById(R.id.img);
+					container = itemView.findViewById(R.id.parent);
 				}
 			}
 		}
