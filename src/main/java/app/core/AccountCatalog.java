@@ -171,7 +171,7 @@ public class AccountCatalog {
 				.loadObjectOrNull(UILApplication.getInstance(),
 						PrefKeys.PINNED_IDS);
 		noteWrapper.getAccountInfo().setPin(
-				pinned == null ? false : pinned.contains(noteWrapper
+				pinned != null && pinned.contains(noteWrapper
 						.getAccountInfo().getId()));
 		if (noteWrapper.getIfv() == 1)
 			copyToFolder(noteWrapper.getAccountInfo().getDataTypeId(),
@@ -209,7 +209,7 @@ public class AccountCatalog {
 		siteWrapper
 				.getAccountInfo()
 				.setPin(
-						pinned == null ? false : pinned.contains(siteWrapper
+						pinned != null && pinned.contains(siteWrapper
 								.getAccountInfo().getId()));
 		if (siteWrapper.getIfv() == 1)
 			copyToFolder(siteWrapper.getAccountInfo().getDataTypeId(),
@@ -226,8 +226,8 @@ public class AccountCatalog {
 
 	}
 
-	public void addTemplate(CustomTemplate cn) {
-		templates.add(cn);
+	public void addTemplate(CustomTemplate template) {
+		templates.add(template);
 	}
 
 	/**
@@ -464,7 +464,7 @@ public class AccountCatalog {
 			List<SecureNotesHelper> noneNotes = null;
 			if (sitesByFolder.containsKey(UILApplication.getInstance()
 					.getString(R.string.favorites))) {
-				favorites = (List) sitesByFolder.get(UILApplication
+				favorites = sitesByFolder.get(UILApplication
 						.getInstance().getString(R.string.favorites));
 				sitesByFolder.remove(UILApplication.getInstance().getString(
 						R.string.favorites));
@@ -472,7 +472,7 @@ public class AccountCatalog {
 
 			if (sitesByFolder.containsKey(UILApplication.getInstance()
 					.getString(R.string.none))) {
-				none = (List) sitesByFolder.get(UILApplication.getInstance()
+				none = sitesByFolder.get(UILApplication.getInstance()
 						.getString(R.string.none));
 				sitesByFolder.remove(UILApplication.getInstance().getString(
 						R.string.none));
@@ -481,7 +481,7 @@ public class AccountCatalog {
 			List<SitesHelper> pinned = null;
 			if (sitesByFolder.containsKey(UILApplication.getInstance()
 					.getString(R.string.pinned))) {
-				pinned = (List) sitesByFolder.get(UILApplication.getInstance()
+				pinned = sitesByFolder.get(UILApplication.getInstance()
 						.getString(R.string.pinned));
 				sitesByFolder.remove(UILApplication.getInstance().getString(
 						R.string.pinned));
@@ -563,14 +563,14 @@ public class AccountCatalog {
 			if (notesByFolder
 					.containsKey(UILApplication.getInstance().getString(
 							R.string.favorites))) {
-				favNotes = (List) notesByFolder.get(UILApplication
+				favNotes = notesByFolder.get(UILApplication
 						.getInstance().getString(R.string.favorites));
 				notesByFolder.remove(UILApplication.getInstance().getString(
 						R.string.favorites));
 			}
 			if (notesByFolder.containsKey(UILApplication.getInstance()
 					.getString(R.string.none))) {
-				noneNotes = (List) notesByFolder.get(UILApplication
+				noneNotes = notesByFolder.get(UILApplication
 						.getInstance().getString(R.string.none));
 				notesByFolder.remove(UILApplication.getInstance().getString(
 						R.string.none));
@@ -578,7 +578,7 @@ public class AccountCatalog {
 			List<SecureNotesHelper> pinnedNotes = null;
 			if (notesByFolder.containsKey(UILApplication.getInstance()
 					.getString(R.string.pinned))) {
-				pinnedNotes = (List) notesByFolder.get(UILApplication
+				pinnedNotes = notesByFolder.get(UILApplication
 						.getInstance().getString(R.string.pinned));
 				notesByFolder.remove(UILApplication.getInstance().getString(
 						R.string.pinned));
