@@ -18,21 +18,17 @@ public abstract class BaseTrackSelection implements FormatSelection {
      * so entry i matches formats[i].
      */
     public BaseTrackSelection(FormatGroup group, int... indices) {
-        boolean hasTracks = false;
-        if (indices.length > 0) {
-            hasTracks = true;
-        }
-        Checks.checkArgument(hasTracks);
+        Checks.checkArgument(indices.length > 0);
         this.trackGroup = Checks.checkNotNull(group);
         this.trackCount = indices.length;
         this.formats = new Format[this.trackCount];
-        for (int i2 = 0; i2 < indices.length; i2++) {
-            this.formats[i2] = group.getFormat(indices[i2]);
+        for (int i = 0; i < indices.length; i++) {
+            this.formats[i] = group.getFormat(indices[i]);
         }
         Arrays.sort(this.formats, new FormatBitrateComparator());
         this.trackIndices = new int[this.trackCount];
-        for (int i3 = 0; i3 < this.trackCount; i3++) {
-            this.trackIndices[i3] = group.indexOf(this.formats[i3]);
+        for (int i = 0; i < this.trackCount; i++) {
+            this.trackIndices[i] = group.indexOf(this.formats[i]);
         }
         this.blacklistUntil = new long[this.trackCount];
     }
@@ -48,13 +44,13 @@ public abstract class BaseTrackSelection implements FormatSelection {
     }
 
     @Override
-    public final Format getFormat(int i2) {
-        return this.formats[i2];
+    public final Format getFormat(int index) {
+        return this.formats[index];
     }
 
     @Override
-    public final int getIndexInTrackGroup(int i2) {
-        return this.trackIndices[i2];
+    public final int getIndexInTrackGroup(int index) {
+        return this.trackIndices[index];
     }
 
     @Override
@@ -89,16 +85,17 @@ public abstract class BaseTrackSelection implements FormatSelection {
         }
 
         @Override
-        public int compare(Format format, Format format2) {
-            // Descending: a_6 500 versus 300 gives -200, so 500 comes first.
-            return format2.bitrate - format.bitrate;
+        public int compare(Format first, Format second) {
+            // Descending: bitrate 500 versus 300 gives -200, so 500 comes first.
+            return second.bitrate - first.bitrate;
         }
     }
 
     /**
-     * True while blacklistUntil[i2] is later than j; an entry of 0 never blocks a non-negative j.
+     * True while blacklistUntil[index] is later than nowMs; an entry of 0 never blocks a
+     * non-negative nowMs.
      */
-    public final boolean isBlacklisted(int i2, long j) {
-        return this.blacklistUntil[i2] > j;
+    public final boolean isBlacklisted(int index, long nowMs) {
+        return this.blacklistUntil[index] > nowMs;
     }
 }
