@@ -20,48 +20,48 @@ public final class Cam16Color {
     public final float surroundInduction;
     public final float z;
 
-    public Cam16Color(float n2, float achromaticResponse2, float backgroundInduction2, float surroundInduction2, float chromaticityInduction2, float surround2, float[] rgbFactors2, float fl2, float flRoot2, float z2) {
-        this.n = n2;
-        this.achromaticResponse = achromaticResponse2;
-        this.backgroundInduction = backgroundInduction2;
-        this.surroundInduction = surroundInduction2;
-        this.chromaticityInduction = chromaticityInduction2;
-        this.surround = surround2;
-        this.rgbFactors = rgbFactors2;
-        this.fl = fl2;
-        this.flRoot = flRoot2;
-        this.z = z2;
+    public Cam16Color(float n, float achromaticResponse, float backgroundInduction, float surroundInduction, float chromaticityInduction, float surround, float[] rgbFactors, float fl, float flRoot, float z) {
+        this.n = n;
+        this.achromaticResponse = achromaticResponse;
+        this.backgroundInduction = backgroundInduction;
+        this.surroundInduction = surroundInduction;
+        this.chromaticityInduction = chromaticityInduction;
+        this.surround = surround;
+        this.rgbFactors = rgbFactors;
+        this.fl = fl;
+        this.flRoot = flRoot;
+        this.z = z;
     }
 
-    public static Cam16Color create(float[] whitePoint, float adaptingLuminance, float backgroundLstar, float surround2, boolean discountingIlluminant) {
+    public static Cam16Color create(float[] whitePoint, float adaptingLuminance, float backgroundLstar, float surround, boolean discountingIlluminant) {
         // White point converted to CAM16 RGB. Its channels drive the adaptation factors.
         float rW = (CamUtils.XYZ_TO_CAM16RGB[0][0] * whitePoint[0]) + (CamUtils.XYZ_TO_CAM16RGB[0][1] * whitePoint[1]) + (CamUtils.XYZ_TO_CAM16RGB[0][2] * whitePoint[2]);
         float gW = (CamUtils.XYZ_TO_CAM16RGB[1][0] * whitePoint[0]) + (CamUtils.XYZ_TO_CAM16RGB[1][1] * whitePoint[1]) + (CamUtils.XYZ_TO_CAM16RGB[1][2] * whitePoint[2]);
         float bW = (CamUtils.XYZ_TO_CAM16RGB[2][0] * whitePoint[0]) + (CamUtils.XYZ_TO_CAM16RGB[2][1] * whitePoint[1]) + (CamUtils.XYZ_TO_CAM16RGB[2][2] * whitePoint[2]);
         // Surround 0–2 maps f to 0.8–1.0. For example, 2 gives f = 1.0 and c = 0.69.
-        float f = (surround2 / 10.0f) + 0.8f;
+        float f = (surround / 10.0f) + 0.8f;
         float c = f >= 0.9 ? CamUtils.lerp(0.59f, 0.69f, (f - 0.9f) * 10.0f) : CamUtils.lerp(0.525f, 0.59f, (f - 0.8f) * 10.0f);
         // Degree of adaptation, clamped to [0, 1] on the next line. Discounting the illuminant
         // forces full adaptation.
-        float d = discountingIlluminant ? 1.0f : (1.0f - (((float) Math.exp((double) ((-adaptingLuminance - 42.0f) / 92.0f))) * 0.2777778f)) * f;
+        float d = discountingIlluminant ? 1.0f : (1.0f - (((float) Math.exp((-adaptingLuminance - 42.0f) / 92.0f)) * 0.2777778f)) * f;
         float d2 = d > 1.0f ? 1.0f : d < 0.0f ? 0.0f : d;
         // At full adaptation (d2 = 1), each factor scales the white's channel to 100. At d2 = 0,
         // every factor is 1.
-        float[] rgbFactors2 = {100.0f / rW * d2 + 1.0f - d2, 100.0f / gW * d2 + 1.0f - d2, 100.0f / bW * d2 + 1.0f - d2};
+        float[] rgbFactors = {100.0f / rW * d2 + 1.0f - d2, 100.0f / gW * d2 + 1.0f - d2, 100.0f / bW * d2 + 1.0f - d2};
         // Luminance-level adaptation factor FL. Its fourth root is stored as flRoot.
         float k = 1.0f / ((adaptingLuminance * 5.0f) + 1.0f);
         float k4 = k * k * k * k;
         float k4F = 1.0f - k4;
-        float fl2 = (k4 * adaptingLuminance) + (0.1f * k4F * k4F * ((float) Math.cbrt(adaptingLuminance * 5.0d)));
+        float fl = (k4 * adaptingLuminance) + (0.1f * k4F * k4F * ((float) Math.cbrt(adaptingLuminance * 5.0d)));
         // n is the background's Y relative to the white's Y. Both z and nbb follow from it.
-        float n2 = CamUtils.yFromLstar(backgroundLstar) / whitePoint[1];
-        float z2 = ((float) Math.sqrt((double) n2)) + 1.48f;
-        float nbb = 0.725f / ((float) Math.pow((double) n2, 0.2d));
-        float[] rgbPostAdaptionFactors = {(float) Math.pow(rgbFactors2[0] * fl2 * rW / 100.0d, 0.42d), (float) Math.pow(rgbFactors2[1] * fl2 * gW / 100.0d, 0.42d), (float) Math.pow(rgbFactors2[2] * fl2 * bW / 100.0d, 0.42d)};
+        float n = CamUtils.yFromLstar(backgroundLstar) / whitePoint[1];
+        float z = ((float) Math.sqrt(n)) + 1.48f;
+        float nbb = 0.725f / ((float) Math.pow(n, 0.2d));
+        float[] rgbPostAdaptionFactors = {(float) Math.pow(rgbFactors[0] * fl * rW / 100.0d, 0.42d), (float) Math.pow(rgbFactors[1] * fl * gW / 100.0d, 0.42d), (float) Math.pow(rgbFactors[2] * fl * bW / 100.0d, 0.42d)};
         // nbb fills both backgroundInduction and surroundInduction, c becomes
         // chromaticityInduction and f becomes surround. The achromatic response is (2R + G +
         // 0.05B) × nbb of the adapted white.
-        return new Cam16Color(n2, ((((rgbPostAdaptionFactors[0] * 400.0f) / (rgbPostAdaptionFactors[0] + 27.13f)) * 2.0f) + ((rgbPostAdaptionFactors[1] * 400.0f) / (rgbPostAdaptionFactors[1] + 27.13f)) + (((rgbPostAdaptionFactors[2] * 400.0f) / (rgbPostAdaptionFactors[2] + 27.13f)) * 0.05f)) * nbb, nbb, nbb, c, f, rgbFactors2, fl2, (float) Math.pow((double) fl2, 0.25d), z2);
+        return new Cam16Color(n, ((((rgbPostAdaptionFactors[0] * 400.0f) / (rgbPostAdaptionFactors[0] + 27.13f)) * 2.0f) + ((rgbPostAdaptionFactors[1] * 400.0f) / (rgbPostAdaptionFactors[1] + 27.13f)) + (((rgbPostAdaptionFactors[2] * 400.0f) / (rgbPostAdaptionFactors[2] + 27.13f)) * 0.05f)) * nbb, nbb, nbb, c, f, rgbFactors, fl, (float) Math.pow(fl, 0.25d), z);
     }
 
     public float getAchromaticResponse() {
