@@ -111,27 +111,27 @@ public class AccountParser {
             byte[] data = Base64.decode(Prefs.getEncodedData(), Base64.DEFAULT);
             for (int i = 0; i < data.length; ) {
                 DataBlock dataBlock = new DataBlock();
-                byte[] byte_segment = copyRange(data, i, (i + 4));  // 4 bytes for tag
-                int i2 = i + 4;
-                byte[] byte_segment1 = copyRange(data, i2, (i2 + 4));  // 4 bytes for length
-                i2 = (i2 + 4);
+                byte[] tagBytes = copyRange(data, i, (i + 4));  // 4 bytes for tag
+                int next = i + 4;
+                byte[] lengthBytes = copyRange(data, next, (next + 4));  // 4 bytes for length
+                next = (next + 4);
                 // ByteBuffer reads big-endian by default, so bytes 00 00 01 00 give 256.
-                int count1 = ByteBuffer.wrap(byte_segment1).getInt();
+                int length = ByteBuffer.wrap(lengthBytes).getInt();
 
 
-                byte[] byte_segment2 = copyRange(data, i2, (i2 + count1));  // bytes for data chunk
-                i2 = (i2 + count1);
+                byte[] chunk = copyRange(data, next, (next + length));  // bytes for data chunk
+                next = (next + length);
 
-                dataBlock.setBytes(byte_segment2);
-                dataBlock.setType(new String(byte_segment));
-                dataBlock.setLength(count1);
+                dataBlock.setBytes(chunk);
+                dataBlock.setType(new String(tagBytes));
+                dataBlock.setLength(length);
                 dataBlocks.add(dataBlock);
                 // An unknown tag discards everything read so far.
                 if (
                         dataBlock.getType().equals("TTST") ||
                                 dataBlock.getType().equals("STAM") ||
                                 dataBlock.getType().equals("ENDM")) {
-                    i = i2;
+                    i = next;
                 } else {
                     dataBlocks.clear();
                     break;

@@ -86,13 +86,13 @@ public class AutofillResponder {
             AutofillId[] ids = this.structure.getAutofillIds();
             // Save info is attached only when no dataset was offered.
             if (!added) {
-                int c = this.structure.getSaveType();
-                Log.w("autofillIds size ", "autofillIds size " + (ids != null ? "  length is " + ids.length + " autofillId " + ids : "null") + "    saveType  " + c);
+                int saveType = this.structure.getSaveType();
+                Log.w("autofillIds size ", "autofillIds size " + (ids != null ? "  length is " + ids.length + " autofillId " + ids : "null") + "    saveType  " + saveType);
                 if (ids == null || ids.length <= 0) {
                     return null;
                 }
-                Log.w("autofillIds size after ", "autofillIds size after " + ("  length is " + ids.length) + "    saveType  " + c);
-                builder.setSaveInfo(new SaveInfo.Builder(c, ids).build());
+                Log.w("autofillIds size after ", "autofillIds size after " + ("  length is " + ids.length) + "    saveType  " + saveType);
+                builder.setSaveInfo(new SaveInfo.Builder(saveType, ids).build());
             }
         } catch (Exception e) {
             e.printStackTrace();

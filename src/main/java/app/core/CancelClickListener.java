@@ -11,7 +11,7 @@ public class CancelClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface cancelDialog, int i) {
+    public void onClick(DialogInterface cancelDialog, int which) {
         cancelDialog.cancel();
     }
 }

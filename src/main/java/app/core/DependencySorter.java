@@ -26,8 +26,8 @@ public class DependencySorter {
 		public void addDependent(Node dependent) {
 			this.dependents.add(dependent);
 		}
-		public void addPrerequisite(Node prerequesite) {
-			this.prerequisites.add(prerequesite);
+		public void addPrerequisite(Node prerequisite) {
+			this.prerequisites.add(prerequisite);
 		}
 
 		public Component<?> getComponent() {
@@ -154,13 +154,13 @@ public class DependencySorter {
 		Set<Node> nodes = buildGraph(components);
 		Set<Node> ready = findReady(nodes);
 
-		int leastK = 0;
-		// Kahn-style pass. leastK counts released nodes, and any node still holding prerequisites
+		int releasedCount = 0;
+		// Kahn-style pass. releasedCount counts released nodes, and any node still holding prerequisites
 		// at the end sits on or behind a cycle.
 		while (!ready.isEmpty()) {
 			Node node = ready.iterator().next();
 			ready.remove(node);
-			leastK++;
+			releasedCount++;
 
 			for (Node dependent : node.getDependents()) {
 				dependent.removePrerequisite(node);
@@ -169,7 +169,7 @@ public class DependencySorter {
 			}
 		}
 
-		if (leastK != components.size()) {
+		if (releasedCount != components.size()) {
 			List<Component<?>> cycleComponents = new ArrayList<>();
 
 			for (Node node : nodes) {

@@ -10,18 +10,18 @@ public final class FactoryImpl implements Factory<ContextDependencies> {
     public final Provider<Completable> firstProvider;
     public final Provider<Completable> secondProvider;
 
-    public FactoryImpl(Provider<Context> provider, Provider<Completable> provider2, Provider<Completable> provider3) {
-        this.contextProvider = provider;
-        this.firstProvider = provider2;
-        this.secondProvider = provider3;
+    public FactoryImpl(Provider<Context> contextProvider, Provider<Completable> firstProvider, Provider<Completable> secondProvider) {
+        this.contextProvider = contextProvider;
+        this.firstProvider = firstProvider;
+        this.secondProvider = secondProvider;
     }
 
-    public static FactoryImpl create(Provider<Context> provider, Provider<Completable> provider2, Provider<Completable> provider3) {
-        return new FactoryImpl(provider, provider2, provider3);
+    public static FactoryImpl create(Provider<Context> contextProvider, Provider<Completable> firstProvider, Provider<Completable> secondProvider) {
+        return new FactoryImpl(contextProvider, firstProvider, secondProvider);
     }
 
-    public static ContextDependencies newInstance(Context context, Completable completable, Completable completable2) {
-        return new ContextDependencies(context, completable, completable2);
+    public static ContextDependencies newInstance(Context context, Completable first, Completable second) {
+        return new ContextDependencies(context, first, second);
     }
 
     @Override

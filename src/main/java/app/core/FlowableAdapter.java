@@ -5,7 +5,7 @@ public abstract class FlowableAdapter {
     /**
      * Exposes a Completable as a Flowable through fromCompletable.
      */
-    public static Flowable wrap(Completable c) {
-        return Flowable.fromCompletable(c);
+    public static Flowable wrap(Completable completable) {
+        return Flowable.fromCompletable(completable);
     }
 }

@@ -38,9 +38,9 @@ public class ItemListAdapter extends ArrayAdapter<String> {
     /**
      * Observers are not notified here; the list view updates only after a notify call.
      */
-    public void replaceItems(List<SuggestionItem> stringList) {
+    public void replaceItems(List<SuggestionItem> newItems) {
         clearItems();
-        items.addAll(stringList);
+        items.addAll(newItems);
     }
 
     @Override
