@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
+import android.os.Build;
 import android.service.autofill.Dataset;
 import android.service.autofill.FillResponse;
 import android.service.autofill.SaveInfo;
@@ -21,7 +22,7 @@ import java.util.List;
  * Builds autofill responses from stored site entries, gating them behind authentication when the
  * store is locked or an entry asks for a reprompt.
  */
-@TargetApi(26)
+@TargetApi(Build.VERSION_CODES.O)
 public class AutofillResponder {
     public final Context context;
     public final DatasetFactory datasetFactory;

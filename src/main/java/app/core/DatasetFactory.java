@@ -3,6 +3,7 @@ package app.core;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.content.IntentSender;
+import android.os.Build;
 import android.service.autofill.Dataset;
 import android.view.autofill.AutofillValue;
 import android.widget.RemoteViews;
@@ -13,7 +14,7 @@ import com.renbevio.tweakpasspm.wrapper.SitesHelper;
  * Turns a stored site into a dataset for the login fields of a screen, and the typed values of a
  * screen into the extras of a new site.
  */
-@TargetApi(26)
+@TargetApi(Build.VERSION_CODES.O)
 public class DatasetFactory {
     public final StructureWrapper structureWrapper;
 
