@@ -18,10 +18,10 @@ public class DefaultDataSourceFactoryTest {
     @Test
     public void wrapsANewHttpSourceInEachDataSource() {
         Application app = RuntimeEnvironment.getApplication();
-        q50<z8> listener = new q50<z8>() { };
+        q50<DataSource> listener = new q50<DataSource>() { };
         DefaultDataSourceFactory factory = new DefaultDataSourceFactory(new ContextWrapper(app), "agent/1", listener);
-        q9 first = factory.a();
-        q9 second = factory.a();
+        q9 first = factory.createDataSource();
+        q9 second = factory.createDataSource();
         assertSame(app, first.context);
         assertSame(listener, first.listener);
         DefaultHttpDataSourceFactory.HttpSource http = (DefaultHttpDataSourceFactory.HttpSource) first.baseDataSource;

@@ -1,8 +1,5 @@
 package com.renbevio.tweakpasspm.ui;
 
-import butterknife.internal.DebouncingOnClickListener;
-import app.core.l80;
-
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ProgressBar;
@@ -13,6 +10,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.renbevio.tweakpasspm.R;
 import com.renbevio.tweakpasspm.UIHelper.CustomFontButtonView;
@@ -32,16 +31,16 @@ public class SignUp_ViewBinding implements Unbinder {
   public SignUp_ViewBinding(SignUp target, View view) {
     this.target = target;
 
-    target.toolbar = l80.d(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.title = l80.d(view, R.id.txt_title, "field 'title'", CustomFontTextView.class);
-    target.firstName = l80.d(view, R.id.et_first_name, "field 'firstName'", CustomFontEditText.class);
-    target.lastName = l80.d(view, R.id.et_last_name, "field 'lastName'", CustomFontEditText.class);
-    target.email = l80.d(view, R.id.et_email, "field 'email'", CustomFontEditText.class);
-    target.masterPassword = l80.d(view, R.id.et_master_password, "field 'masterPassword'", CustomFontEditText.class);
-    target.confirmPassword = l80.d(view, R.id.et_confirm_password, "field 'confirmPassword'", CustomFontEditText.class);
-    target.password_hint = l80.d(view, R.id.et_password_hint, "field 'password_hint'", CustomFontEditText.class);
-    View registerButton = l80.c(view, R.id.btn_register_now, "field 'register' and method 'validate'");
-    target.register = l80.b(registerButton, R.id.btn_register_now, "field 'register'", CustomFontButtonView.class);
+    target.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.title = Utils.findRequiredViewAsType(view, R.id.txt_title, "field 'title'", CustomFontTextView.class);
+    target.firstName = Utils.findRequiredViewAsType(view, R.id.et_first_name, "field 'firstName'", CustomFontEditText.class);
+    target.lastName = Utils.findRequiredViewAsType(view, R.id.et_last_name, "field 'lastName'", CustomFontEditText.class);
+    target.email = Utils.findRequiredViewAsType(view, R.id.et_email, "field 'email'", CustomFontEditText.class);
+    target.masterPassword = Utils.findRequiredViewAsType(view, R.id.et_master_password, "field 'masterPassword'", CustomFontEditText.class);
+    target.confirmPassword = Utils.findRequiredViewAsType(view, R.id.et_confirm_password, "field 'confirmPassword'", CustomFontEditText.class);
+    target.password_hint = Utils.findRequiredViewAsType(view, R.id.et_password_hint, "field 'password_hint'", CustomFontEditText.class);
+    View registerButton = Utils.findRequiredView(view, R.id.btn_register_now, "field 'register' and method 'validate'");
+    target.register = Utils.castView(registerButton, R.id.btn_register_now, "field 'register'", CustomFontButtonView.class);
     // The clickable views are kept so unbind can detach their listeners.
     registerView = registerButton;
     // The listener calls the constructor's target directly, so removing it in unbind is what stops
@@ -52,8 +51,8 @@ public class SignUp_ViewBinding implements Unbinder {
         target.validate();
       }
     });
-    View loginButton = l80.c(view, R.id.login_now, "field 'login_now' and method 'login'");
-    target.login_now = l80.b(loginButton, R.id.login_now, "field 'login_now'", CustomFontTextView.class);
+    View loginButton = Utils.findRequiredView(view, R.id.login_now, "field 'login_now' and method 'login'");
+    target.login_now = Utils.castView(loginButton, R.id.login_now, "field 'login_now'", CustomFontTextView.class);
     loginView = loginButton;
     loginButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,16 +60,16 @@ public class SignUp_ViewBinding implements Unbinder {
         target.login();
       }
     });
-    target.progressBar = l80.d(view, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.password_progress = l80.d(view, R.id.password_progress, "field 'password_progress'", ProgressBar.class);
-    target.checkBox = l80.d(view, R.id.checkbox, "field 'checkBox'", CheckBox.class);
-    target.terms_privacy_policy = l80.d(view, R.id.terms_privacy_policy, "field 'terms_privacy_policy'", CustomFontTextView.class);
-    target.password_status = l80.d(view, R.id.password_status, "field 'password_status'", TextView.class);
-    target.scrollView = l80.d(view, R.id.scrollView, "field 'scrollView'", ScrollView.class);
-    target.eye = l80.d(view, R.id.eye, "field 'eye'", CheckBox.class);
-    target.eye_confirmpass = l80.d(view, R.id.eye_confirmpass, "field 'eye_confirmpass'", CheckBox.class);
-    target.rl_masterpass = l80.d(view, R.id.rl_masterpass, "field 'rl_masterpass'", RelativeLayout.class);
-    target.rl_confirmpass = l80.d(view, R.id.rl_confirmpass, "field 'rl_confirmpass'", RelativeLayout.class);
+    target.progressBar = Utils.findRequiredViewAsType(view, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.password_progress = Utils.findRequiredViewAsType(view, R.id.password_progress, "field 'password_progress'", ProgressBar.class);
+    target.checkBox = Utils.findRequiredViewAsType(view, R.id.checkbox, "field 'checkBox'", CheckBox.class);
+    target.terms_privacy_policy = Utils.findRequiredViewAsType(view, R.id.terms_privacy_policy, "field 'terms_privacy_policy'", CustomFontTextView.class);
+    target.password_status = Utils.findRequiredViewAsType(view, R.id.password_status, "field 'password_status'", TextView.class);
+    target.scrollView = Utils.findRequiredViewAsType(view, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+    target.eye = Utils.findRequiredViewAsType(view, R.id.eye, "field 'eye'", CheckBox.class);
+    target.eye_confirmpass = Utils.findRequiredViewAsType(view, R.id.eye_confirmpass, "field 'eye_confirmpass'", CheckBox.class);
+    target.rl_masterpass = Utils.findRequiredViewAsType(view, R.id.rl_masterpass, "field 'rl_masterpass'", RelativeLayout.class);
+    target.rl_confirmpass = Utils.findRequiredViewAsType(view, R.id.rl_confirmpass, "field 'rl_confirmpass'", RelativeLayout.class);
   }
 
   @Override

@@ -1,11 +1,10 @@
 package com.renbevio.tweakpasspm.ui;
 
-import app.core.l80;
-
 import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.renbevio.tweakpasspm.R;
 import com.renbevio.tweakpasspm.UIHelper.CustomFontTextView;
@@ -16,10 +15,10 @@ public class Splash_ViewBinding implements Unbinder {
   public Splash_ViewBinding(Splash target, View view) {
     this.target = target;
 
-    target.splashIcon = l80.d(view, R.id.splash_icon, "field 'splashIcon'", ImageView.class);
-    target.splashTxt = l80.d(view, R.id.splash_text, "field 'splashTxt'", CustomFontTextView.class);
-    target.poweredTxt = l80.d(view, R.id.powered, "field 'poweredTxt'", CustomFontTextView.class);
-    target.tweakingIcon = l80.d(view, R.id.tweaking, "field 'tweakingIcon'", ImageView.class);
+    target.splashIcon = Utils.findRequiredViewAsType(view, R.id.splash_icon, "field 'splashIcon'", ImageView.class);
+    target.splashTxt = Utils.findRequiredViewAsType(view, R.id.splash_text, "field 'splashTxt'", CustomFontTextView.class);
+    target.poweredTxt = Utils.findRequiredViewAsType(view, R.id.powered, "field 'poweredTxt'", CustomFontTextView.class);
+    target.tweakingIcon = Utils.findRequiredViewAsType(view, R.id.tweaking, "field 'tweakingIcon'", ImageView.class);
   }
 
   /**

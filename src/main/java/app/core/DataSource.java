@@ -3,10 +3,10 @@ package app.core;
 /**
  * A source of media data.
  */
-public interface z8 {
+public interface DataSource {
 
     /** Makes data sources. */
-    interface a_2 {
-        z8 a();
+    interface Factory {
+        DataSource createDataSource();
     }
 }
