@@ -6,9 +6,9 @@ package app.core;
  */
 public final class DefaultHttpDataSourceFactory implements DataSource.Factory {
     public final String userAgent;
-    public final q50<? super DataSource> listener;
+    public final TransferListener<? super DataSource> listener;
 
-    public DefaultHttpDataSourceFactory(String userAgent, q50<? super DataSource> listener) {
+    public DefaultHttpDataSourceFactory(String userAgent, TransferListener<? super DataSource> listener) {
         this.userAgent = userAgent;
         this.listener = listener;
     }
@@ -20,9 +20,9 @@ public final class DefaultHttpDataSourceFactory implements DataSource.Factory {
 
     public static final class HttpSource implements DataSource {
         public final String userAgent;
-        public final q50<? super DataSource> listener;
+        public final TransferListener<? super DataSource> listener;
 
-        HttpSource(String userAgent, q50<? super DataSource> listener) {
+        HttpSource(String userAgent, TransferListener<? super DataSource> listener) {
             this.userAgent = userAgent;
             this.listener = listener;
         }

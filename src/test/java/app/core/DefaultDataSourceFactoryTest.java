@@ -18,10 +18,10 @@ public class DefaultDataSourceFactoryTest {
     @Test
     public void wrapsANewHttpSourceInEachDataSource() {
         Application app = RuntimeEnvironment.getApplication();
-        q50<DataSource> listener = new q50<DataSource>() { };
+        TransferListener<DataSource> listener = new TransferListener<DataSource>() { };
         DefaultDataSourceFactory factory = new DefaultDataSourceFactory(new ContextWrapper(app), "agent/1", listener);
-        q9 first = factory.createDataSource();
-        q9 second = factory.createDataSource();
+        DefaultDataSource first = factory.createDataSource();
+        DefaultDataSource second = factory.createDataSource();
         assertSame(app, first.context);
         assertSame(listener, first.listener);
         DefaultHttpDataSourceFactory.HttpSource http = (DefaultHttpDataSourceFactory.HttpSource) first.baseDataSource;

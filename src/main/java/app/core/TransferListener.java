@@ -3,5 +3,5 @@ package app.core;
 /**
  * Listens to the transfers of a data source of type S.
  */
-public interface q50<S> {
+public interface TransferListener<S> {
 }
