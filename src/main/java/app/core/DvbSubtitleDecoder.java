@@ -2,14 +2,14 @@ package app.core;
 
 import java.util.List;
 
-import app.core.s00;
+import app.core.SimpleSubtitleDecoder;
 import app.core.DvbParser;
-import app.core.tb;
+import app.core.DvbSubtitle;
 
 /**
  * DVB subtitle decoder.
  */
-public final class DvbSubtitleDecoder extends s00 {
+public final class DvbSubtitleDecoder extends SimpleSubtitleDecoder {
 
   public final DvbParser decoder;
 
@@ -24,12 +24,12 @@ public final class DvbSubtitleDecoder extends s00 {
   }
 
   @Override
-  public tb w(byte[] data, int size, boolean reset) {
+  public DvbSubtitle decode(byte[] data, int size, boolean reset) {
     // When reset is set, reset() runs on the decoder before this sample.
     if (reset) {
       decoder.reset();
     }
-    return new tb(decoder.decode(data, size));
+    return new DvbSubtitle(decoder.decode(data, size));
   }
 
 }

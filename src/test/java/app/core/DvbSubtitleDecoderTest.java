@@ -13,6 +13,6 @@ public class DvbSubtitleDecoderTest {
         assertEquals("DvbDecoder", decoder.name);
         assertEquals(258, decoder.decoder.subtitlePageId);
         assertEquals(5, decoder.decoder.ancillaryPageId);
-        assertNotNull(decoder.w(new byte[] {0x0F, 0x10}, 2, true).cues);
+        assertNotNull(decoder.decode(new byte[] {0x0F, 0x10}, 2, true).cues);
     }
 }

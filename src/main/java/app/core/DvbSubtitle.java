@@ -5,10 +5,10 @@ import java.util.List;
 /**
  * The cues decoded from one DVB subtitle sample.
  */
-public final class tb {
+public final class DvbSubtitle {
     public final List<ContentItem> cues;
 
-    public tb(List<ContentItem> cues) {
+    public DvbSubtitle(List<ContentItem> cues) {
         this.cues = cues;
     }
 }
