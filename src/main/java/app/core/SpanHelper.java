@@ -15,7 +15,7 @@ import android.text.style.UnderlineSpan;
 
 import java.util.Map;
 
-import app.core.s60;
+import app.core.SubtitleStyle;
 
 public final class SpanHelper {
   private static final int UNSPECIFIED = -1;
@@ -29,41 +29,41 @@ public final class SpanHelper {
    * Each attribute becomes its own span over start to end, marked exclusive at both ends, so text
    * later inserted at either edge does not take on these styles.
    */
-  public static void applySpans(SpannableStringBuilder builder, int start, int end, s60 style) {
-    if (style.h() != UNSPECIFIED) {
-      builder.setSpan(new StyleSpan(style.h()), start, end, SPAN_EXCLUSIVE_EXCLUSIVE);
+  public static void applySpans(SpannableStringBuilder builder, int start, int end, SubtitleStyle style) {
+    if (style.getStyle() != UNSPECIFIED) {
+      builder.setSpan(new StyleSpan(style.getStyle()), start, end, SPAN_EXCLUSIVE_EXCLUSIVE);
     }
-    if (style.m()) {
+    if (style.isLinethrough()) {
       builder.setSpan(new StrikethroughSpan(), start, end, SPAN_EXCLUSIVE_EXCLUSIVE);
     }
-    if (style.n()) {
+    if (style.isUnderline()) {
       builder.setSpan(new UnderlineSpan(), start, end, SPAN_EXCLUSIVE_EXCLUSIVE);
     }
-    if (style.k()) {
-      builder.setSpan(new ForegroundColorSpan(style.c()), start, end, SPAN_EXCLUSIVE_EXCLUSIVE);
+    if (style.hasFontColor()) {
+      builder.setSpan(new ForegroundColorSpan(style.getFontColor()), start, end, SPAN_EXCLUSIVE_EXCLUSIVE);
     }
-    if (style.j()) {
-      builder.setSpan(new BackgroundColorSpan(style.b()), start, end, SPAN_EXCLUSIVE_EXCLUSIVE);
+    if (style.hasBackgroundColor()) {
+      builder.setSpan(new BackgroundColorSpan(style.getBackgroundColor()), start, end, SPAN_EXCLUSIVE_EXCLUSIVE);
     }
-    if (style.d() != null) {
-      builder.setSpan(new TypefaceSpan(style.d()), start, end, SPAN_EXCLUSIVE_EXCLUSIVE);
+    if (style.getFontFamily() != null) {
+      builder.setSpan(new TypefaceSpan(style.getFontFamily()), start, end, SPAN_EXCLUSIVE_EXCLUSIVE);
     }
-    if (style.i() != null) {
-      builder.setSpan(new AlignmentSpan.Standard(style.i()), start, end, SPAN_EXCLUSIVE_EXCLUSIVE);
+    if (style.getTextAlign() != null) {
+      builder.setSpan(new AlignmentSpan.Standard(style.getTextAlign()), start, end, SPAN_EXCLUSIVE_EXCLUSIVE);
     }
-    switch (style.f()) {
+    switch (style.getFontSizeUnit()) {
       case UNIT_ABSOLUTE:
         // The size is read as density-independent pixels and the fraction is dropped, so 12.7
         // becomes 12.
         builder.setSpan(
-            new AbsoluteSizeSpan((int) style.e(), true), start, end, SPAN_EXCLUSIVE_EXCLUSIVE);
+            new AbsoluteSizeSpan((int) style.getFontSize(), true), start, end, SPAN_EXCLUSIVE_EXCLUSIVE);
         break;
       case UNIT_RELATIVE:
-        builder.setSpan(new RelativeSizeSpan(style.e()), start, end, SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new RelativeSizeSpan(style.getFontSize()), start, end, SPAN_EXCLUSIVE_EXCLUSIVE);
         break;
       case UNIT_PERCENT:
         builder.setSpan(
-            new RelativeSizeSpan(style.e() / 100.0F), start, end, SPAN_EXCLUSIVE_EXCLUSIVE);
+            new RelativeSizeSpan(style.getFontSize() / 100.0F), start, end, SPAN_EXCLUSIVE_EXCLUSIVE);
         break;
       default:
         // Do nothing.
@@ -98,25 +98,25 @@ public final class SpanHelper {
   /**
    * Returns null only when both are null. With no parent and one id, the global style object
    * itself is returned. A parent with a null or empty id list comes back untouched. Ids are
-   * applied in order and a missing id passes null to a.
+   * applied in order and a missing id passes null to chain.
    */
-  public static s60 mergeStyles(s60 parent, String[] styleIds,
-      Map<String, s60> globalStyles) {
+  public static SubtitleStyle mergeStyles(SubtitleStyle parent, String[] styleIds,
+      Map<String, SubtitleStyle> globalStyles) {
     if (parent == null && styleIds == null) {
       return null;
     } else if (parent == null && styleIds.length == 1) {
       return globalStyles.get(styleIds[0]);
     } else if (parent == null && styleIds.length > 1) {
-      s60 chainedStyle = new s60();
+      SubtitleStyle chainedStyle = new SubtitleStyle();
       for (String id : styleIds) {
-        chainedStyle.a(globalStyles.get(id));
+        chainedStyle.chain(globalStyles.get(id));
       }
       return chainedStyle;
     } else if (parent != null && styleIds != null && styleIds.length == 1) {
-      return parent.a(globalStyles.get(styleIds[0]));
+      return parent.chain(globalStyles.get(styleIds[0]));
     } else if (parent != null && styleIds != null && styleIds.length > 1) {
       for (String id : styleIds) {
-        parent.a(globalStyles.get(id));
+        parent.chain(globalStyles.get(id));
       }
       return parent;
     } else {

@@ -22,19 +22,19 @@ import org.robolectric.annotation.Config;
 public class SpanHelperTest {
     @Test
     public void appliesTheChainedStylesOfACueAsSpans() {
-        s60 bold = new s60();
+        SubtitleStyle bold = new SubtitleStyle();
         bold.style = Typeface.BOLD;
         bold.fontSizeUnit = 3;
         bold.fontSize = 50;
-        s60 red = new s60();
+        SubtitleStyle red = new SubtitleStyle();
         red.style = Typeface.ITALIC;
         red.hasFontColor = true;
         red.fontColor = Color.RED;
         red.underline = true;
-        Map<String, s60> styles = new HashMap<>();
+        Map<String, SubtitleStyle> styles = new HashMap<>();
         styles.put("bold", bold);
         styles.put("red", red);
-        s60 style = SpanHelper.mergeStyles(null, new String[] {"bold", "red"}, styles);
+        SubtitleStyle style = SpanHelper.mergeStyles(null, new String[] {"bold", "red"}, styles);
 
         SpannableStringBuilder text = new SpannableStringBuilder("hello world");
         SpanHelper.applySpans(text, 0, 5, style);

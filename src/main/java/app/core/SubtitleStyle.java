@@ -5,7 +5,7 @@ import android.text.Layout;
 /**
  * A subtitle style; -1 marks an unset style or size unit.
  */
-public final class s60 {
+public final class SubtitleStyle {
     public int style = -1;
     public boolean linethrough;
     public boolean underline;
@@ -18,52 +18,52 @@ public final class s60 {
     public int fontSizeUnit = -1;
     public float fontSize;
 
-    public int h() {
+    public int getStyle() {
         return style;
     }
 
-    public boolean m() {
+    public boolean isLinethrough() {
         return linethrough;
     }
 
-    public boolean n() {
+    public boolean isUnderline() {
         return underline;
     }
 
-    public boolean k() {
+    public boolean hasFontColor() {
         return hasFontColor;
     }
 
-    public int c() {
+    public int getFontColor() {
         return fontColor;
     }
 
-    public boolean j() {
+    public boolean hasBackgroundColor() {
         return hasBackgroundColor;
     }
 
-    public int b() {
+    public int getBackgroundColor() {
         return backgroundColor;
     }
 
-    public String d() {
+    public String getFontFamily() {
         return fontFamily;
     }
 
-    public Layout.Alignment i() {
+    public Layout.Alignment getTextAlign() {
         return textAlign;
     }
 
-    public int f() {
+    public int getFontSizeUnit() {
         return fontSizeUnit;
     }
 
-    public float e() {
+    public float getFontSize() {
         return fontSize;
     }
 
     /** Chains ancestor: takes each of its attributes that this style leaves unset; null adds nothing. */
-    public s60 a(s60 ancestor) {
+    public SubtitleStyle chain(SubtitleStyle ancestor) {
         if (ancestor != null) {
             if (style == -1) {
                 style = ancestor.style;
