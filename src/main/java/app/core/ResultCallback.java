@@ -1,15 +1,15 @@
 package app.core;
 
-import app.core.ou;
+import app.core.PendingResult;
 
 /**
- * Callback that receives an {@link ou} of {@code T}.
+ * Callback that receives a {@link PendingResult} of {@code T}.
  *
- * @param <T> Type of the value the {@link ou} holds.
+ * @param <T> Type of the value the {@link PendingResult} holds.
  */
 public interface ResultCallback<T> {
   /**
-   * Gets the whole ou, not an unwrapped value.
+   * Gets the whole PendingResult, not an unwrapped value.
    */
-  void onResult(ou<T> result);
+  void onResult(PendingResult<T> result);
 }

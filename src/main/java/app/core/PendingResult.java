@@ -3,5 +3,5 @@ package app.core;
 /**
  * A pending result of type T, handed whole to a {@link ResultCallback}.
  */
-public class ou<T> {
+public class PendingResult<T> {
 }
