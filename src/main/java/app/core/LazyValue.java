@@ -1,13 +1,13 @@
 package app.core;
 
-public class LazyValue<T> implements Provider2<T> {
+public class LazyValue<T> implements Provider<T> {
 
     public static final Object UNINITIALIZED = new Object();
 
     public volatile Object value;
-    public volatile Provider2<T> provider;
+    public volatile Provider<T> provider;
 
-    public LazyValue(Provider2<T> provider) {
+    public LazyValue(Provider<T> provider) {
         this.value = UNINITIALIZED;
         this.provider = provider;
     }
