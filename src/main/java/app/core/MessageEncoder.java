@@ -4,12 +4,12 @@ import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Protobuf wire encoding of a Message2 (fields 1-4 as its FieldTag getters number them). Source,
+ * Protobuf wire encoding of a ClientMetrics (fields 1-4 as its FieldTag getters number them). Source,
  * entries and options carry no fields of their own, so each is written as an empty embedded message;
  * null fields and an empty label are left out.
  */
 public final class MessageEncoder {
-    public static byte[] encode(Message2 message) {
+    public static byte[] encode(ClientMetrics message) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         if (message.getSource() != null) writeBytes(out, 1, new byte[0]);
         for (MessageEntry ignored : message.getEntries()) writeBytes(out, 2, new byte[0]);

@@ -60,9 +60,9 @@ public class OrphanHelpersTest {
     }
 
     @Test
-    public void message2BuildsAndEncodesItsFields() {
-        assertEquals(0, Message2.DEFAULT_INSTANCE.toByteArray().length);
-        Message2 message = Message2.newBuilder().setSource(new MessageSource() {})
+    public void clientMetricsBuildsAndEncodesItsFields() {
+        assertEquals(0, ClientMetrics.DEFAULT_INSTANCE.toByteArray().length);
+        ClientMetrics message = ClientMetrics.newBuilder().setSource(new MessageSource() {})
                 .addEntry(new MessageEntry() {}).setLabel("hi").build();
         assertEquals(1, message.getEntries().size());
         assertNull(message.getOptions());

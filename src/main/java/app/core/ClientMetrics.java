@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class Message2 {
+public final class ClientMetrics {
     public final MessageSource source;
     public final List<MessageEntry> entries;
     public final MessageOptions options;
@@ -14,7 +14,7 @@ public final class Message2 {
      * The list is stored as given. Builder.build passes a read-only view, so messages built that
      * way reject changes made through getEntries.
      */
-    public Message2(MessageSource source, List<MessageEntry> entries, MessageOptions options, String label) {
+    public ClientMetrics(MessageSource source, List<MessageEntry> entries, MessageOptions options, String label) {
         this.source = source;
         this.entries = entries;
         this.options = options;
@@ -49,7 +49,7 @@ public final class Message2 {
      * Every field takes its builder default: null source and options, no entries, and the default
      * label.
      */
-    public static final Message2 DEFAULT_INSTANCE = Message2.newBuilder().build();
+    public static final ClientMetrics DEFAULT_INSTANCE = ClientMetrics.newBuilder().build();
 
     public static final class Builder {
 
@@ -84,8 +84,8 @@ public final class Message2 {
          * The entries list is wrapped, not copied, so entries added to this builder after build
          * also appear in the built message.
          */
-        public Message2 build() {
-            return new Message2(this.source, Collections.unmodifiableList(this.entries),
+        public ClientMetrics build() {
+            return new ClientMetrics(this.source, Collections.unmodifiableList(this.entries),
                     this.options, this.label);
         }
     }
