@@ -543,11 +543,11 @@ public class UiHelper extends PasswordManagerHelper {
     public final void initSpinnerAdapters() {
         spinnerAdapters = new SparseArray<>();
         spinnerAdapters.put(0, new FirstOptionSource());
-        spinnerAdapters.put(1, new SecondOptionSource());
-        spinnerAdapters.put(2, new ThirdOptionSource());
+        spinnerAdapters.put(1, new TimeZoneOptionSource());
+        spinnerAdapters.put(2, new CountryOptionSource());
         spinnerAdapters.put(3, new FourthOptionSource());
         spinnerAdapters.put(4, new FifthOptionSource());
-        spinnerAdapters.put(5, new SixthOptionSource());
+        spinnerAdapters.put(5, new AccessDurationOptionSource());
     }
 
     public boolean isSubscriptionExpired(JSONObject plan) {

@@ -3,5 +3,5 @@ package app.core;
 /**
  * Tag 1: the time zones of TimeZoneSource.
  */
-public class SecondOptionSource extends TimeZoneSource {
+public class TimeZoneOptionSource extends TimeZoneSource {
 }

@@ -3,5 +3,5 @@ package app.core;
 /**
  * Tag 2: the countries of CountryListProvider.
  */
-public class ThirdOptionSource extends CountryListProvider {
+public class CountryOptionSource extends CountryListProvider {
 }
