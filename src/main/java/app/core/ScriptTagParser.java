@@ -33,35 +33,31 @@ public final class ScriptTagParser extends TagPayloadReader {
         if (!metadata.containsKey("duration")) {
             return;
         }
-        double durationSeconds = ((Double) metadata.get("duration")).doubleValue();
+        double durationSeconds = (Double) metadata.get("duration");
         if (durationSeconds > 0.0d) {
             this.durationUs = (long) (1000000.0d * durationSeconds);
         }
     }
 
     public static Object readValue(ParsableByteArray data, int type) {
-        if (type != 0) {
-            if (type != 1) {
-                if (type != 2) {
-                    if (type != 3) {
-                        if (type != 8) {
-                            if (type != 10) {
-                                if (type == 11) {
-                                    return readDate(data);
-                                }
-                                return null;
-                            }
-                            return readStrictArray(data);
-                        }
-                        return readEcmaArray(data);
-                    }
-                    return readObject(data);
-                }
+        switch (type) {
+            case 0:
+                return readDouble(data);
+            case 1:
+                return readBoolean(data);
+            case 2:
                 return readString(data);
-            }
-            return readBoolean(data);
+            case 3:
+                return readObject(data);
+            case 8:
+                return readEcmaArray(data);
+            case 10:
+                return readStrictArray(data);
+            case 11:
+                return readDate(data);
+            default:
+                return null;
         }
-        return readDouble(data);
     }
 
     public static int readType(ParsableByteArray data) {
@@ -76,15 +72,15 @@ public final class ScriptTagParser extends TagPayloadReader {
     }
 
     public static Boolean readBoolean(ParsableByteArray data) {
-        return Boolean.valueOf(data.readUnsignedByte() == 1);
+        return data.readUnsignedByte() == 1;
     }
 
     public static Double readDouble(ParsableByteArray data) {
-        return Double.valueOf(Double.longBitsToDouble(data.readLong()));
+        return Double.longBitsToDouble(data.readLong());
     }
 
     public static Date readDate(ParsableByteArray data) {
-        Date date = new Date((long) readDouble(data).doubleValue());
+        Date date = new Date(readDouble(data).longValue());
         // skip the time zone offset
         data.skipBytes(2);
         return date;
@@ -95,12 +91,10 @@ public final class ScriptTagParser extends TagPayloadReader {
         while (true) {
             String key = readString(data);
             int type = readType(data);
-            if (type != 9) {
-                Object value = readValue(data, type);
-                map.put(key, value);
-            } else {
+            if (type == 9) {
                 return map;
             }
+            map.put(key, readValue(data, type));
         }
     }
 
