@@ -28,9 +28,6 @@ public abstract class SeekableExtractor {
     public static class PendingSetup {
         public Format format;
         public StreamSeeker seekMap;
-
-        public PendingSetup() {
-        }
     }
 
     public abstract long peekSampleDuration(ParsableByteArray packet);
@@ -40,15 +37,12 @@ public abstract class SeekableExtractor {
     public long toTimeUs(long samples) {
         // Multiplies before dividing to keep precision, e.g. 96000 samples at timescale 48000 give
         // 2000000 us. Timescale 0 throws ArithmeticException.
-        return (1000000 * samples) / ((long) this.timescale);
+        return (1000000 * samples) / this.timescale;
     }
 
     public long toSamples(long timeUs) {
         // Inverse of toTimeUs: 2000000 us at timescale 48000 give 96000 samples.
-        return (((long) this.timescale) * timeUs) / 1000000;
-    }
-
-    public SeekableExtractor() {
+        return (this.timescale * timeUs) / 1000000;
     }
 
     public void init(ExtractorOutput extractorOutput, TrackOutput trackOutput) {
@@ -93,13 +87,11 @@ public abstract class SeekableExtractor {
      * dataStart and goes to state 1. Both clear the pending seek target (-1) and time.
      */
     public void reset(boolean full) {
-        int i = 1;
         if (full) {
             this.pendingSetup = new PendingSetup();
             this.dataStart = 0;
-            i = 0;
         }
-        this.state = i;
+        this.state = full ? 0 : 1;
         this.pendingTimeUs = -1;
         this.timeUs = 0;
     }
@@ -170,7 +162,7 @@ public abstract class SeekableExtractor {
                 this.pendingTimeUs = -1;
             }
             // Time advances even for skipped payloads so later samples keep correct timestamps.
-            this.timeUs = duration + this.timeUs;
+            this.timeUs += duration;
             return 0;
         }
         this.state = 3;
@@ -195,9 +187,6 @@ public abstract class SeekableExtractor {
         @Override
         public SeekTable createSeekTable() {
             return new SeekTable.Unseekable(-9223372036854775807L);
-        }
-
-        public NoSeekMap() {
         }
     }
 }
