@@ -1,7 +1,9 @@
 package app.core;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 import android.util.Base64;
 
 import com.renbevio.tweakpasspm.UILApplication;
@@ -44,8 +46,6 @@ public class KeyStoreCrypto {
             try {
                 new SecureRandom().nextBytes(bytes);
             } catch (Exception e) {
-            } catch (Throwable th) {
-                throw th;
             }
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -112,10 +112,10 @@ public class KeyStoreCrypto {
     }
 
     /**
-     * Opens the keystore and initialises an encrypting cipher (mode 1 is Cipher.ENCRYPT_MODE) with
-     * the stored key. On any keystore or key error, the cipher is returned uninitialised.
+     * Opens the keystore and initialises an encrypting cipher with the stored key. On any keystore
+     * or key error, the cipher is returned uninitialised.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public static Cipher createEncryptCipher(KeyStore keyStore) {
         Cipher cipher;
         try {
@@ -127,41 +127,26 @@ public class KeyStoreCrypto {
             keyStore.load(null);
             // The alias is written out literally here; it must stay equal to keyAlias, which
             // createKeyStoreCipher uses to generate the key.
-            cipher.init(1, (SecretKey) keyStore.getKey("TweakPass", null));
-        } catch (NoSuchAlgorithmException e) {
+            cipher.init(Cipher.ENCRYPT_MODE, (SecretKey) keyStore.getKey("TweakPass", null));
+        } catch (NoSuchAlgorithmException | CertificateException | IOException | KeyStoreException
+                | UnrecoverableKeyException | InvalidKeyException e) {
             e.printStackTrace();
-            return cipher;
-        } catch (CertificateException e) {
-            e.printStackTrace();
-            return cipher;
-        } catch (IOException e) {
-            e.printStackTrace();
-            return cipher;
-        } catch (KeyStoreException e) {
-            e.printStackTrace();
-            return cipher;
-        } catch (UnrecoverableKeyException e) {
-            e.printStackTrace();
-            return cipher;
-        } catch (InvalidKeyException e) {
-            e.printStackTrace();
-            return cipher;
         }
         return cipher;
     }
 
     /**
-     * Mode 2 is Cipher.DECRYPT_MODE. Returns null on any failure, including a padding error caused
-     * by a wrong key or corrupted data.
+     * Returns null on any failure, including a padding error caused by a wrong key or corrupted
+     * data.
      */
     public static byte[] decryptAes(byte[] data, byte[] key, byte[] iv) {
         byte[] result = null;
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
             IvParameterSpec ivParameterSpec = new IvParameterSpec(iv);
-            Cipher instance = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            instance.init(2, secretKeySpec, ivParameterSpec);
-            result = instance.doFinal(data);
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, ivParameterSpec);
+            result = cipher.doFinal(data);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -176,9 +161,9 @@ public class KeyStoreCrypto {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
             IvParameterSpec ivParameterSpec = new IvParameterSpec(iv);
-            Cipher instance = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            instance.init(1, secretKeySpec, ivParameterSpec);
-            result = instance.doFinal(data);
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, ivParameterSpec);
+            result = cipher.doFinal(data);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -186,10 +171,10 @@ public class KeyStoreCrypto {
     }
 
     /**
-     * Every call generates a fresh key under keyAlias (purposes 3 = encrypt | decrypt). The key
+     * Every call generates a fresh key under keyAlias, for encrypting and decrypting. The key
      * needs user authentication before use and is invalidated when a new biometric is enrolled.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public static Cipher createKeyStoreCipher() {
         KeyStore keyStore;
         try {
@@ -198,18 +183,18 @@ public class KeyStoreCrypto {
             e.printStackTrace();
             keyStore = null;
         }
-        KeyGenerator instance;
+        KeyGenerator keyGenerator;
         try {
-            instance = KeyGenerator.getInstance("AES", "AndroidKeyStore");
+            keyGenerator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
         } catch (NoSuchAlgorithmException | NoSuchProviderException e) {
             throw new RuntimeException("Failed to get KeyGenerator instance", e);
         }
         try {
             keyStore.load(null);
-            KeyGenParameterSpec.Builder builder = new KeyGenParameterSpec.Builder(keyAlias, 3).setBlockModes(new String[]{"CBC"}).setUserAuthenticationRequired(true).setEncryptionPaddings(new String[]{"PKCS7Padding"});
+            KeyGenParameterSpec.Builder builder = new KeyGenParameterSpec.Builder(keyAlias, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT).setBlockModes(new String[]{"CBC"}).setUserAuthenticationRequired(true).setEncryptionPaddings(new String[]{"PKCS7Padding"});
             builder.setInvalidatedByBiometricEnrollment(true);
-            instance.init(builder.build());
-            instance.generateKey();
+            keyGenerator.init(builder.build());
+            keyGenerator.generateKey();
         } catch (NoSuchAlgorithmException | InvalidAlgorithmParameterException | IOException | CertificateException e) {
             throw new RuntimeException(e);
         }
@@ -218,7 +203,7 @@ public class KeyStoreCrypto {
 
     /**
      * Output layout: '!' marker, 16-byte random IV, ciphertext, then a 32-byte HMAC over all of
-     * that. Flag 2 is Base64.NO_WRAP. A missing key or any exception yields "".
+     * that, Base64-encoded without line breaks. A missing key or any exception yields "".
      */
     public static synchronized String encryptToBase64(String str, boolean useAppKey, String defaultKey) {
         byte[] key;
@@ -237,23 +222,23 @@ public class KeyStoreCrypto {
             byte[] encrypted = encryptAes(str.getBytes(), key, iv);
             // Example: a 5-byte string encrypts to 16 bytes, so the signed part is 1 + 16 + 16 =
             // 33 bytes and the output is 65 bytes.
-            byte[] signedPart = new byte[((iv.length + 1) + encrypted.length)];
+            byte[] signedPart = new byte[iv.length + 1 + encrypted.length];
             // These offsets (marker at 0, IV at 1, ciphertext at 17) are the ones decryptWithMac
             // reads back.
             System.arraycopy("!".getBytes(), 0, signedPart, 0, 1);
             System.arraycopy(iv, 0, signedPart, 1, iv.length);
             System.arraycopy(encrypted, 0, signedPart, 17, encrypted.length);
             SecretKeySpec secretKeySpec = new SecretKeySpec(key, "HmacSHA256");
-            Mac instance = Mac.getInstance("HmacSHA256");
-            instance.init(secretKeySpec);
-            byte[] mac = instance.doFinal(signedPart);
-            output = new byte[(mac.length + signedPart.length)];
+            Mac hmac = Mac.getInstance("HmacSHA256");
+            hmac.init(secretKeySpec);
+            byte[] mac = hmac.doFinal(signedPart);
+            output = new byte[mac.length + signedPart.length];
             System.arraycopy(signedPart, 0, output, 0, signedPart.length);
             System.arraycopy(mac, 0, output, signedPart.length, mac.length);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return Base64.encodeToString(output, 2);
+        return Base64.encodeToString(output, Base64.NO_WRAP);
     }
 
     public static String decryptWithAppKey(String str) {
