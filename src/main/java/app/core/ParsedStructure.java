@@ -1,6 +1,7 @@
 package app.core;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.service.autofill.SaveInfo;
 import android.view.autofill.AutofillId;
 
@@ -10,7 +11,7 @@ import java.util.List;
 /**
  * The login fields found on a screen: their ids, what they hold now, and the page's web domain.
  */
-@TargetApi(26)
+@TargetApi(Build.VERSION_CODES.O)
 public class ParsedStructure {
     public AutofillId usernameId;
     public AutofillId passwordId;

@@ -3,6 +3,7 @@ package app.core;
 import android.annotation.TargetApi;
 import android.app.assist.AssistStructure;
 import android.app.assist.AssistStructure.ViewNode;
+import android.os.Build;
 import android.service.autofill.FillRequest;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -18,7 +19,7 @@ import java.util.List;
  * the user name field is one hinted as a user name, e-mail or phone, else the last text field
  * before the password. The newest screen counts first; older screens fill in what it lacks.
  */
-@TargetApi(26)
+@TargetApi(Build.VERSION_CODES.O)
 public class StructureParser {
     public final StructureWrapper structureWrapper;
     public final FillRequest fillRequest;

@@ -2,6 +2,7 @@ package app.core;
 
 import android.annotation.TargetApi;
 import android.app.assist.AssistStructure;
+import android.os.Build;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -10,7 +11,7 @@ import java.util.List;
 /**
  * The screen structures of one autofill request, oldest first, and a walk over their view nodes.
  */
-@TargetApi(26)
+@TargetApi(Build.VERSION_CODES.O)
 public class StructureWrapper {
     public final List<AssistStructure> structures;
 
