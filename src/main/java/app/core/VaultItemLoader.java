@@ -66,9 +66,8 @@ public class VaultItemLoader {
      * Decodes the folder name from a Base64 string.
      */
     public static void decodeFolderName(String folderName, AccountInfo accountInfo) {
-        // Flag 0 is Base64.DEFAULT; input that is not valid Base64 throws IllegalArgumentException
-        // out of this method.
-        byte[] decodedBytes = Base64.decode(folderName, 0);
+        // Input that is not valid Base64 throws IllegalArgumentException out of this method.
+        byte[] decodedBytes = Base64.decode(folderName, Base64.DEFAULT);
         String decodedFolderName = new String(decodedBytes);
         accountInfo.setFolderName(decodedFolderName);
         // fn is kept equal to the decoded folder name.
@@ -80,7 +79,7 @@ public class VaultItemLoader {
      */
     public static void loadItem(int itemType, AccountInfo accountInfo, String data) {
         // Folder records carry no payload, so the account is saved even when data is empty.
-        if (itemType == Integer.valueOf(VaultType.FOLDER.getId())) {
+        if (itemType == VaultType.FOLDER.getId()) {
             UILApplication.getInstance().getDataManager().saveAccount(accountInfo);
             return;
         }
@@ -91,7 +90,7 @@ public class VaultItemLoader {
             return;
         }
 
-        if (itemType == Integer.valueOf(VaultType.SITES.getId())) {
+        if (itemType == VaultType.SITES.getId()) {
             SitesHelper sitesHelper = null;
             try {
                 sitesHelper = new JsonParser().fromJson(data, SitesHelper.class);
@@ -113,7 +112,7 @@ public class VaultItemLoader {
             // The site is saved before its account; both are saved only after a successful parse.
             UILApplication.getInstance().getDataManager().saveSite(sitesHelper);
             UILApplication.getInstance().getDataManager().saveAccount(accountInfo);
-        } else if (itemType == Integer.valueOf(VaultType.FORMS.getId())) {
+        } else if (itemType == VaultType.FORMS.getId()) {
             try {
                 FormHelper formsHelper = null;
                 try {
@@ -130,7 +129,7 @@ public class VaultItemLoader {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (itemType == Integer.valueOf(VaultType.SECURENOTES.getId())) {
+        } else if (itemType == VaultType.SECURENOTES.getId()) {
             SecureNotesHelper secureNotesHelper = null;
             try {
                 secureNotesHelper = new JsonParser().fromJson(data, SecureNotesHelper.class);
@@ -153,7 +152,7 @@ public class VaultItemLoader {
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }
-        } else if (itemType == Integer.valueOf(VaultType.SECURENOTES_CUSTOM_TEMPLATE.getId())) {
+        } else if (itemType == VaultType.SECURENOTES_CUSTOM_TEMPLATE.getId()) {
             try {
                 CustomTemplate customTemplate = null;
                 try {
