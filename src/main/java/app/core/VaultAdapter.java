@@ -55,10 +55,6 @@ public class VaultAdapter extends BaseAdapter {
         swipeHelper.setAutoClose(true);
     }
 
-    public static SwipeStateManager getSwipeHelper(VaultAdapter adapter) {
-        return adapter.swipeHelper;
-    }
-
     /**
      * Swipe state is keyed by position strings "0" to count-1, so only currently visible positions
      * are closed.
@@ -122,15 +118,15 @@ public class VaultAdapter extends BaseAdapter {
         if (view == null) {
             holder = new ViewHolder();
             view = inflater.inflate(R.layout.valut1_item, null);
-            holder.nameText = (CustomFontTextView) view.findViewById(R.id.nm);
-            holder.usernameText = (CustomFontTextView) view.findViewById(R.id.ul);
-            holder.icon = (ImageView) view.findViewById(butterknife.R.id.icon);
-            holder.secureNoteIcon = (ImageView) view.findViewById(R.id.secure_note_icon);
-            holder.alphaText = (TextView) view.findViewById(R.id.text_alpha);
-            holder.itemLayout = (LinearLayout) view.findViewById(R.id.item_layout);
-            holder.checkBox = (CheckBox) view.findViewById(R.id.pin);
-            holder.swipeLayout = (SwipeRevealLayout) view.findViewById(R.id.swipe_layout);
-            holder.pinIcon = (ImageView) view.findViewById(R.id.pin_icon);
+            holder.nameText = view.findViewById(R.id.nm);
+            holder.usernameText = view.findViewById(R.id.ul);
+            holder.icon = view.findViewById(butterknife.R.id.icon);
+            holder.secureNoteIcon = view.findViewById(R.id.secure_note_icon);
+            holder.alphaText = view.findViewById(R.id.text_alpha);
+            holder.itemLayout = view.findViewById(R.id.item_layout);
+            holder.checkBox = view.findViewById(R.id.pin);
+            holder.swipeLayout = view.findViewById(R.id.swipe_layout);
+            holder.pinIcon = view.findViewById(R.id.pin_icon);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
@@ -201,8 +197,6 @@ public class VaultAdapter extends BaseAdapter {
         holder.pinIcon.setImageResource(R.drawable.unpin);
         holder.checkBox.setChecked(true);
 
-        final int pos = position;
-        final ViewHolder holderCopy = holder;
         GradientDrawable bgColor = (GradientDrawable) holder.alphaText.getBackground();
         // The account's colour value indexes the colour array directly and must be within its
         // bounds.
@@ -212,11 +206,11 @@ public class VaultAdapter extends BaseAdapter {
             public void onClick(View view) {
                 // A tap on an open row only closes it. Otherwise all rows are closed and the click
                 // is reported.
-                if (holderCopy.swipeLayout.isOpened())
-                    getSwipeHelper(VaultAdapter.this).markClosed(pos+"");
+                if (holder.swipeLayout.isOpened())
+                    swipeHelper.markClosed(position+"");
                 else {
                     resetSwipes();
-                    callback.onItemClick((Integer) holderCopy.itemLayout.getTag());
+                    callback.onItemClick((Integer) holder.itemLayout.getTag());
                 }
             }
 
@@ -224,11 +218,11 @@ public class VaultAdapter extends BaseAdapter {
         holder.itemLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                if (holderCopy.swipeLayout.isOpened())
-                    getSwipeHelper(VaultAdapter.this).markClosed(pos+"");
+                if (holder.swipeLayout.isOpened())
+                    swipeHelper.markClosed(position+"");
                 else {
                     resetSwipes();
-                    callback.onItemClick((Integer) holderCopy.itemLayout.getTag());
+                    callback.onItemClick((Integer) holder.itemLayout.getTag());
                 }
 
                 // Consumed, so the release does not also report a click.
