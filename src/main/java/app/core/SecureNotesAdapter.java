@@ -103,7 +103,7 @@ public class SecureNotesAdapter extends StickyHeaderAdapter {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onBindHeaderViewHolder(HeaderHolder viewHolder, int section, int section1) {
+    public void onBindHeaderViewHolder(HeaderHolder viewHolder, int section, int viewType) {
         final HeaderViewHolder holder = (HeaderViewHolder) viewHolder;
         String title = sections.get(section).getKey();
         holder.headingTV.setText(title);
@@ -127,14 +127,13 @@ public class SecureNotesAdapter extends StickyHeaderAdapter {
             @Override
             public boolean onLongClick(View view) {
 
-                String[] colors;
                 // Choice order matters: index 0 expands every section, index 1 collapses every
                 // one.
-                colors = new String[]{UILApplication.getInstance().getString(R.string.expandAll), UILApplication.getInstance().getString(R.string.collapseAll)};
+                String[] choices = new String[]{UILApplication.getInstance().getString(R.string.expandAll), UILApplication.getInstance().getString(R.string.collapseAll)};
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(UILApplication.getInstance().getCurrentActivity());
                 builder.setTitle(R.string.expand_collapse_folder);
-                builder.setItems(colors, new DialogInterface.OnClickListener() {
+                builder.setItems(choices, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // If anything in the loop throws, the error is only logged and the dialog
@@ -179,7 +178,7 @@ public class SecureNotesAdapter extends StickyHeaderAdapter {
             // Swipe rows are keyed as "position of section", e.g. "2 of 1"; closeAllSwipes and the
             // click handlers must build the same key.
             swipeHelper.attachLayout(itemHolder.swipeLayout, relativePosition + " of " + section);
-            ((SwipeRevealLayout) itemHolder.swipeLayout).close(true);
+            itemHolder.swipeLayout.close(true);
             // The row is closed on every bind so a recycled view never shows another row's open
             // state.
             final SecureNotesHelper item = sections.get(section).getValue().get(relativePosition);
@@ -222,8 +221,8 @@ public class SecureNotesAdapter extends StickyHeaderAdapter {
                 public void onClick(View v) {
                     // A tap on an open row only closes it; otherwise all rows are closed before
                     // the click is passed on.
-                    if(((SwipeRevealLayout) itemHolder.swipeLayout).isOpened()){
-                        getSwipeHelper(SecureNotesAdapter.this).closeLayout(relativePosition + " of " + section);
+                    if(itemHolder.swipeLayout.isOpened()){
+                        swipeHelper.closeLayout(relativePosition + " of " + section);
                     }else {
                         SecureNotesAdapter.this.closeAllSwipes();
                         listener.onItemClick(section, relativePosition);
@@ -234,8 +233,8 @@ public class SecureNotesAdapter extends StickyHeaderAdapter {
             itemHolder.itemLayout.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    if(((SwipeRevealLayout) itemHolder.swipeLayout).isOpened()){
-                        getSwipeHelper(SecureNotesAdapter.this).closeLayout(relativePosition + " of " + section);
+                    if(itemHolder.swipeLayout.isOpened()){
+                        swipeHelper.closeLayout(relativePosition + " of " + section);
                         // Not consumed when the long press only closed the row.
                         return false;
                     }else {
@@ -288,14 +287,14 @@ public class SecureNotesAdapter extends StickyHeaderAdapter {
 
         public HeaderViewHolder(View itemView) {
             super(itemView);
-            headingTV = (CustomFontTextView) itemView.findViewById(R.id.heading);
-            rl_header = (RelativeLayout) itemView.findViewById(R.id.rl_header) ;
-            logoIV = (ImageView) itemView.findViewById(R.id.category_icon);
-            collapseButton = (ImageButton) itemView.findViewById(R.id.collapseButton);
-            count = (TextView) itemView.findViewById(R.id.count);
-            indexBt = (ImageButton) itemView.findViewById(R.id.index);
-            view = (View) itemView.findViewById(R.id.view);
-            headerParentView = (LinearLayout) itemView.findViewById(R.id.headerParentView);
+            headingTV = itemView.findViewById(R.id.heading);
+            rl_header = itemView.findViewById(R.id.rl_header) ;
+            logoIV = itemView.findViewById(R.id.category_icon);
+            collapseButton = itemView.findViewById(R.id.collapseButton);
+            count = itemView.findViewById(R.id.count);
+            indexBt = itemView.findViewById(R.id.index);
+            view = itemView.findViewById(R.id.view);
+            headerParentView = itemView.findViewById(R.id.headerParentView);
             rl_header.setOnClickListener(this);
             indexBt.setOnClickListener(this);
 
@@ -344,15 +343,15 @@ public class SecureNotesAdapter extends StickyHeaderAdapter {
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            itemNmTV = (CustomFontTextView) itemView.findViewById(R.id.nm);
-            iconIV = (ImageView) itemView.findViewById(butterknife.R.id.icon);
-            secure_note_icon = (ImageView) itemView.findViewById(R.id.secure_note_icon);
-            text_alpha = (TextView) itemView.findViewById(R.id.text_alpha);
-            itemLayout = (LinearLayout) itemView.findViewById(R.id.item_layout);
-            pin = (CheckBox) itemView.findViewById(R.id.pin);
-            view = (View) itemView.findViewById(R.id.view);
-            swipeLayout = (SwipeRevealLayout) itemView.findViewById(R.id.swipe_layout);
-            pin_icon = (ImageView) itemView.findViewById(R.id.pin_icon);
+            itemNmTV = itemView.findViewById(R.id.nm);
+            iconIV = itemView.findViewById(butterknife.R.id.icon);
+            secure_note_icon = itemView.findViewById(R.id.secure_note_icon);
+            text_alpha = itemView.findViewById(R.id.text_alpha);
+            itemLayout = itemView.findViewById(R.id.item_layout);
+            pin = itemView.findViewById(R.id.pin);
+            view = itemView.findViewById(R.id.view);
+            swipeLayout = itemView.findViewById(R.id.swipe_layout);
+            pin_icon = itemView.findViewById(R.id.pin_icon);
         }
 
 
@@ -407,9 +406,5 @@ public class SecureNotesAdapter extends StickyHeaderAdapter {
 
     public int filter(String query) {
         return applySearchFilter(query);
-    }
-
-    public static SwipeStateManager getSwipeHelper(SecureNotesAdapter adapter) {
-        return adapter.swipeHelper;
     }
 }
