@@ -165,11 +165,7 @@ public class SyncController {
                 broadcastResult(BroadcastAction.GETDATA.name(), false);
                 return;
             }
-            boolean z = false;
-            if (reqType == RequestType.LOGIN || reqType == RequestType.SIGNUP) {
-                z = true;
-            }
-            final boolean showDialog = z;
+            final boolean showDialog = reqType == RequestType.LOGIN || reqType == RequestType.SIGNUP;
             RequestCallback<String> callback = new RequestCallback<String>() {
                 @Override
                 public void onStart() {
@@ -316,14 +312,14 @@ public class SyncController {
                     }
                 }
             };
-            new ApiRequestTask(reqType, showDialog, data, source, callback).execute(new Void[0]);
+            new ApiRequestTask(reqType, showDialog, data, source, callback).execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public final void showToast(RequestType requestType, String message) {
-        Toast.makeText(UILApplication.getInstance(), message, 0).show();
+        Toast.makeText(UILApplication.getInstance(), message, Toast.LENGTH_SHORT).show();
     }
 
     public void saveDomains(String result) {
@@ -356,7 +352,7 @@ public class SyncController {
             for (Map.Entry<String, List<SitesHelper>> mapEntry : UILApplication.getInstance().getDataManager().getSiteGroups()) {
                 for (SitesHelper siteHelper : mapEntry.getValue()) {
                     if (!siteHelper.getAccountInfo().getDomainHex().isEmpty() && applicableDomains != null && applicableDomains.containsKey(siteHelper.getAccountInfo().getDomainHex())) {
-                        byte[] decodedString = Base64.decode(applicableDomains.get(siteHelper.getAccountInfo().getDomainHex()), 0);
+                        byte[] decodedString = Base64.decode(applicableDomains.get(siteHelper.getAccountInfo().getDomainHex()), Base64.DEFAULT);
                         Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
                         siteHelper.getAccountInfo().setProfileIcon(decodedByte);
                         IconCache.getInstance().put(siteHelper.getAccountInfo().getId(), siteHelper.getAccountInfo().getProfileIcon());
