@@ -93,26 +93,26 @@ public class UiHelper extends PasswordManagerHelper {
         return ui.dialog;
     }
 
-    public void showAlertDialog(int icon, boolean isCancelable, DialogInterface.OnClickListener clickListener, DialogInterface.OnClickListener negativeClickListener, DialogInterface.OnClickListener neutralClickListener, String... Message) {
+    public void showAlertDialog(int icon, boolean isCancelable, DialogInterface.OnClickListener clickListener, DialogInterface.OnClickListener negativeClickListener, DialogInterface.OnClickListener neutralClickListener, String... texts) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(UILApplication.getInstance().getCurrentActivity());
-        if (Message[0] != null) {
-            alertDialog.setTitle(Message[0]);
+        if (texts[0] != null) {
+            alertDialog.setTitle(texts[0]);
         }
-        if (Message[1] != null) {
-            alertDialog.setMessage(Message[1]);
+        if (texts[1] != null) {
+            alertDialog.setMessage(texts[1]);
         }
         if (icon != -1) {
             alertDialog.setIcon(icon);
         }
         if (clickListener != null) {
-            alertDialog.setPositiveButton(Message[2], clickListener);
+            alertDialog.setPositiveButton(texts[2], clickListener);
         }
         if (negativeClickListener != null) {
-            alertDialog.setNegativeButton(Message[3], negativeClickListener);
+            alertDialog.setNegativeButton(texts[3], negativeClickListener);
         }
         alertDialog.setCancelable(isCancelable);
         if (neutralClickListener != null) {
-            alertDialog.setNeutralButton(Message[4], neutralClickListener);
+            alertDialog.setNeutralButton(texts[4], neutralClickListener);
         }
 
         AlertDialog dia = alertDialog.create();
@@ -120,10 +120,10 @@ public class UiHelper extends PasswordManagerHelper {
         dia.show();
     }
 
-    public void showConfirmDialog(Context context, String title, String MessageText, String positiveButtonText, String negativeButtonText, final ConfirmAction action) {
+    public void showConfirmDialog(Context context, String title, String message, String positiveButtonText, String negativeButtonText, final ConfirmAction action) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
         alertDialog.setTitle(title);
-        alertDialog.setMessage(MessageText);
+        alertDialog.setMessage(message);
 
         alertDialog.setPositiveButton(positiveButtonText, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
@@ -439,7 +439,6 @@ public class UiHelper extends PasswordManagerHelper {
             PackageManager packageManager = UILApplication.getInstance().getPackageManager();
             android.content.pm.PackageInfo signatureSections = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
             currentHash = SignatureHasher.computeHash(signatureSections, packageName);
-            new StringBuilder().append("packageName  ").append(packageName).append("   hash ").append(currentHash);
         } catch (Exception e) {
             e.printStackTrace();
             Log.w("Error getting hash", "packageName  " + packageName);
@@ -467,10 +466,8 @@ public class UiHelper extends PasswordManagerHelper {
             }
             String regExpn = "^(?!.*\\.{2})(?!.*\\.@)[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
 
-            CharSequence inputStr = email;
-
             Pattern pattern = Pattern.compile(regExpn, Pattern.CASE_INSENSITIVE);
-            Matcher matcher = pattern.matcher(inputStr);
+            Matcher matcher = pattern.matcher(email);
             return matcher.matches();
         } catch (Exception e) {
             e.printStackTrace();
@@ -684,8 +681,7 @@ public class UiHelper extends PasswordManagerHelper {
         Set<String> favList = UILApplication.getInstance().getDataManager().getFolderNames();
         List<String> folderList = new ArrayList<>(favList);
         folderList.add(0, UILApplication.getInstance().getString(R.string.none));
-        String[] folders = folderList.toArray(new String[folderList.size()]);
-        return folders;
+        return folderList.toArray(new String[folderList.size()]);
     }
 
     public boolean supportsAutofillFramework() {
@@ -774,8 +770,7 @@ public class UiHelper extends PasswordManagerHelper {
         } catch (PackageManager.NameNotFoundException e) {
             applicationInfo = null;
         }
-        final String appName = (String) (applicationInfo != null ? packageManager.getApplicationLabel(applicationInfo) : "");
-        return appName;
+        return (String) (applicationInfo != null ? packageManager.getApplicationLabel(applicationInfo) : "");
     }
 
     public List getKeys(Object object) {
