@@ -65,7 +65,7 @@ public abstract class PasswordManagerHelper {
     }
 
     public static androidx.appcompat.app.AlertDialog.Builder createAlertDialogBuilder(Context context) {
-        if ((context == null)) {
+        if (context == null) {
             context = UILApplication.getInstance().getCurrentActivity();
         }
         return new androidx.appcompat.app.AlertDialog.Builder(context);
@@ -193,8 +193,7 @@ public abstract class PasswordManagerHelper {
 
     public <T> T loadObjectOrNull(Context c, String filename) {
         try {
-            Object o = loadObjectFromFile(filename, c);
-            return (T) o;
+            return (T) loadObjectFromFile(filename, c);
         } catch (Throwable e) {
             e.printStackTrace();
             return null;
@@ -248,7 +247,7 @@ public abstract class PasswordManagerHelper {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            payload = new String(postData.toString());
+            payload = postData.toString();
         } else if (type == RequestType.VAULT1INSERT || type == RequestType.VAULT1UPDATE) {
             try {
                 postData = new JSONObject();
@@ -273,7 +272,7 @@ public abstract class PasswordManagerHelper {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            payload = new String(postData.toString());
+            payload = postData.toString();
         } else if (type == RequestType.FORMINSERT || type == RequestType.FORMUPDATE) {
             try {
                 postData = new JSONObject();
@@ -286,7 +285,7 @@ public abstract class PasswordManagerHelper {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            payload = new String(postData.toString());
+            payload = postData.toString();
         } else if (type == RequestType.VAULT2INSERT || type == RequestType.VAULT2UPDATE) {
             try {
                 postData = new JSONObject();
@@ -308,7 +307,7 @@ public abstract class PasswordManagerHelper {
     public String buildRnoPayload() {
         String payload = "";
         try {
-            payload = new String(new JSONObject().put("rno", Prefs.getRno()).toString());
+            payload = new JSONObject().put("rno", Prefs.getRno()).toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -404,8 +403,7 @@ public abstract class PasswordManagerHelper {
     public final boolean isIntentResolvable(Context context, Intent intent) {
         PackageManager packageManager = context.getPackageManager();
         List<ResolveInfo> list = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
-        int size = list.size();
-        return size > 0;
+        return list.size() > 0;
     }
 
     /**
@@ -630,11 +628,11 @@ public abstract class PasswordManagerHelper {
         final EditText edittext = new EditText(context);
         edittext.setSingleLine();
         edittext.setHint(context.getResources().getString(R.string.hint_folder_name));
-        int padding = (int) (context.getResources().getDimensionPixelSize(R.dimen.ten));
+        int padding = context.getResources().getDimensionPixelSize(R.dimen.ten);
         FrameLayout frameLayout = new FrameLayout(context); // To have margins from both sides
         FrameLayout.LayoutParams lParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lParams.leftMargin = (int) (context.getResources().getDimensionPixelSize(R.dimen.twenty));
-        lParams.rightMargin = (int) (context.getResources().getDimensionPixelSize(R.dimen.twenty));
+        lParams.leftMargin = context.getResources().getDimensionPixelSize(R.dimen.twenty);
+        lParams.rightMargin = context.getResources().getDimensionPixelSize(R.dimen.twenty);
         lParams.topMargin = padding;
         edittext.setLayoutParams(lParams);
         frameLayout.addView(edittext);
