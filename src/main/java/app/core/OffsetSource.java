@@ -18,9 +18,8 @@ public abstract class OffsetSource extends BufferBase implements TimedContent {
 
     @Override
     public long getTime(int index) {
-        long delegateResponse = delegate.getTime(index);
         // With offset 5000, a delegate time of 200 becomes 5200.
-        return delegateResponse + offset;
+        return delegate.getTime(index) + offset;
     }
 
     @Override
