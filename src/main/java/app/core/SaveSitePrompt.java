@@ -8,10 +8,10 @@ public class SaveSitePrompt implements Runnable {
     public final String password;
     public final String username;
     public final String url;
-    public final PageEventListener pareniteListener;
+    public final PageEventListener pageListener;
 
-    public SaveSitePrompt(final PageEventListener pareniteListener, final String url, final String username, final String password) {
-        this.pareniteListener = pareniteListener;
+    public SaveSitePrompt(final PageEventListener pageListener, final String url, final String username, final String password) {
+        this.pageListener = pageListener;
         this.url = url;
         this.username = username;
         this.password = password;
@@ -19,11 +19,10 @@ public class SaveSitePrompt implements Runnable {
 
     @Override
     public void run() {
-        final DialogHelper uiController = PasswordManagerHelper.uiController;
-        AlertDialog.Builder builder = PasswordManagerHelper.createAlertDialogBuilder(pareniteListener.fragment.getActivity());
+        AlertDialog.Builder builder = PasswordManagerHelper.createAlertDialogBuilder(pageListener.fragment.getActivity());
         builder.setMessage(R.string.save_site_confirmation).setPositiveButton(R.string.yes,
                 new SaveClickListener(this)).setNegativeButton(R.string.no,
                 new CancelClickListener(this));
-        pareniteListener.fragment.activeDialog = builder.show();
+        pageListener.fragment.activeDialog = builder.show();
     }
 }
