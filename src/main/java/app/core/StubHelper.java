@@ -4,9 +4,9 @@ public class StubHelper {
     /**
      * Does nothing.
      */
-    public void warn(String warning) { }
+    public void warn(String url) { }
 
-    public void report(String tag,  String exceptionMessage, String uid , boolean isExist) {
+    public void report(String url, String username, String password, boolean focusDetected) {
         // Always throws a NullPointerException, since throwing null does so.
         throw null;
     }
