@@ -16,7 +16,7 @@ public class RoundRectDrawableWrapper extends DrawableWrapper {
     throw null;
   }
 
-  public final void setShadowSize(float v) {
+  public final void setShadowSize(float shadowSize) {
     throw null;
   }
 

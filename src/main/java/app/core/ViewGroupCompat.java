@@ -14,16 +14,16 @@ public final class ViewGroupCompat {
      * All three ViewGroup methods used here were added in API 21.
      */
     public static class Api21Impl {
-        public static int getNestedScrollAxes(ViewGroup obj) {
-            return obj.getNestedScrollAxes();
+        public static int getNestedScrollAxes(ViewGroup viewGroup) {
+            return viewGroup.getNestedScrollAxes();
         }
 
         public static boolean isTransitionGroup(ViewGroup viewGroup) {
             return viewGroup.isTransitionGroup();
         }
 
-        public static void setTransitionGroup(ViewGroup obj, boolean z) {
-            obj.setTransitionGroup(z);
+        public static void setTransitionGroup(ViewGroup viewGroup, boolean isTransitionGroup) {
+            viewGroup.setTransitionGroup(isTransitionGroup);
         }
     }
 }
