@@ -16,28 +16,27 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stands in for the StandOut library's StandOutWindow (not on Maven Central), under the names its callers use:
- * P = onReceiveData, F = getWindow, H = close, Z = unfocus, h = focus, g = createAndAttachView,
- * i = getAppIcon, j = getAppName, o = getFlags, x = getParams. sendData starts the service, which
- * shows the window (a view added to the window manager over other apps) and hands it the data.
+ * Stands in for the StandOut library's StandOutWindow (not on Maven Central), with the members its callers use.
+ * sendData starts the service, which shows the window (a view added to the window manager over other apps)
+ * and hands it the data.
  */
 public abstract class StandOutWindow extends Service {
     public static final String ACTION_SEND_DATA = "wei.mark.standout.SEND_DATA";
     public static final Map<Integer, FloatingWindow> windows = new HashMap<>();
 
-    public abstract void g(int id, FrameLayout frame);
+    public abstract void createAndAttachView(int id, FrameLayout frame);
 
-    public abstract int i();
+    public abstract int getAppIcon();
 
-    public abstract String j();
+    public abstract String getAppName();
 
-    public abstract StandOutLayoutParams x(int id, FloatingWindow window);
+    public abstract StandOutLayoutParams getParams(int id, FloatingWindow window);
 
-    public int o(int id) {
+    public int getFlags(int id) {
         return 0;
     }
 
-    public void P(int id, int requestCode, Bundle data, Class<? extends StandOutWindow> fromCls, int fromId) {
+    public void onReceiveData(int id, int requestCode, Bundle data, Class<? extends StandOutWindow> fromCls, int fromId) {
     }
 
     public static void sendData(Context context, Class<? extends StandOutWindow> toCls, int toId, int requestCode, Bundle data, Class<? extends StandOutWindow> fromCls, int fromId) {
@@ -50,13 +49,13 @@ public abstract class StandOutWindow extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null && ACTION_SEND_DATA.equals(intent.getAction())) {
             int id = intent.getIntExtra("id", 0);
-            if (F(id) == null) {
-                FloatingWindow window = new FloatingWindow(this, id, o(id));
-                g(id, window);
+            if (getWindow(id) == null) {
+                FloatingWindow window = new FloatingWindow(this, id, getFlags(id));
+                createAndAttachView(id, window);
                 windows.put(id, window);
-                ((WindowManager) getSystemService(WINDOW_SERVICE)).addView(window, x(id, window));
+                ((WindowManager) getSystemService(WINDOW_SERVICE)).addView(window, getParams(id, window));
             }
-            P(id, intent.getIntExtra("requestCode", 0), intent.getBundleExtra("data"),
+            onReceiveData(id, intent.getIntExtra("requestCode", 0), intent.getBundleExtra("data"),
                     (Class<? extends StandOutWindow>) intent.getSerializableExtra("fromCls"), intent.getIntExtra("fromId", 0));
         }
         return START_NOT_STICKY;
@@ -67,25 +66,25 @@ public abstract class StandOutWindow extends Service {
         return null;
     }
 
-    public static FloatingWindow F(int id) {
+    public static FloatingWindow getWindow(int id) {
         return windows.get(id);
     }
 
-    public static void H(Context context, Class<? extends StandOutWindow> cls, int id) {
+    public static void close(Context context, Class<? extends StandOutWindow> cls, int id) {
         FloatingWindow window = windows.remove(id);
         if (window != null) {
             ((WindowManager) context.getSystemService(WINDOW_SERVICE)).removeView(window);
         }
     }
 
-    public void h(int id) {
-        FloatingWindow window = F(id);
+    public void focus(int id) {
+        FloatingWindow window = getWindow(id);
         if (window != null && (window.flags & BitFlags.FLAG_12) == 0) {
             setFocusable(window, true);
         }
     }
 
-    public void Z(FloatingWindow window) {
+    public void unfocus(FloatingWindow window) {
         setFocusable(window, false);
     }
 

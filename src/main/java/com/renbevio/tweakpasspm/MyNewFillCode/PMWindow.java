@@ -79,13 +79,13 @@ public class PMWindow extends StandOutWindow implements FormItemListener, View.O
      * when data is supplied, and any exception is printed and dropped.
      */
     @Override
-    public void P(int id, int requestCode, Bundle data,
+    public void onReceiveData(int id, int requestCode, Bundle data,
                   Class<? extends StandOutWindow> fromCls, int fromId) {
-        super.P(id, requestCode, data, fromCls, fromId);
+        super.onReceiveData(id, requestCode, data, fromCls, fromId);
         if (requestCode == 0) {
             try {
-                // Stops when F(id) gives null, before any field is touched.
-                if (StandOutWindow.F(id) == null)
+                // Stops when getWindow(id) gives null, before any field is touched.
+                if (StandOutWindow.getWindow(id) == null)
                     return;
                 if (data != null) {
                     packageName = data.getString("pkg");
@@ -225,15 +225,15 @@ public class PMWindow extends StandOutWindow implements FormItemListener, View.O
      * Always acts on window id 0, whichever id the caller works with.
      */
     public final void hideWindow() {
-        FloatingWindow window = StandOutWindow.F(0);
+        FloatingWindow window = StandOutWindow.getWindow(0);
         if (window != null)
-            Z(window);
+            unfocus(window);
 
-        StandOutWindow.H(this, PMWindow.class, 0);
+        StandOutWindow.close(this, PMWindow.class, 0);
     }
 
     @Override
-    public void g(int id, FrameLayout frame) {
+    public void createAndAttachView(int id, FrameLayout frame) {
         try {
             // Inflates against AppTheme on the application context, so themed attributes in the
             // layout resolve to that theme.
@@ -308,19 +308,19 @@ public class PMWindow extends StandOutWindow implements FormItemListener, View.O
     }
 
     @Override
-    public int i() {
+    public int getAppIcon() {
         return R.mipmap.ic_launcher;
     }
 
     public void showLayout(int id) {
-        FloatingWindow window = StandOutWindow.F(0);
+        FloatingWindow window = StandOutWindow.getWindow(0);
         if (window != null) {
             // the password form needs input focus, the other layouts do not
             if (R.id.ask_pass_layout == id) {
                 window.clearFlag(BitFlags.FLAG_12);
-                h(0);
+                focus(0);
             } else {
-                Z(window);
+                unfocus(window);
                 window.addFlag(BitFlags.FLAG_12);
             }
         }
@@ -338,7 +338,7 @@ public class PMWindow extends StandOutWindow implements FormItemListener, View.O
 
 
     @Override
-    public String j() {
+    public String getAppName() {
         return getString(R.string.app_name);
     }
 
@@ -357,9 +357,9 @@ public class PMWindow extends StandOutWindow implements FormItemListener, View.O
     }
 
     @Override
-    public int o(int id) {
+    public int getFlags(int id) {
         // FLAG_12 is also cleared and re-added at runtime by showLayout.
-        return super.o(id)
+        return super.getFlags(id)
                 | BitFlags.FLAG_5
                 | BitFlags.FLAG_13
                 | BitFlags.FLAG_12
@@ -420,7 +420,7 @@ public class PMWindow extends StandOutWindow implements FormItemListener, View.O
     }
 
     @Override
-    public StandOutWindow.StandOutLayoutParams x(int id, FloatingWindow window) {
+    public StandOutWindow.StandOutLayoutParams getParams(int id, FloatingWindow window) {
         return new StandOutWindow.StandOutLayoutParams(id, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, 0, 0);
     }

@@ -54,13 +54,13 @@ public class PMWindowTest {
         StandOutWindow.sendData(UILApplication.getInstance(), PMWindow.class, 0, 0, data, null, 0);
         Intent start = shadowOf(UILApplication.getInstance()).getNextStartedService();
         Robolectric.buildService(PMWindow.class, start).create().startCommand(0, 1);
-        return StandOutWindow.F(0);
+        return StandOutWindow.getWindow(0);
     }
 
     /** The window stays open until closed; close it so the next test starts a fresh one. */
     @After
     public void close() {
-        StandOutWindow.H(UILApplication.getInstance(), PMWindow.class, 0);
+        StandOutWindow.close(UILApplication.getInstance(), PMWindow.class, 0);
         PMAccessibilityService.instance = null;
     }
 
@@ -82,7 +82,7 @@ public class PMWindowTest {
         Intent form = shadowOf(UILApplication.getInstance()).getNextStartedActivity();
         assertEquals(Vault1_Form.class.getName(), form.getComponent().getClassName());
         assertEquals("androidapp://" + APP, form.getStringExtra("fu"));
-        assertNull(StandOutWindow.F(0));
+        assertNull(StandOutWindow.getWindow(0));
     }
 
     @Test
@@ -94,9 +94,9 @@ public class PMWindowTest {
         Intent start = shadowOf(UILApplication.getInstance()).getNextStartedService();
         assertEquals(APP, start.getBundleExtra("data").getString("pkg"));
         Robolectric.buildService(PMWindow.class, start).create().startCommand(0, 1);
-        ListView list = StandOutWindow.F(0).findViewById(R.id.listView);
+        ListView list = StandOutWindow.getWindow(0).findViewById(R.id.listView);
         click(list.getAdapter().getView(0, null, list));
-        assertNull(StandOutWindow.F(0));
+        assertNull(StandOutWindow.getWindow(0));
         assertEquals("ann", textSetOn(user));
         assertEquals("hunter2", textSetOn(pass));
         service.getRootInActiveWindow().setPackageName(UILApplication.getInstance().getPackageName());
@@ -140,11 +140,11 @@ public class PMWindowTest {
         pass.removeAction(AccessibilityNodeInfo.AccessibilityAction.ACTION_SET_TEXT);
         focusIn("com.example.browser", address, pass);
         Robolectric.buildService(PMWindow.class, shadowOf(UILApplication.getInstance()).getNextStartedService()).create().startCommand(0, 1);
-        ListView list = StandOutWindow.F(0).findViewById(R.id.listView);
+        ListView list = StandOutWindow.getWindow(0).findViewById(R.id.listView);
         assertEquals(1, list.getAdapter().getCount());
         click(list.getAdapter().getView(0, null, list));
-        assertEquals(View.VISIBLE, StandOutWindow.F(0).findViewById(R.id.layout_copy_un_ps).getVisibility());
-        click(StandOutWindow.F(0).findViewById(R.id.un_copy));
+        assertEquals(View.VISIBLE, StandOutWindow.getWindow(0).findViewById(R.id.layout_copy_un_ps).getVisibility());
+        click(StandOutWindow.getWindow(0).findViewById(R.id.un_copy));
         ClipboardManager clipboard = (ClipboardManager) UILApplication.getInstance().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("bob", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
@@ -160,7 +160,7 @@ public class PMWindowTest {
         View window = open(APP);
         assertEquals(View.VISIBLE, window.findViewById(R.id.not_logged_in).getVisibility());
         click(window.findViewById(R.id.close_window));
-        assertNull(StandOutWindow.F(0));
+        assertNull(StandOutWindow.getWindow(0));
     }
 
     @Test
