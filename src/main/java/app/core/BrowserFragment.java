@@ -426,10 +426,10 @@ public class BrowserFragment extends BaseFragment implements View.OnClickListene
                     return true;
                 }
             });
-            StackCardLayoutManager sclm = new StackCardLayoutManager(1, false,
+            StackCardLayoutManager sclm = new StackCardLayoutManager(StackCardLayoutManager.VERTICAL, false,
                     new com.ckenergy.stackcard.stackcardlayoutmanager.StackCardPostLayout());
-            sclm.A2(-1);
-            sclm.z2(-1);
+            sclm.setStackOrder(-1);
+            sclm.setNumberOrder(-1);
             recyclerView.setLayoutManager(sclm);
             tabItems.clear();
             final RecyclerView.Adapter adapter = new TabListAdapter(titleView);

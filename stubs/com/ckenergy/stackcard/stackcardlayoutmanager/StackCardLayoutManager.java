@@ -4,8 +4,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 /**
  * Stands in for the StackCard library's StackCardLayoutManager (ckenergy/StackCardLayoutManager,
- * not on Maven Central): the cards are laid out as a plain list in the given orientation, so A2/z2
- * (stack order, number order) have nothing to order.
+ * not on Maven Central): the cards are laid out as a plain list in the given orientation, so the
+ * stack order and number order have nothing to order.
  */
 public class StackCardLayoutManager extends LinearLayoutManager {
 
@@ -13,9 +13,9 @@ public class StackCardLayoutManager extends LinearLayoutManager {
         super(null, orientation, false);
     }
 
-    public void A2(int stackOrder) {
+    public void setStackOrder(int stackOrder) {
     }
 
-    public void z2(int numberOrder) {
+    public void setNumberOrder(int numberOrder) {
     }
 }
