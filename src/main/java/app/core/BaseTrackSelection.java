@@ -14,7 +14,7 @@ public abstract class BaseTrackSelection implements FormatSelection {
     public final FormatGroup trackGroup;
 
     /**
-     * Needs at least one index. Formats are sorted by descending a_6, then trackIndices is rebuilt
+     * Needs at least one index. Formats are sorted by descending bitrate, then trackIndices is rebuilt
      * so entry i matches formats[i].
      */
     public BaseTrackSelection(FormatGroup group, int... indices) {

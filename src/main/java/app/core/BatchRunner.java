@@ -2,11 +2,6 @@ package app.core;
 
 import java.util.concurrent.Executor;
 
-import app.core.EventStore;
-import app.core.WorkScheduler;
-import app.core.SynchronizationGuard;
-import app.core.TransportContext;
-
 /**
  * On the executor, passes every element of the source to the sink from within the scheduler.
  */

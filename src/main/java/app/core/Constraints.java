@@ -1,8 +1,5 @@
 package app.core;
 
-import app.core.NetworkType;
-import app.core.ContentUriTriggers;
-
 /**
  * A set of flags, a required network type, content triggers and trigger delays.
  */

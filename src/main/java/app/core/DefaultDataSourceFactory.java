@@ -2,11 +2,6 @@ package app.core;
 
 import android.content.Context;
 
-import app.core.DefaultHttpDataSourceFactory;
-import app.core.TransferListener;
-import app.core.DefaultDataSource;
-import app.core.DataSource;
-
 /**
  * A factory that wraps each source of a base factory in a {@link DefaultDataSource}.
  */

@@ -2,10 +2,6 @@ package app.core;
 
 import java.util.List;
 
-import app.core.SimpleSubtitleDecoder;
-import app.core.DvbParser;
-import app.core.DvbSubtitle;
-
 /**
  * DVB subtitle decoder.
  */

@@ -1,7 +1,5 @@
 package app.core;
 
-import app.core.PendingResult;
-
 /**
  * Callback that receives a {@link PendingResult} of {@code T}.
  *

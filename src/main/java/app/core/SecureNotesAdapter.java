@@ -31,8 +31,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.core.PermissionHelper;
-
 /**
  * Shows notes grouped into titled folders, each entry being a title and its notes, with
  * collapsible headers and swipeable rows.

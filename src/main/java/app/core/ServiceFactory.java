@@ -2,8 +2,6 @@ package app.core;
 
 import android.content.Context;
 
-import app.core.Factory;
-
 import java.util.concurrent.Executor;
 
 import javax.inject.Provider;

@@ -15,8 +15,6 @@ import android.text.style.UnderlineSpan;
 
 import java.util.Map;
 
-import app.core.SubtitleStyle;
-
 public final class SpanHelper {
   private static final int UNSPECIFIED = -1;
 

@@ -4,8 +4,6 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewOverlay;
 
-import app.core.ViewOverlayImpl;
-
 /**
  * Class that wraps a {@link ViewOverlay}.
  */
