@@ -7,7 +7,7 @@ import java.util.List;
  * Tag 5: how long the floating window skips the password re-prompt, in milliseconds (read as a
  * long by UiHelper.isAccessExpired).
  */
-public class AccessDurationOptionSource implements CountrySource {
+public class AccessDurationOptionSource implements OptionSource {
     @Override
     public List<SpinnerOption> getOptions() {
         return Arrays.<SpinnerOption>asList(new ValueSpinnerOption("60000", "1 minute"),

@@ -9,7 +9,7 @@ import java.util.List;
  * Supplies the country picker list. It is rebuilt from literals on every call, and no state is
  * kept between calls.
  */
-public class CountryListProvider implements CountrySource {
+public class CountryListProvider implements OptionSource {
     /**
      * Each call returns a new, mutable list sorted by code, so a caller may change its copy
      * without affecting later calls. Being final, subclasses cannot change the contents or the

@@ -7,7 +7,7 @@ import java.util.List;
  * Fixed table of 135 time zones. Each CountryEntry key repeats the id passed to its TimeZoneInfo,
  * and the two must stay equal when an entry is edited.
  */
-public class TimeZoneSource implements CountrySource {
+public class TimeZoneSource implements OptionSource {
 
     @Override
     public final List<CountryEntry> getTimeZones() {

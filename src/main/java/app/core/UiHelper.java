@@ -87,7 +87,7 @@ public class UiHelper extends PasswordManagerHelper {
 
     public AlertDialog dialog = null;
     public List<View> spinners = new ArrayList<>();
-    public SparseArray<CountrySource> spinnerAdapters;
+    public SparseArray<OptionSource> spinnerAdapters;
 
     public static AlertDialog getDialog(UiHelper ui) {
         return ui.dialog;
@@ -539,11 +539,11 @@ public class UiHelper extends PasswordManagerHelper {
 
     public final void initSpinnerAdapters() {
         spinnerAdapters = new SparseArray<>();
-        spinnerAdapters.put(0, new FirstOptionSource());
+        spinnerAdapters.put(0, new MonthOptionSource());
         spinnerAdapters.put(1, new TimeZoneOptionSource());
         spinnerAdapters.put(2, new CountryOptionSource());
-        spinnerAdapters.put(3, new FourthOptionSource());
-        spinnerAdapters.put(4, new FifthOptionSource());
+        spinnerAdapters.put(3, new GenderOptionSource());
+        spinnerAdapters.put(4, new TitleOptionSource());
         spinnerAdapters.put(5, new AccessDurationOptionSource());
     }
 

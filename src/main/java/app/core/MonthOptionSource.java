@@ -8,7 +8,7 @@ import java.util.Locale;
 /**
  * Tag 0: the months, stored as "1" to "12", after an empty "Month" entry.
  */
-public class FirstOptionSource implements CountrySource {
+public class MonthOptionSource implements OptionSource {
     @Override
     public List<SpinnerOption> getOptions() {
         List<SpinnerOption> months = new ArrayList<>(13);

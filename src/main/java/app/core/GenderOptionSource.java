@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Tag 3: gender.
  */
-public class FourthOptionSource implements CountrySource {
+public class GenderOptionSource implements OptionSource {
     @Override
     public List<SpinnerOption> getOptions() {
         return Arrays.<SpinnerOption>asList(new ValueSpinnerOption("", "Gender"),

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Tag 4: the form of address.
  */
-public class FifthOptionSource implements CountrySource {
+public class TitleOptionSource implements OptionSource {
     @Override
     public List<SpinnerOption> getOptions() {
         return Arrays.<SpinnerOption>asList(new ValueSpinnerOption("", "Title"),

@@ -9,7 +9,7 @@ import java.util.List;
  * getCountries or getTimeZones and get their options from the entries; the others override
  * getOptions.
  */
-public interface CountrySource {
+public interface OptionSource {
     default List<CountryEntry> getCountries() {
         return Collections.emptyList();
     }
