@@ -1,5 +1,5 @@
 package app.core;
 
-/** Stands in for a field message type of datatransport's ClientMetrics, as ClientMetrics names it. */
+/** Stands in for a field message type of datatransport's ClientMetrics. */
 public interface MessageSource {
 }
